@@ -1,0 +1,543 @@
+package com.norvalia.model;
+
+/**
+ * Process-wide settings held in static fields. Every accessor reads or writes the field directly,
+ * with no checking, copying or locking. Values last until overwritten.
+ */
+public class AppSettings {
+    private static boolean debugMode = false;
+    /**
+     * Package-private, so classes in com.norvalia.model can assign this without going through
+     * setPackageName.
+     */
+    static String packageName = "";
+    private static String apiBaseUrl = "";
+    /**
+     * Package-private like packageName, so it can also be written directly within this package.
+     */
+    static String buildNumber = "";
+    private static String supportEmail = "";
+    /**
+     * Starts null, unlike most strings here that start as empty strings. getThemeName returns null
+     * until it is set.
+     */
+    private static String themeName = null;
+    private static String logoUrl = "";
+    private static String endDate = "";
+    private static String orderNumber = "";
+    private static String merchantCode = "";
+    private static String startDate = "";
+    private static String pinCode = "";
+    private static String receiptId = "";
+    private static String currency = "";
+    private static String appVersion = "";
+    private static String providerName = "";
+    private static String mobileNumber = "";
+    private static String currentLanguage = "";
+    /**
+     * Amounts are kept as text. Parsing, rounding and currency formatting belong to the caller.
+     */
+    private static String amount = "";
+    private static String transactionId = "";
+    private static String paymentMode = "";
+    private static String deviceModel = "";
+    /**
+     * Starts null. The stored array is the caller's own reference, so changes made to it later
+     * show up in every reader.
+     */
+    private static String[] allowedTypes = null;
+    private static String errorMessage = "";
+    private static String statusMessage = "";
+    private static String responseMessage = "";
+    private static String imageUrl = "";
+    private static String userName = "";
+    private static String gatewayUrl = "";
+    private static String tokenExpiry = "";
+    private static String cardNumber = "";
+    private static String lastSyncTime = "";
+    private static String responseCode = "";
+    /**
+     * Package-private, so it can be written directly as well as through setDataSource.
+     */
+    static String dataSource = "";
+    private static String bankName = "";
+    private static String otpCode = "";
+    /**
+     * Starts null, as do footerText below, themeName and allowedTypes. Callers must null-check
+     * these four.
+     */
+    private static String shareLink = null;
+    private static String title = "";
+    private static String footerText = null;
+    private static String bannerText = "";
+    private static String accountNumber = "";
+    private static String ifscCode = "";
+    private static String txnStatus = "";
+    private static String rechargeAmount = "";
+    private static String serviceId = "";
+    /**
+     * These counters start at 0, and their setters accept any int, including negative values.
+     */
+    private static int pageCount = 0;
+    private static int selectedIndex = 0;
+    private static int maxItems = 0;
+    private static int retryLimit = 0;
+    /**
+     * Stays false until setLoggedIn(true) is called. Nothing in this class ever resets it.
+     */
+    private static boolean loggedIn = false;
+
+    public static String getBankName() {
+        return bankName;
+    }
+   /**
+    * The class-qualified name is required because the parameter shadows the field. A bare "amount
+    * = amount" would only reassign the parameter.
+    */
+   public static void setAmount(String amount) {
+       AppSettings.amount = amount;
+   }
+
+    public static String getPackageName() {
+        return packageName;
+    }
+
+    public static void setOrderNumber(String orderNumber) {
+        AppSettings.orderNumber = orderNumber;
+    }
+
+    public static String getAmount() {
+
+        return amount;
+    }
+
+    /**
+     * The parameter name differs from the field, so no class qualifier is needed here.
+     */
+    public static void setPaymentMode(String m) {
+        paymentMode = m;
+    }
+
+    public static String getOrderNumber() {
+        return orderNumber;
+    }
+
+    public static void setReceiptId(String receiptId) {
+        AppSettings.receiptId = receiptId;
+    }
+
+    public static String getPaymentMode() {
+        return paymentMode;
+    }
+
+    public static void setMobileNumber(String mobileNumber) {
+        AppSettings.mobileNumber = mobileNumber;
+    }
+
+    public static String getReceiptId() {
+        return receiptId;
+    }
+
+    public static void setTitle(String title) {
+        AppSettings.title = title;
+    }
+
+    public static String getMobileNumber() {
+        return mobileNumber;
+    }
+
+    public static void setSelectedIndex(int selectedIndex) {
+        AppSettings.selectedIndex = selectedIndex;
+    }
+
+    public static String getTitle() {
+        return title;
+    }
+
+    public static void setBannerText(String bannerText) {
+        AppSettings.bannerText = bannerText;
+    }
+
+    public static int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    public static void touchBanner(String n) {
+        return;
+    }
+    public static String getBannerText() {
+        return bannerText;
+    }
+
+    public static void setFooterText(String f) {
+        footerText = f;
+    }
+
+    /**
+     * Returns null until setFooterText is called.
+     */
+    public static String getFooterText() {
+        return footerText;
+    }
+
+    public static void setServiceId(String serviceId) {
+        AppSettings.serviceId = serviceId;
+    }
+
+    public static String getServiceId() {
+        return serviceId;
+    }
+
+    public static void touchService(String n) {
+        return;
+    }
+
+    public static String getCurrency() {
+        return currency;
+    }
+
+    public static void setCurrency(String currency) {
+        AppSettings.currency = currency;
+    }
+
+    public static String getRechargeAmount() {
+        return rechargeAmount;
+    }
+
+    /**
+     * Stored as given. It has no link to amount, so setting one never changes the other.
+     */
+    public static void setRechargeAmount(String r) {
+        rechargeAmount = r;
+
+    }
+
+    /**
+     * May return null, because themeName starts null.
+     */
+    public static String getThemeName() {
+        return themeName;
+    }
+
+    public static void setThemeName(String themeName) {
+        AppSettings.themeName = themeName;
+    }
+
+    public static String getGatewayUrl() {
+        return gatewayUrl;
+    }
+
+    public static void setGatewayUrl(String gatewayUrl) {
+        AppSettings.gatewayUrl = gatewayUrl;
+    }
+
+    public static boolean isDebugMode() {
+        return debugMode;
+    }
+
+    public static void setDebugMode(boolean debugMode) {
+        AppSettings.debugMode = debugMode;
+    }
+
+    /**
+     * Returns the same array reference that was stored, not a copy, and null before any set.
+     */
+    public static String[] getAllowedTypes() {
+        return allowedTypes;
+    }
+
+    /**
+     * Keeps the caller's array reference, so later edits to that array by the caller take effect
+     * here.
+     */
+    public static void setAllowedTypes(String[] allowedTypes) {
+        AppSettings.allowedTypes = allowedTypes;
+    }
+
+    public static String getUserName() {
+        return userName;
+    }
+
+    public static void setUserName(String userName) {
+        AppSettings.userName = userName;
+    }
+
+    public static int getMaxItems() {
+        return maxItems;
+    }
+
+    public static void touchItems(String s) {
+        return;
+    }
+
+    public static String getEndDate() {
+        return endDate;
+    }
+
+    public static void setMaxItems(int maxItems) {
+        AppSettings.maxItems = maxItems;
+    }
+
+    public static String getMerchantCode() {
+        return merchantCode;
+    }
+
+    public static void setEndDate(String endDate) {
+        AppSettings.endDate = endDate;
+    }
+
+    public static String getProviderName() {
+        return providerName;
+    }
+
+    public static void setMerchantCode(String merchantCode) {
+        AppSettings.merchantCode = merchantCode;
+    }
+
+    public static String getResponseMessage() {
+        return responseMessage;
+    }
+
+    public static void touchResponse(String s) {
+        return;
+    }
+
+    public static void setShareLink(String shareLink) {
+        AppSettings.shareLink = shareLink;
+    }
+
+    public static void setProviderName(String providerName) {
+        AppSettings.providerName = providerName;
+    }
+
+    public static void setDataSource(String dataSource) {
+        AppSettings.dataSource = dataSource;
+    }
+
+    public static void setResponseMessage(String responseMessage) {
+        AppSettings.responseMessage = responseMessage;
+    }
+
+    /**
+     * Returns null until setShareLink is called.
+     */
+    public static String getShareLink() {
+        return shareLink;
+    }
+
+    /**
+     * Kept as a String so a leading zero is preserved.
+     */
+    public static void setPinCode(String pin) {
+        pinCode = pin;
+    }
+
+    public static String getDataSource() {
+        return dataSource;
+    }
+
+    public static void setStartDate(String startDate) {
+        AppSettings.startDate = startDate;
+    }
+
+    public static String getPinCode() {
+        return pinCode;
+    }
+    public static void setLoggedIn(boolean loggedIn) {
+        AppSettings.loggedIn = loggedIn;
+    }
+
+    public static String getStartDate() {
+        return startDate;
+    }
+
+    public static void setApiBaseUrl(String b) {
+        apiBaseUrl = b;
+    }
+
+    public static boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    public static void setImageUrl(String imageUrl) {
+        AppSettings.imageUrl = imageUrl;
+    }
+
+    public static String getApiBaseUrl() {
+        return apiBaseUrl;
+    }
+
+    public static void setLogoUrl(String s) {
+        logoUrl = s;
+    }
+
+    public static String getImageUrl() {
+        return imageUrl;
+    }
+
+    public static void setSupportEmail(String supportEmail) {
+        AppSettings.supportEmail = supportEmail;
+    }
+
+    public static String getLogoUrl() {
+        return logoUrl;
+    }
+
+    public static void setLastSyncTime(String lastSyncTime) {
+        AppSettings.lastSyncTime = lastSyncTime;
+    }
+
+    public static String getSupportEmail() {
+        return supportEmail;
+    }
+
+    public static void setAppVersion(String v) {
+        appVersion = v;
+    }
+
+    public static String getLastSyncTime() {
+        return lastSyncTime;
+    }
+
+    public static void setDeviceModel(String deviceModel) {
+        AppSettings.deviceModel = deviceModel;
+    }
+
+    public static String getAppVersion() {
+        return appVersion;
+    }
+
+    public static void setErrorMessage(String errorMessage) {
+        AppSettings.errorMessage = errorMessage;
+    }
+
+    public static String getDeviceModel() {
+        return deviceModel;
+    }
+
+    public static void setPageCount(int pageCount) {
+        AppSettings.pageCount = pageCount;
+    }
+
+    public static String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public static void setCurrentLanguage(String currentLanguage) {
+        AppSettings.currentLanguage = currentLanguage;
+    }
+
+    public static int getPageCount() {
+        return pageCount;
+    }
+
+    public static void setAccountNumber(String accountNumber) {
+        AppSettings.accountNumber = accountNumber;
+    }
+
+    public static String getCurrentLanguage() {
+        return currentLanguage;
+    }
+
+    public static void setRetryLimit(int retryLimit) {
+        AppSettings.retryLimit = retryLimit;
+    }
+
+    public static String getAccountNumber() {
+        return accountNumber;
+    }
+
+    public static void setTransactionId(String transactionId) {
+        AppSettings.transactionId = transactionId;
+    }
+
+    public static int getRetryLimit() {
+        return retryLimit;
+    }
+
+    public static void setIfscCode(String ifscCode) {
+        AppSettings.ifscCode = ifscCode;
+    }
+
+    public static String getTransactionId() {
+        return transactionId;
+    }
+
+    /**
+     * Independent of statusMessage and responseCode. Setting one never updates the others.
+     */
+    public static void setTxnStatus(String t) {
+        txnStatus = t;
+    }
+
+    public static String getIfscCode() {
+        return ifscCode;
+    }
+
+    public static void setTokenExpiry(String tokenExpiry) {
+        AppSettings.tokenExpiry = tokenExpiry;
+    }
+
+    public static String getTxnStatus() {
+        return txnStatus;
+    }
+
+    public static void setStatusMessage(String statusMessage) {
+        AppSettings.statusMessage = statusMessage;
+    }
+
+    public static String getTokenExpiry() {
+        return tokenExpiry;
+    }
+
+    /**
+     * Stored as plain text exactly as given, with no masking or formatting.
+     */
+    public static void setCardNumber(String cardNumber) {
+        AppSettings.cardNumber = cardNumber;
+    }
+
+    public static String getStatusMessage() {
+        return statusMessage;
+    }
+
+    public static void setBuildNumber(String buildNumber) {
+        AppSettings.buildNumber = buildNumber;
+    }
+
+    public static String getCardNumber() {
+        return cardNumber;
+    }
+
+    public static void setOtpCode(String otpCode) {
+        AppSettings.otpCode = otpCode;
+    }
+
+    public static String getBuildNumber() {
+        return buildNumber;
+    }
+
+    public static void setBankName(String bankName) {
+        AppSettings.bankName = bankName;
+    }
+
+    public static String getOtpCode() {
+        return otpCode;
+    }
+
+    public static void setResponseCode(String responseCode) {
+        AppSettings.responseCode = responseCode;
+    }
+
+    public static String getResponseCode() {
+        return responseCode;
+    }
+
+    /**
+     * The only public way to set packageName. Same-package classes can also assign the field
+     * directly.
+     */
+    public static void setPackageName(String packageName) {
+        AppSettings.packageName = packageName;
+    }
+}

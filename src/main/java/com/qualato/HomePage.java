@@ -1,0 +1,823 @@
+package com.qualato;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.location.Criteria;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.fragment.app.p;
+
+import com.norvalia.AppState;
+import com.norvalia.BasePage;
+import com.norvalia.HelperLib.DatabaseHelper;
+import com.norvalia.HelperLib.SessionManage;
+import com.norvalia.listener.LogoutListener;
+import com.norvalia.listener.MemberListListener;
+import com.norvalia.listener.ServiceListListener;
+import com.norvalia.model.AppSettings;
+import com.norvalia.model.MemberItem;
+import com.norvalia.model.OperatorItem;
+import com.norvalia.model.SessionSettings;
+import com.norvalia.request.MemberListRequest;
+import com.norvalia.request.ServiceListRequest;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.novitypayrecharge.NPHomePage;
+import com.qualato.billpay.HomeFragment;
+import com.qualato.billpay.ProfileFragment;
+import com.qualato.billpay.ReportFragment;
+import com.qualato.billpay.SupportFragment;
+import com.qualato.callback.ServiceCallback;
+import com.qualato.crash.CrashReportHandler;
+
+import in.co.eko.ekopay.EkoPayActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Home screen that hosts the four bottom-navigation tabs, captures location, runs the startup data
+ * loads and opens the AEPS and NovityPay screens.
+ */
+public class HomePage extends BaseActivity implements LogoutListener, c.h.a.c.a_2, ServiceCallback {
+
+    /**
+     * Passed to showUpdateDialog and set to 4 in onCreate.
+     */
+    static double loadDelay;
+    DatabaseHelper dbHelper2;
+
+
+    private String[] requiredPermissions;
+
+    private c.e.a.b.a_2 locationHelper;
+    private c.h.a.b.b_2 permissionRequest;
+
+    String sessionId, accessKey, accessTo;
+    Integer primaryColor;
+
+    /**
+     * Result code for the AEPS activity, compared in onActivityResult.
+     */
+    int paymentRequestCode = 10923;
+
+    private BottomNavigationView bottomNavigation;
+
+    String[] locationPermissions;
+
+    /**
+     * Broadcast receiver registered for home balance update broadcasts
+     */
+
+    private BroadcastReceiver balanceReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // Missing extras read as false, so only broadcasts that set isNews are examined.
+            boolean isNewNotification = intent.getBooleanExtra("isNews", false);
+            if (isNewNotification) {
+                boolean isBalance = intent.getBooleanExtra("isBal", false);
+            }
+        }
+    };
+
+    /**
+     * Stores the last known location, or falls back to requesting fine location and live updates
+     * when no fix is cached.
+     */
+    private void fetchLastLocation() {
+
+        // Both fine and coarse location must be granted. Otherwise this method does nothing.
+        if (androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+
+            LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+            Criteria criteria = new Criteria();
+            criteria.setAccuracy(Criteria.ACCURACY_COARSE);
+            criteria.setCostAllowed(false);
+
+            // getLastKnownLocation returns null when no fix is cached. With enabledOnly false,
+            // getBestProvider may also name a provider that is switched off.
+            Location location = locationManager.getLastKnownLocation(locationManager.getBestProvider(criteria, false));
+
+            if (location != null) {
+                // These values go into the AppSettings fields that launchNovityPay later sends as
+                // Latitude and Longitude.
+                AppSettings.setPackageName(location.getLongitude() + "");
+                AppSettings.setBuildNumber(location.getLatitude() + "");
+                AppSettings.setDataSource(location.getLongitude() + "");
+            } else {
+                locationHelper = new c.e.a.b.a_2(this);
+                // The fallback asks only for fine location.
+                locationPermissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
+                requestLocationPermissions(locationPermissions);
+            }
+        }
+    }
+
+    private void showSupportFragment() {
+        SupportFragment startFragment = new SupportFragment();
+
+        p transaction = E().a();
+        transaction.o(R.id.cont_frag, startFragment);
+        transaction.h();
+    }
+
+    /**
+     * Each tab selection builds a new fragment instance and puts it in R.id.cont_frag.
+     */
+    private void showHomeFragment() {
+        HomeFragment startFragment = new HomeFragment();
+
+        p transaction = E().a();
+        transaction.o(R.id.cont_frag, startFragment);
+        transaction.h();
+    }
+
+    private void showProfileFragment() {
+        ProfileFragment startFragment = new ProfileFragment();
+
+        p transaction = E().a();
+        transaction.o(R.id.cont_frag, startFragment);
+        transaction.h();
+    }
+
+    private void showReportsFragment() {
+        ReportFragment startFragment = new ReportFragment();
+
+        p transaction = E().a();
+        transaction.o(R.id.cont_frag, startFragment);
+        transaction.h();
+    }
+
+    /**
+     * Asks for the given permissions if any is missing. Otherwise it starts location updates
+     * through locationHelper, so locationHelper must already be set. In the shown code only
+     * fetchLastLocation assigns it.
+     */
+    private void requestLocationPermissions(String[] allPermissions) {
+
+        if(!BasePage.hasPermissions(HomePage.this,allPermissions)) {
+            c.h.a.b.b_2.e_2 requestBuilder = c.h.a.b.b_2.a()
+                    .e(this)
+                    .b(5000)
+                    .d(this)
+                    .f(c.h.a.a.a_2.LOCATION);
+            requestBuilder.c("Permissions are required for app to work properly");
+            permissionRequest = requestBuilder.a();
+
+            permissionRequest.e();
+        }
+        else if(locationHelper.i()) {
+                // Permission already granted, proceed with location services
+                locationHelper.g(1);
+                locationHelper.h(new c.e.a.b.b_2() {
+                    @Override
+                    public void a(String error) {
+
+                    }
+
+                    @Override
+                    public void b(Location location) {
+                        // The latitude, longitude and accuracy go into the AppSettings fields that
+                        // launchNovityPay forwards as the Latitude, Longitude and Accuracy extras.
+                        AppSettings.setBuildNumber(String.valueOf(location.getLatitude()));
+                        AppSettings.setPackageName(String.valueOf(location.getLongitude()));
+                        AppSettings.setDataSource(String.valueOf(location.getAccuracy()));
+
+                        locationHelper.k();
+
+                    }
+                });
+        }
+    }
+
+    @SuppressLint("RestrictedApi")
+    private void setupBottomNavigation() {
+
+        BottomNavigationHelper.configure(bottomNavigation);
+
+        // Set item selection listener
+        bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.b_2() {
+            @Override
+            public boolean b(MenuItem item) {
+                int itemId = item.getItemId();
+
+                if (itemId == R.id.nav_home) {
+                    showHomeFragment();
+                    return true;
+                } else if (itemId == R.id.nav_reports) {
+                    showReportsFragment();
+                    return true;
+                } else if (itemId == R.id.nav_support) {
+                    showSupportFragment();
+                    return true;
+                } else if (itemId == R.id.nav_profile) {
+                    showProfileFragment();
+                    return true;
+                }
+
+                return false;
+            }
+        });
+
+        // Force unselect all items initially
+        ViewGroup menuView = (com.google.android.material.bottomnavigation.b_2) bottomNavigation.getChildAt(0);
+        for (int i = 0; i < menuView.getChildCount(); i++) {
+            com.google.android.material.bottomnavigation.a_2 itemView = (com.google.android.material.bottomnavigation.a_2) menuView.getChildAt(i);
+            itemView.setChecked(false); // This un-checks all items
+        }
+    }
+
+
+    /**
+     * Fetches a session and access key from the server, then opens NPHomePage with them and the
+     * stored location.
+     */
+    private void launchNovityPay(final int servicetype) {
+
+        try {
+            // Assigned before the request so the check in the success callback sees a value.
+            primaryColor = getResources().getColor(R.color.colorPrimary);
+
+            if (BasePage.isNetworkConnected(HomePage.this)) {
+                BasePage.showProgressDialog(HomePage.this);
+
+                // Each "--" becomes "-", scanning left to right without overlap. For example,
+                // "ab--cd" becomes "ab-cd" and "a---b" becomes "a--b".
+                String x_id = AppSettings.getTitle().replace("--", "-");
+
+                String stringBuilder = "<MRREQ>" +
+                        "<REQTYPE>" +"NWGAK"+ "</REQTYPE>" +
+                        "<MOBILENO>" + AppSettings.getMobileNumber() + "</MOBILENO>" +
+                        "<SMSPWD>" + AppSettings.getUserName() + "</SMSPWD>" +
+                        "<DID>" + x_id + "</DID>" +
+                        "</MRREQ>";
+
+                String Soap = BasePage.buildSoapEnvelope(stringBuilder,"NWLA_GetAccessKey");
+
+                // The value from SessionSettings.getSessionKey() is the base that
+                // "OtherService.asmx" is appended to. It must therefore end where that name can
+                // follow directly.
+                c.b.c.a_2.j request = c.b.a_2.b(SessionSettings.getSessionKey()+"OtherService.asmx");
+                request.w("application/soap+xml");
+                // String.getBytes() uses the platform default charset, which is UTF-8 on Android.
+                request.u(Soap.getBytes());
+                request.z("NWLA_GetAccessKey");
+                request.y(c.b.c.e_2.HIGH);
+                request.v().p(new c.b.g.p() {
+                    @Override
+                    public void a(c.b.e.a_2 anError) {
+
+                        if (anError.b() != 0) {
+                            Log.d("", "onError errorCode : " + anError.b());
+                            Log.d("", "onError errorBody : " + anError.a());
+
+                            Log.d("", "onError errorDetail : " + anError.c());
+
+                        } else {
+                            Log.d("", "onError errorDetail : " + anError.c());
+                        }
+
+                        // Closes the progress dialog before the error dialog opens.
+                        BasePage.dismissProgressDialog();
+
+                        BasePage.showErrorDialog(HomePage.this,getResources().getString(R.string.common_error), R.drawable.error);
+                    }
+
+                    @Override
+                    public void b(String response) {
+
+                        if (!response.isEmpty()) {
+                            try {
+
+                                BasePage.dismissProgressDialog();
+
+                                // The SOAP reply wraps the JSON; this keeps everything from the
+                                // first "{" to the last "}". For example,
+                                // "<r>{"MRRESP":{...}}</r>" becomes "{"MRRESP":{...}}". With no
+                                // braces, indexOf returns -1 and substring throws, which lands in
+                                // the catch and shows the common error.
+                                response = response.substring(response.indexOf("{"),
+                                        response.lastIndexOf("}") + 1);
+                                JSONObject result = new JSONObject(response);
+
+
+                                JSONObject jsonObject = result.getJSONObject("MRRESP");
+
+                                // getInt throws when STCODE is missing or not numeric, and the
+                                // catch below handles it. Only 0 counts as success.
+                                String STATUSCODE = jsonObject.getInt("STCODE") + "";
+                                if (STATUSCODE.equalsIgnoreCase("0")) {
+                                    String responseStr = jsonObject.getString("STMSG");
+
+                                    // getString throws on a missing key rather than returning
+                                    // null, so an incomplete reply also reaches the catch.
+                                    sessionId = jsonObject.getString("SESSIONID");
+                                    accessKey = jsonObject.getString("ACCESSKEY");
+                                    accessTo = jsonObject.getString("ACCESSTO");
+
+                                    if(sessionId!=null && accessKey!=null && primaryColor!=null) {
+
+                                        Intent intent = new Intent(HomePage.this, NPHomePage.class);
+                                        intent.putExtra("sesionkey", sessionId);
+                                        intent.putExtra("app_name", getResources().getString(R.string.app_name));
+                                        intent.putExtra("accesskey", accessKey);
+                                        intent.putExtra("Latitude", AppSettings.getBuildNumber());
+                                        intent.putExtra("Longitude", AppSettings.getPackageName());
+                                        intent.putExtra("Accuracy", AppSettings.getDataSource());
+                                        // Only 424 adds Sertype "6" and ATstatus. 466 launches
+                                        // without them.
+                                        if(servicetype==424) {
+                                            intent.putExtra("Sertype", "6");
+                                            intent.putExtra("ATstatus",true);
+                                        }
+                                        intent.putExtra("URL", "https://api.novitypay.com/NPWAPI/");
+                                        intent.putExtra("Colour", "#22529e");
+                                        // Request code 33 does not match paymentRequestCode, so
+                                        // onActivityResult does not refresh the balance when this
+                                        // screen returns.
+                                        startActivityForResult(intent, 33);
+
+
+                                    }
+                                    else {
+                                        BasePage.showErrorDialog(HomePage.this,"Empty Response",R.drawable.error);
+                                    }
+
+                                } else {
+
+                                    // A non-zero status shows the server's STMSG text as the
+                                    // error.
+                                    BasePage.showErrorDialog(HomePage.this,jsonObject.getString("STMSG"),R.drawable.error);
+
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+
+                                BasePage.showErrorDialog(HomePage.this,getResources().getString(R.string.common_error), R.drawable.error);
+
+
+                            }
+                        }
+                    }
+                });
+
+            }
+        }
+        catch (Exception e){
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Fetches the AEPS parameters from the server and passes them to EkoPayActivity. Without a
+     * network connection it only shows an error.
+     */
+    @Override
+    public void onAepsSelected() {
+
+        if(BasePage.isNetworkConnected(HomePage.this)) {
+
+            // If any required permission is missing, only the permission request happens. The AEPS
+            // call waits for a later selection.
+            if (!BasePage.hasPermissions(HomePage.this,requiredPermissions)) {
+                requestLocationPermissions(requiredPermissions);
+            }
+            else {
+
+                BasePage.showProgressDialog(HomePage.this);
+
+                String stringBuilder = "<MRREQ>" +
+                        "<REQTYPE>" + "AEP"+ "</REQTYPE>" +
+                        "<MOBILENO>" + AppSettings.getMobileNumber() + "</MOBILENO>" +
+                        "<SMSPWD>" + AppSettings.getUserName() + "</SMSPWD>" +
+                        "</MRREQ>";
+                String Soap = BasePage.buildSoapEnvelope(stringBuilder,"AEPSParameter");
+
+                c.b.c.a_2.j request = c.b.a_2.b(SessionSettings.getSessionKey()+"OtherService.asmx");
+
+                request.w("application/soap+xml");
+                request.u(Soap.getBytes());
+                request.z("AEPSParameter");
+                request.y(c.b.c.e_2.HIGH);
+                request.v().p(new c.b.g.p() {
+                    @Override
+                    public void a(c.b.e.a_2 anError) {
+
+                        if (anError.b() != 0) {
+                            Log.d("HomePage", "onError errorCode : " + anError.b());
+                            Log.d("HomePage", "onError errorBody : " + anError.a());
+
+                            Log.d("HomePage", "onError errorDetail : " + anError.c());
+
+                        } else {
+                            Log.d("HomePage", "onError errorDetail : " + anError.c());
+                        }
+
+                        BasePage.showErrorDialog(HomePage.this,"Error Occured, Please try again later",R.drawable.error);
+
+                    }
+
+                    @Override
+                    public void b(String response) {
+
+                        if (!response.isEmpty()) {
+                            try {
+                                // Same brace trimming as the NovityPay reply. Input without braces
+                                // throws, and the catch below shows the retry message.
+                                response = response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1);
+                                JSONObject result = new JSONObject(response);
+
+                                JSONObject jsonObject = result.getJSONObject("MRRESP");
+
+                                int STATUSCODE = jsonObject.getInt("STCODE");
+
+                                BasePage.dismissProgressDialog();
+
+                                if (STATUSCODE==0) {
+                                    // On success STMSG is a JSON object holding the AEPS
+                                    // parameters. On failure it is read as plain text.
+                                    JSONObject responseStr = jsonObject.getJSONObject("STMSG");
+
+                                    Intent aepsIntent = new Intent(HomePage.this, EkoPayActivity.class);
+
+                                    Bundle bundle = new Bundle();
+
+                                    // The AEPS screen is always opened in the production
+                                    // environment.
+                                    bundle.putString("environment", "production");
+                                    bundle.putString("product", "aeps");
+                                    bundle.putString("secret_key_timestamp", responseStr.getString("SKT"));
+                                    bundle.putString("secret_key", responseStr.getString("SK"));
+                                    bundle.putString("developer_key", responseStr.getString("DK"));
+                                    bundle.putString("initiator_id", responseStr.getString("IID"));
+                                    bundle.putString("callback_url", responseStr.getString("ACBU"));
+                                    bundle.putString("user_code", responseStr.getString("UC"));
+                                    bundle.putString("initiator_logo_url", responseStr.getString("ILU"));
+                                    bundle.putString("partner_name", responseStr.getString("SN"));
+                                    bundle.putString("language", responseStr.getString("LNG"));
+
+                                    aepsIntent.putExtras(bundle);
+
+                                    // paymentRequestCode ties this result to the branch in
+                                    // onActivityResult.
+                                    startActivityForResult(aepsIntent, paymentRequestCode);
+
+                                } else {
+
+                                    BasePage.showErrorDialog(HomePage.this,jsonObject.getString("STMSG"),R.drawable.error);
+
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+
+                                BasePage.showErrorDialog(HomePage.this,"Error Occured, Please try again later",R.drawable.error);
+
+                            }
+                        }
+                    }
+                });
+
+            }
+        }
+        else {
+            BasePage.showErrorDialog(HomePage.this,getResources().getString(R.string.checkinternet),R.drawable.error);
+        }
+
+    }
+
+    /**
+     * Only 424 and 466 start NovityPay. Every other index is ignored.
+     */
+    @Override
+    public void onTabSelected(int index) {
+
+        switch (index) {
+
+            case 424:
+            case 466:
+                launchNovityPay(index);
+
+                break;
+
+
+        }
+    }
+
+    @Override
+    public void n(int requestCode, ArrayList<String> permissionsList) {
+
+        // Retries only when the list size equals the number of required permissions. A shorter
+        // list does nothing.
+        if(requiredPermissions.length==permissionsList.size()){
+
+            requestLocationPermissions(requiredPermissions);
+
+        }
+    }
+
+@Override
+protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+
+    if (requestCode == paymentRequestCode) {
+        if (resultCode == RESULT_OK) {
+
+            String response = data.getStringExtra("result");
+
+        } else if (resultCode == RESULT_CANCELED) {
+            String msg;
+            // A cancelled result may carry no Intent at all.
+            if (data == null) {
+                msg = "data is blank";
+                Toast.makeText(HomePage.this, msg, Toast.LENGTH_LONG).show();
+            } else {
+                String response = data.getStringExtra("result");
+                if (response == null || response.equalsIgnoreCase("")) {
+                    msg = "response is blank";
+                    Toast.makeText(HomePage.this, msg, Toast.LENGTH_LONG).show();
+                }
+            }
+        }
+
+        // The balance is refreshed after every AEPS return, whether it succeeded or was cancelled.
+        fetchCurrentBalance();
+    }
+}
+
+    @Override
+    public void onBackPressed() {
+
+        androidx.appcompat.app.b_2.a_2 alertDialogBuilder = new androidx.appcompat.app.b_2.a_2(HomePage.this);
+        alertDialogBuilder.q(R.string.app_name);
+        alertDialogBuilder.i("Do you want to exit?");
+        alertDialogBuilder.j(android.R.string.no, null);
+        // Yes logs out rather than only finishing the activity. No has a null listener and just
+        // closes the dialog.
+        alertDialogBuilder.n(android.R.string.yes, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface arg0, int arg1) {
+                logout(HomePage.this);
+            }
+        });
+
+        final androidx.appcompat.app.b_2 alert = alertDialogBuilder.a();
+        alert.show();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.homepage);
+
+        showHomeTitle(getResources().getString(R.string.app_name));
+
+
+        // The instanceof check keeps a recreated activity from installing a second crash handler.
+        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashReportHandler)) {
+            Thread.setDefaultUncaughtExceptionHandler(new CrashReportHandler(this));
+        }
+
+        // Check for location permission and fetch location
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU) {
+            locationPermissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                    Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_MEDIA_IMAGES};
+        }
+        else {
+            locationPermissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        }
+
+        if (!BasePage.hasPermissions(this, locationPermissions)) {
+            // When anything is missing, the permissions are requested with code 1 and no location
+            // is fetched here.
+            androidx.core.app.a_2.n(
+                    this,
+                    locationPermissions,
+                    1
+            );
+        } else {
+            // Permissions already granted, fetch location immediately
+            fetchLastLocation();
+        }
+
+        SessionManage session = new SessionManage(HomePage.this);
+
+        if(isExternalStorageMounted()) {
+            File root = Environment.getExternalStorageDirectory();
+        }
+        else{
+            File root = Environment.getDataDirectory();
+        }
+
+        BaseActivity.enableNetworkReceiver(HomePage.this);
+
+        dbHelper2 = new DatabaseHelper(HomePage.this);
+
+        // Balance refreshes reach this screen through the "home_bal_update" local broadcast.
+        BasePage.subscribeLocalReceiver(HomePage.this, balanceReceiver,"home_bal_update");
+
+        RelativeLayout rootLayout = (RelativeLayout) findViewById(R.id.rootLayout);
+
+
+        bottomNavigation = findViewById(R.id.bottomNavigation);
+
+        loadDelay=4;
+
+        try {
+
+            // Both values must be non-empty before parsing. A NumberFormatException leaves
+            // AppState's versions as they were and shows a toast.
+            if(!AppSettings.getReceiptId().equalsIgnoreCase("") && !AppSettings.getGatewayUrl().equalsIgnoreCase("")) {
+
+                AppState.currentVersion = Integer.parseInt(AppSettings.getReceiptId());
+                AppState.requiredVersion = Integer.parseInt(AppSettings.getGatewayUrl());
+            }
+
+        } catch (NumberFormatException ex) {
+            ex.printStackTrace();
+            c.d.a.a_2.w(ex);
+            Toast.makeText(HomePage.this, getResources().getString(R.string.numberformaterror), Toast.LENGTH_LONG).show();
+        }
+
+        try {
+            // Version comparison picks which startup loads run. The static flags limit each branch
+            // to a single pass while they stay false.
+            if (AppState.currentVersion >= AppState.requiredVersion) {
+                if (BaseActivity.isEnabledDefault) {
+
+                    fetchNewsList(HomePage.this);
+
+                    dbHelper2.clearTable(DatabaseHelper.SERVICE_TABLE);
+
+                    Cursor cur = dbHelper2.getTable(DatabaseHelper.SERVICE_TABLE);
+                    if (cur == null || cur.getCount() <= 0) {
+                        //Service List
+                        ServiceListRequest mTask = new ServiceListRequest(HomePage.this, new ServiceListListener() {
+                            @Override
+                            public void onServiceListLoaded(ArrayList<OperatorItem> arrList) {
+                            }
+                        },
+                                "SERVICEID",
+                                "SERVICENAME",
+                                "SMSCODE",
+                                "SERVICETYPE",
+                                "SERVICEMODE",
+                                "OPERATORID",
+                                true);
+                        mTask.execute("GetServiceList");
+
+                    }
+                    showUpdateDialog(HomePage.this, loadDelay);
+                    // Cleared so later onCreate calls skip this block until the flag is set again.
+                    BaseActivity.isEnabledDefault = false;
+
+                }
+            } else {
+                if (BaseActivity.isEnabled) {
+                    fetchNewsList(HomePage.this);
+
+                    try {
+
+                        MemberListRequest task = new MemberListRequest(HomePage.this, new MemberListListener() {
+                            @Override
+                            public void onMemberListLoaded(ArrayList<MemberItem> arrList) {
+
+                            }
+                        }, "FIRMNAME", "MEMBERNAME", "MOBILENO", "COMMISSION", "BALANCE", "MEMBERID", "MEMBERCODE","DMRBAL");
+                        task.execute("GetMemberList");
+
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                        c.d.a.a_2.w(ex);
+                    }
+
+                    showUpdateDialog(HomePage.this, loadDelay);
+                    BaseActivity.isEnabled = false;
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+
+            c.d.a.a_2.w(ex);
+        }
+
+        // Must run before the backpage switch below. setSelectedItemId only loads a fragment once
+        // this listener is attached.
+        setupBottomNavigation();
+
+        // A failure in fetchStateList is printed and does not stop the screen from opening.
+        try {
+            fetchStateList(HomePage.this);
+        }
+        catch (Exception e){
+            e.printStackTrace();
+        }
+
+        Intent intent = getIntent();
+        String pageToOpen = intent.getStringExtra("backpage");
+
+        // A missing or empty backpage extra opens the home tab.
+        if(pageToOpen ==null || pageToOpen.isEmpty()) {
+
+            pageToOpen ="home";
+        }
+
+        // A backpage value that matches no case loads no fragment, and every item stays unchecked
+        // from setupBottomNavigation.
+        switch (pageToOpen) {
+
+            case "home":
+
+                bottomNavigation.setSelectedItemId(R.id.nav_home);
+
+                break;
+
+            case "report":
+                bottomNavigation.setSelectedItemId(R.id.nav_reports);
+
+                break;
+
+            case "support":
+                bottomNavigation.setSelectedItemId(R.id.nav_support);
+
+                break;
+
+            case "profile":
+                bottomNavigation.setSelectedItemId(R.id.nav_profile);
+
+                break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+
+        // Closed on pause so the dialog does not remain attached to a window that is leaving the
+        // screen.
+        BasePage.dismissProgressDialog();
+
+        super.onPause();
+
+    }
+
+    @Override
+    protected void onResume() {
+
+        super.onResume();
+
+    }
+
+    @Override
+    public void showStatusMessage() {
+
+        // EndDate "0" shows MerchantCode as an information dialog and broadcasts a balance update.
+        // Any other value shows the same text as an error.
+        if (AppSettings.getEndDate().equals("0")) {
+
+            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(HomePage.this);
+            builder.q(R.string.app_name);
+            builder.i(AppSettings.getMerchantCode()).o("OK", new DialogInterface.OnClickListener() {
+
+                public void onClick(DialogInterface dialog, int id) {
+                    dialog.dismiss();
+                }
+            });
+
+            // The balance broadcast is sent before the dialog is displayed.
+            BasePage.broadcastBalanceUpdate(HomePage.this);
+            builder.t();
+
+
+        } else {
+            BasePage.showErrorDialog(HomePage.this,AppSettings.getMerchantCode(),R.drawable.error);
+
+
+        }
+
+    }
+
+
+}

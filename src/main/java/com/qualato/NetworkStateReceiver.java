@@ -1,0 +1,67 @@
+package com.qualato;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.Log;
+
+import b.n.a.a_2;
+
+import com.norvalia.HelperLib.SessionManage;
+
+/**
+ * Runs on a connectivity broadcast. When a user id is stored but no token exists, it asks for a
+ * token by sending a local "token_send" broadcast.
+ */
+public class NetworkStateReceiver extends BroadcastReceiver {
+    SessionManage session;
+
+    @Override
+    public void onReceive(final Context context, final Intent intent) {
+        Intent tokenSend;
+        // Broadcasts without extras are ignored entirely.
+        if (intent.getExtras() != null) {
+            try {
+                final NetworkInfo ni = (NetworkInfo) ((ConnectivityManager)
+                        context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+
+                if (ni != null && ni.getState() == NetworkInfo.State.CONNECTED) {
+
+                    session = new SessionManage(context);
+                    // Only a non-empty stored user id with no token triggers the request.
+                    if (!session.getUserId().isEmpty()) {
+                        if (!session.hasToken()) {
+                            //send Intent Broadcast to generate a token
+                            tokenSend = new Intent("token_send");
+                            // The listener gets success_dialog and progressNeed both set to false.
+                            tokenSend.putExtra("success_dialog", false);
+                            tokenSend.putExtra("progressNeed", false);
+                            a_2.b(context).d(tokenSend);
+                        }
+                    }
+
+
+                } else if (intent.getBooleanExtra(
+                        ConnectivityManager.EXTRA_NO_CONNECTIVITY, Boolean.FALSE)) {
+                    //There's no network connectivity.
+                    Log.d("NetworkStateReceiver", "There's no network connectivity");
+                }
+
+            } catch (NullPointerException e) {
+                // Failures, including a null system service, are printed and passed to
+                // c.d.a.a_2.w. Nothing is rethrown.
+                e.printStackTrace();
+                c.d.a.a_2.w(e);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+                c.d.a.a_2.w(e);
+            }
+
+        }
+
+    }
+
+}

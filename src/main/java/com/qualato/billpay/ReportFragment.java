@@ -1,0 +1,185 @@
+package com.qualato.billpay;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvalia.AppState;
+import com.norvalia.model.AppSettings;
+import com.qualato.R;
+import com.qualato.adapter.MenuAdapter;
+import com.qualato.model.MenuItem2;
+
+import java.util.ArrayList;
+
+/**
+ * Lists report entries in a RecyclerView. Which entries appear depends on how AppState.userLevel
+ * compares with AppState.requiredLevel.
+ */
+public class ReportFragment extends Fragment {
+
+    RecyclerView reportRecycler;
+    ArrayList<MenuItem2> menuItems;
+
+    /**
+     * Appends entries to menuItems and binds the list. onCreateView must first create menuItems
+     * and find reportRecycler, or this throws a NullPointerException.
+     */
+    void populateMenu(){
+        String myLedgerTitle = m().getResources().getString(R.string.lbl_myledger);
+        String memberLedgerTitle = m().getResources().getString(R.string.lbl_memberledger);
+        String topupRecvTitle = m().getResources().getString(R.string.topuprcv);
+        String topupListTitle = m().getResources().getString(R.string.topuplist);
+        String memberListTitle = m().getResources().getString(R.string.lbl_memberlst);
+        String trnStatusTitle = m().getResources().getString(R.string.trnreport);
+        String miniTitle = m().getResources().getString(R.string.ministatement);
+        String moutstandingTitle = m().getResources().getString(R.string.moutstanding);
+        String dmatrix = m().getResources().getString(R.string.discount_matrix);
+        String offlinesrv = m().getResources().getString(R.string.offlineservices);
+        String prodorderstatus = m().getResources().getString(R.string.prod_ord_status);
+        String memberdiscountledger = m().getResources().getString(R.string.lbl_memberdiscledger);
+        String txnstatus = m().getResources().getString(R.string.transactionstatus);
+        String aepsreport = H().getString(R.string.aeps_report);
+        String aepssettlement = H().getString(R.string.aeps_settlement);
+        String aepssettlementacc = H().getString(R.string.aeps_settlement_account);
+
+        // Members at or above the required level get the extended report list
+        if (AppState.userLevel >= AppState.requiredLevel) {
+            // Entries are added in display order, so the order of these blocks is the order of the
+            // rows on screen.
+            MenuItem2 menuItem1 = new MenuItem2(0, "");
+            menuItem1.setTitle(txnstatus);
+            menuItem1.setIconName("ic_transctionstatus");
+            menuItems.add(menuItem1);
+
+            MenuItem2 menuItem12 = new MenuItem2(0, "");
+            menuItem12.setTitle(trnStatusTitle);
+            menuItem12.setIconName("ic_rechargereport");
+            menuItems.add(menuItem12);
+
+            MenuItem2 menuItem13 = new MenuItem2(0, "");
+            menuItem13.setTitle(miniTitle);
+            menuItem13.setIconName("ic_lastrecharge");
+            menuItems.add(menuItem13);
+
+            MenuItem2 menuItem11 = new MenuItem2(0, "");
+            menuItem11.setTitle(topupRecvTitle);
+            menuItem11.setIconName("ic_topuprev");
+            menuItems.add(menuItem11);
+
+            MenuItem2 menuItem2 = new MenuItem2(0, "");
+            menuItem2.setTitle(myLedgerTitle);
+            menuItem2.setIconName("ic_ledger");
+            menuItems.add(menuItem2);
+
+
+            MenuItem2 menuItem5 = new MenuItem2(0, "");
+            menuItem5.setTitle(memberdiscountledger);
+            menuItem5.setIconName("ic_team");
+            menuItems.add(menuItem5);
+
+
+            MenuItem2 menuItem8 = new MenuItem2(0, "");
+            menuItem8.setTitle(prodorderstatus);
+            menuItem8.setIconName("ic_ecommerce");
+            menuItems.add(menuItem8);
+
+            MenuItem2 menuItemms = new MenuItem2(0, "");
+            menuItemms.setTitle(dmatrix);
+            menuItemms.setIconName("ic_discount_matrix");
+            menuItems.add(menuItemms);
+        } else {
+            MenuItem2 menuItem = new MenuItem2(0, "");
+            menuItem.setTitle(txnstatus);
+            menuItem.setIconName("ic_transctionstatus");
+            menuItems.add(menuItem);
+
+            MenuItem2 menuItem2 = new MenuItem2(0, "");
+            menuItem2.setTitle(myLedgerTitle);
+            menuItem2.setIconName("ic_ledger");
+            menuItems.add(menuItem2);
+
+            MenuItem2 menuItem3 = new MenuItem2(0, topupRecvTitle);
+            menuItem3.setTitle(topupRecvTitle);
+            menuItem3.setIconName("ic_topuprev");
+            menuItems.add(menuItem3);
+
+            MenuItem2 menuItem4 = new MenuItem2(0, "");
+            menuItem4.setTitle(memberLedgerTitle);
+            menuItem4.setIconName("ic_ledger");
+            menuItems.add(menuItem4);
+
+            MenuItem2 menuItem5 = new MenuItem2(0, "");
+            menuItem5.setTitle(memberdiscountledger);
+            menuItem5.setIconName("ic_team");
+            menuItems.add(menuItem5);
+
+            MenuItem2 menuItemM = new MenuItem2(0, "");
+            menuItemM.setTitle(memberListTitle);
+            menuItemM.setIconName("ic_team");
+
+            MenuItem2 menuItemMM = new MenuItem2(0, "");
+            menuItemMM.setTitle(moutstandingTitle);
+            menuItemMM.setIconName("ic_list_outstanding");
+            menuItems.add(menuItemMM);
+
+
+            MenuItem2 menuItemM3 = new MenuItem2(0, "");
+            menuItemM3.setTitle(topupListTitle);
+            menuItemM3.setIconName("ic_wallet");
+            menuItems.add(menuItemM3);
+
+        }
+
+
+
+        // The adapter is built only after every entry is added, so the whole list shows without
+        // any change notification.
+        MenuAdapter adapter = new MenuAdapter(u(), menuItems);
+        reportRecycler.setLayoutManager(new LinearLayoutManager(u()));
+        reportRecycler.setItemAnimator(new DefaultItemAnimator());
+        reportRecycler.setAdapter(adapter);
+
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_report, container, false);
+        ((AppCompatActivity) m()).O();
+        reportRecycler = v.findViewById(R.id.report_recycler_view);
+        // A fresh list is created each time the view is created, so entries do not pile up when
+        // the fragment's view is rebuilt.
+        menuItems = new ArrayList<>();
+        try {
+
+            if (AppSettings.getReceiptId().equalsIgnoreCase("") || AppSettings.getGatewayUrl().equalsIgnoreCase("")) {
+
+            }else{
+                // Both settings must parse as integers. If the first parse fails, neither level
+                // changes. If only the second fails, userLevel is already updated and
+                // requiredLevel keeps its earlier value.
+                int res = Integer.parseInt(AppSettings.getReceiptId()) ;
+                AppState.userLevel = res;
+                int toreps = Integer.parseInt(AppSettings.getGatewayUrl()) ;
+                AppState.requiredLevel = toreps;
+            }
+        }catch (NumberFormatException nfe){
+            nfe.printStackTrace();
+            c.d.a.a_2.w(nfe);
+        }
+        // Runs even after a parse failure, so the menu then uses whatever levels AppState already
+        // held.
+        populateMenu();
+        return v;
+    }
+
+
+}
