@@ -43,11 +43,29 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.a.a.s;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
+import com.crashlytics.android.Crashlytics;
 
 import com.norvalia.HelperLib.DatabaseHelper;
 import com.norvalia.HelperLib.SessionManage;
@@ -65,7 +83,7 @@ import com.norvalia.request.ServiceListRequest;
 import com.norvalia.listener.ChoiceListener;
 import com.norvalia.listener.LastRechargeListener;
 import com.norvalia.listener.LogoutListener;
-import com.norvalia.listener.LoginCallback;
+import com.norvalia.callback.LoginCallback;
 import com.norvalia.listener.MemberListListener;
 import com.norvalia.listener.PatternListListener;
 import com.norvalia.listener.ServiceListListener;
@@ -102,7 +120,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BasePage extends AppCompatActivity implements NavigationView.c_2   {
+public class BasePage extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener   {
 
     public static String pinErrorMessage = "";
     public static HashMap<String, Integer> resultCodeMap;
@@ -117,7 +135,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
     DrawerAdapter drawerAdapter;
     DatabaseHelper dbHelper;
     public DrawerLayout drawerLayout;
-    public static Typeface myfont;
+    public static Typeface appTypeface;
     static String webUrl = "https://www.walletapp.example/";
 
     SwipeRefreshLayout swipeRefreshLayout;
@@ -371,7 +389,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
                 boolean isStoragePermission = Objects.equals(permission, "android.permission.WRITE_EXTERNAL_STORAGE")
                         || Objects.equals(permission, "android.permission.READ_EXTERNAL_STORAGE");
                 if ((Build.VERSION.SDK_INT < 32 || !isStoragePermission)
-                        && androidx.core.content.a_2.a(context, permission) != 0) {
+                        && ContextCompat.checkSelfPermission(context, permission) != 0) {
                     return false;
                 }
             }
@@ -410,13 +428,13 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
         try {
             String encodedRequest = URLEncoder.encode(parameterXML, "utf-8");
             soapXml = "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://www.w3.org/2003/05/soap-envelope\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\"><soap:Header><NRSoapHeader xmlns=\"http://tempuri.org/\"><UserID>"
-                    + AppSettings.getUserId() + "</UserID><Password>" + AppSettings.getPassword()
+                    + AppSettings.getLoginMobileNo() + "</UserID><Password>" + AppSettings.getLoginPassword()
                     + "</Password><Version>1.1</Version></NRSoapHeader></soap:Header><soap:Body><" + methodName
                     + " xmlns=\"http://tempuri.org/\"><sRequest>" + encodedRequest + "</sRequest></" + methodName
                     + "></soap:Body></soap:Envelope>";
         } catch (Exception e) {
             e.printStackTrace();
-            c.d.a.a_2.w(e);
+            Crashlytics.logException(e);
             soapXml = null;
         }
         return soapXml;
@@ -491,7 +509,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
         }
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         buildDrawerMenu();
-        headerUserNames.setText(AppSettings.getUserName());
+        headerUserNames.setText(AppSettings.getFirstName() + " " + AppSettings.getLastName());
 
 
         if(isDrawerEnabled()) {
@@ -503,22 +521,22 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
         moreImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                drawerLayout.J(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
             }
         });
 
         userBalances.setText(AppSettings.getBalance());
         headerUserDiscounts.setText(AppSettings.getDiscount());
         headerOutstandinglbl.setText(AppSettings.getOutstanding());
-        footerViews.setText("Version : " + SessionSettings.getVersion());
+        footerViews.setText("Version : " + SessionSettings.getRegion());
 
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(IdResources.srl_main);
         swipeRefreshLayout.setColorSchemeColors(Color.GRAY, Color.GREEN, Color.BLUE, Color.RED, Color.CYAN);
         swipeRefreshLayout.setDistanceToTriggerSync(10);
         swipeRefreshLayout.setSize(0);
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
 
                 swipeRefreshLayout.setRefreshing(true);
                 new Handler().postDelayed(new Runnable() {
@@ -576,7 +594,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
 
                 String selectedItem = textView.getText().toString();
                 if (selectedItem.equals(getResources().getString(ResourceIds.balance_draw))) {
-                    drawerLayout.d(GravityCompat.START);
+                    drawerLayout.closeDrawer(GravityCompat.START);
                     try {
                         if (isNetworkConnected(BasePage.this)) {
                             new BalanceRequest(BasePage.this, new LoginCallback() {
@@ -597,7 +615,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
                                     broadcastBalanceUpdate(BasePage.this);
                                     AlertDialog.Builder builder = new AlertDialog.Builder(BasePage.this);
                                     builder.setMessage(str)
-                                            .setTitle(SessionSettings.getAppName())
+                                            .setTitle(SessionSettings.getToken())
                                             .setIcon(DrawableIds.information)
                                             .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                                 @Override
@@ -616,21 +634,21 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        c.d.a.a_2.w(e);
+                        Crashlytics.logException(e);
                     }
                 } else if (selectedItem.equals(clickToCall)) {
-                    drawerLayout.d(GravityCompat.START);
+                    drawerLayout.closeDrawer(GravityCompat.START);
                     try {
                         if (isNetworkConnected(BasePage.this)) {
                             new ClickToCallRequest(BasePage.this, new LoginCallback() {
                                 @Override
                                 public void onResult(String result) {
 
-                                    if (AppSettings.getStatusCode().equals("0")) {
+                                    if (AppSettings.getEndDate().equals("0")) {
                                         AlertDialog.Builder builder = new AlertDialog.Builder(BasePage.this);
-                                        builder.setMessage(AppSettings.getStatusMessage())
+                                        builder.setMessage(AppSettings.getMerchantCode())
                                                 .setCancelable(false)
-                                                .setTitle(SessionSettings.getAppName())
+                                                .setTitle(SessionSettings.getToken())
                                                 .setIcon(DrawableIds.confirmation)
                                                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                                     @Override
@@ -639,10 +657,10 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
                                                             new ClickToCallRequest(BasePage.this, new LoginCallback() {
                                                                 @Override
                                                                 public void onResult(String result) {
-                                                                    if (AppSettings.getStatusCode().equals("0")) {
-                                                                        showErrorDialog(BasePage.this, AppSettings.getStatusMessage(), DrawableIds.success);
+                                                                    if (AppSettings.getEndDate().equals("0")) {
+                                                                        showErrorDialog(BasePage.this, AppSettings.getMerchantCode(), DrawableIds.success);
                                                                     } else {
-                                                                        showErrorDialog(BasePage.this, AppSettings.getStatusMessage(), DrawableIds.error);
+                                                                        showErrorDialog(BasePage.this, AppSettings.getMerchantCode(), DrawableIds.error);
                                                                     }
                                                                 }
                                                             }, "", "").sendRequest("ClickToCallRequest");
@@ -662,7 +680,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
 
                                     } else {
                                         dismissProgressDialog();
-                                        showErrorDialog(BasePage.this, AppSettings.getStatusMessage(), DrawableIds.error);
+                                        showErrorDialog(BasePage.this, AppSettings.getMerchantCode(), DrawableIds.error);
                                     }
                                 }
                             }, "", "").sendRequest("GetClickToCallCounter");
@@ -671,10 +689,10 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        c.d.a.a_2.w(e);
+                        Crashlytics.logException(e);
                     }
                 } else if (selectedItem.equals(getResources().getString(ResourceIds.syncuser))) {
-                    drawerLayout.d(GravityCompat.START);
+                    drawerLayout.closeDrawer(GravityCompat.START);
 
                     if (!isFinishing())
                         showProgressDialog(BasePage.this);
@@ -693,12 +711,12 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
                                         intentL.putExtra("news", result);
                                         intentL.putExtra("isBal", false);
                                         intentL.putExtra("isNews", true);
-                                        b.n.a.a_2.b(BasePage.this).d(intentL);
+                                        LocalBroadcastManager.getInstance(BasePage.this).sendBroadcast(intentL);
 
                                         Intent intent2 = new Intent("token_send");
                                         intent2.putExtra("success_dialog", true);
                                         intent2.putExtra("progressNeed", false);
-                                        b.n.a.a_2.b(BasePage.this).d(intent2);
+                                        LocalBroadcastManager.getInstance(BasePage.this).sendBroadcast(intent2);
                                     }
                                 });
                                 new ServiceListRequest(BasePage.this, new ServiceListListener() {
@@ -749,12 +767,12 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
                                         intentL.putExtra("news", result);
                                         intentL.putExtra("isBal", false);
                                         intentL.putExtra("isNews", true);
-                                        b.n.a.a_2.b(BasePage.this).d(intentL);
+                                        LocalBroadcastManager.getInstance(BasePage.this).sendBroadcast(intentL);
 
                                         Intent intent2 = new Intent("token_send");
                                         intent2.putExtra("success_dialog", true);
                                         intent2.putExtra("progressNeed", false);
-                                        b.n.a.a_2.b(BasePage.this).d(intent2);
+                                        LocalBroadcastManager.getInstance(BasePage.this).sendBroadcast(intent2);
                                     }
                                 });
 
@@ -767,7 +785,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        c.d.a.a_2.w(e);
+                        Crashlytics.logException(e);
                     }
                 } else {
                     Intent intentLocal = new Intent("drawer_menu");
@@ -776,7 +794,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
                     intentLocal.putExtra("menu_name", selectedItem);
 
                     // Sending local broadcast
-                    b.n.a.a_2.b(BasePage.this).d(intentLocal);
+                    LocalBroadcastManager.getInstance(BasePage.this).sendBroadcast(intentLocal);
                 }
             }
         });
@@ -789,17 +807,17 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
             String parameterXML = "<MRREQ>" +
                     "<REQTYPE>GSLOGO</REQTYPE>" +
                     "<MOBILENO>" + AppSettings.getMobileNumber().trim() + "</MOBILENO>" +
-                    "<SMSPWD>" + AppSettings.getSmsPin().trim() + "</SMSPWD>" +
+                    "<SMSPWD>" + AppSettings.getUserName().trim() + "</SMSPWD>" +
                     "<SID>"+ sid + "</SID>"+
                     "</MRREQ>";
 
             String soapXml = buildSoapEnvelope(parameterXML, "GetServiceLogo");
-            String serviceUrl = SessionSettings.getBaseUrl() + "service.asmx";
+            String serviceUrl = SessionSettings.getSessionKey() + "service.asmx";
 
-            c.a.a.m<String> stringRequest = new c.a.a.w.m(1, serviceUrl,
-                    new c.a.a.o.b_2<String>() {
+            Request<String> stringRequest = new StringRequest(1, serviceUrl,
+                    new Response.Listener<String>() {
                         @Override
-                        public void b(String response) {
+                        public void onResponse(String response) {
                             if (response != null && !response.isEmpty()) {
                                 String responseData;
                                 try {
@@ -811,7 +829,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
                                     Log.d("jsonObject  group2", "" + jsonObject);
                                     JSONObject jsonRootObject = jsonObject.getJSONObject("MRRESP");
                                     String stcode = jsonRootObject.getString("STCODE");
-                                    AppSettings.setStatusCode(stcode);
+                                    AppSettings.setEndDate(stcode);
                                     if(stcode.equals("0")){
                                         JSONObject object = jsonRootObject.getJSONObject("STMSG");
                                         String serviceLogo = object.getString("LOGO");
@@ -825,46 +843,46 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
                                     }
                                     else {
                                         String errorMsg = jsonRootObject.getString("STMSG");
-                                        AppSettings.setStatusMessage(errorMsg);
+                                        AppSettings.setMerchantCode(errorMsg);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
-                                    c.d.a.a_2.w(e);
+                                    Crashlytics.logException(e);
                                 }
                                 catch (Exception e) {
-                                    c.d.a.a_2.w(e);
+                                    Crashlytics.logException(e);
                                     e.printStackTrace();
                                 }
                             }
                         }
-                    }, new c.a.a.o.a_2() {
+                    }, new Response.ErrorListener() {
 
                 @Override
-                public void a(c.a.a.t error) {
-                    c.a.a.u.b(TAG, "Error: " + error.getMessage());
-                    c.d.a.a_2.w(error);
+                public void onErrorResponse(VolleyError error) {
+                    VolleyLog.d(TAG, "Error: " + error.getMessage());
+                    Crashlytics.logException(error);
                 }
             }) {
 
                 @Override
-                public byte[] k() {
+                public byte[] getBody() {
                     return soapXml.getBytes();
                 }
 
                 @Override
-                public String l() {
+                public String getBodyContentType() {
                     return "application/soap+xml";
                 }
 
             };
 
-            stringRequest.N(new c.a.a.e_2(timeoutSoapRequest, 1, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(timeoutSoapRequest, 1, 1.0f));
 
             AppController.getInstance().addToRequestQueue(stringRequest, "ImgDwnld_Req");
         } catch (
                 Exception ex) {
             ex.printStackTrace();
-            c.d.a.a_2.w(ex);
+            Crashlytics.logException(ex);
         }
 
     }
@@ -885,7 +903,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
                 f.mkdirs();
             }
         }
-        File mFile = new File(mFolder.getAbsoluteFile() + "/" + SessionSettings.getAppName() + "/" + folderName);
+        File mFile = new File(mFolder.getAbsoluteFile() + "/" + SessionSettings.getToken() + "/" + folderName);
         if (mFile.exists()) mFile.delete();
         String filePath = f.getAbsolutePath() + "/" + folderName;
         FileOutputStream fout = new FileOutputStream(filePath);
@@ -917,11 +935,11 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
             bytes=output.toByteArray();
             base64=Base64.encodeToString(bytes,Base64.DEFAULT);
         } catch (IOException e) {
-            c.d.a.a_2.w(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
         catch (SecurityException e) {
-            c.d.a.a_2.w(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
         return base64;
@@ -962,7 +980,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
                     }
                 } catch (Exception e) {
                     showErrorDialog(context, getResources().getString(ResourceIds.error_occured), DrawableIds.error);
-                    c.d.a.a_2.w(e);
+                    Crashlytics.logException(e);
                     e.printStackTrace();
                 } finally {
                     cursor.close();
@@ -980,7 +998,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
                     @Override
                     public void onResult(String result) {
 
-                        if (AppSettings.getStatusCode().equalsIgnoreCase("0")) {
+                        if (AppSettings.getEndDate().equalsIgnoreCase("0")) {
                             sessionManage.setDeviceMapped(true);
                         } else {
                             sessionManage.setDeviceMapped(false);
@@ -989,12 +1007,12 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
                             showRefreshDialog(context);
                         }
                     }
-                }, sessionManage.getDeviceId())
+                }, sessionManage.getToken())
                         .mapDevice("MapDeviceID", check);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c.d.a.a_2.w(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -1003,7 +1021,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
 
                 dismissProgressDialog();
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.setMessage(error).setTitle(SessionSettings.getAppName()).setIcon(alertImage).setCancelable(false)
+                builder.setMessage(error).setTitle(SessionSettings.getToken()).setIcon(alertImage).setCancelable(false)
                         .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
@@ -1034,7 +1052,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
         if (show_mandatory) {
             try {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.setMessage("Please Update Application. It's Mandatory").setTitle(SessionSettings.getAppName()).setIcon(DrawableIds.error).setCancelable(false)
+                builder.setMessage("Please Update Application. It's Mandatory").setTitle(SessionSettings.getToken()).setIcon(DrawableIds.error).setCancelable(false)
                         .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
@@ -1054,7 +1072,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
     }
 
     public boolean validatePin(Context context, String enterPin) {
-        String oldPin = AppSettings.getSmsPin();
+        String oldPin = AppSettings.getUserName();
         if(enterPin.isEmpty()) {
             pinErrorMessage = context.getResources().getString(ResourceIds.plsentersmspin);
             return false;
@@ -1088,8 +1106,8 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
         String op = "";
         try {
             for (int i =0; i< array_spinner.size();i++){
-                if(array_spinner.get(i).getOperatorId().equalsIgnoreCase(operatorid)){
-                    op = array_spinner.get(i).getServiceName();
+                if(array_spinner.get(i).getServiceName().equalsIgnoreCase(operatorid)){
+                    op = array_spinner.get(i).getSmsCode();
                     break;
                 }
             }
@@ -1235,22 +1253,22 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
         return array_spinner;
     }
 
-    public String getErrorMessage(Context context,String method,c.a.a.t error) {
+    public String getErrorMessage(Context context,String method,VolleyError error) {
 
         String msg = "";
-        if (error instanceof s) {
+        if (error instanceof TimeoutError) {
             msg = method + "  " + context.getResources().getString(ResourceIds.timeout) + " " + context.getResources().getString(ResourceIds.tryAgain);
-        } else if (error instanceof c.a.a.l) {
+        } else if (error instanceof NoConnectionError) {
             if (!isNetworkConnected(context)) {
                 msg = method + "  " + context.getString(ResourceIds.checkinternet);
             } else {
                 msg = method + "  " + context.getResources().getString(ResourceIds.connection_error) + " " + context.getResources().getString(ResourceIds.tryAgain);
             }
-        } else if (error instanceof c.a.a.a_2) {
+        } else if (error instanceof AuthFailureError) {
             msg = method + "  " + context.getResources().getString(ResourceIds.networkAuth) + " " + context.getResources().getString(ResourceIds.tryAgain);
-        } else if (error instanceof c.a.a.r) {
+        } else if (error instanceof ServerError) {
             msg = method + "  " + context.getResources().getString(ResourceIds.serverError) + " " + context.getResources().getString(ResourceIds.tryAgain);
-        } else if (error instanceof c.a.a.j) {
+        } else if (error instanceof NetworkError) {
             msg = method + "  " + context.getResources().getString(ResourceIds.networkError) + " " + context.getResources().getString(ResourceIds.tryAgain);
         } else {
             msg = method + "  " + context.getResources().getString(ResourceIds.error_occured) + " " + context.getResources().getString(ResourceIds.tryAgain);
@@ -1345,11 +1363,11 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
             if (cursor != null && !(cursor.getCount() > 0)) {
                 String parameterXML = TextUtil.getRequestXml("GSTL");
                 String soapXml = buildSoapEnvelope(parameterXML, "GetStateList");
-                String serviceUrl = SessionSettings.getBaseUrl() + "service.asmx";
-                c.a.a.m<String> stringRequest = new c.a.a.w.m(1, serviceUrl,
-                        new c.a.a.o.b_2<String>() {
+                String serviceUrl = SessionSettings.getSessionKey() + "service.asmx";
+                Request<String> stringRequest = new StringRequest(1, serviceUrl,
+                        new Response.Listener<String>() {
                             @Override
-                            public void b(String response) {
+                            public void onResponse(String response) {
 
                                 if (response != null && !response.isEmpty()) {
                                     String responseData;
@@ -1362,12 +1380,12 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
                                         Log.d("jsonObject  group2", "" + jsonObject);
                                         JSONObject jsonRootObject = jsonObject.getJSONObject("MRRESP");
                                         String stcode = jsonRootObject.getString("STCODE");
-                                        AppSettings.setStatusCode(stcode);
+                                        AppSettings.setEndDate(stcode);
                                         Object json = jsonRootObject.get("STMSG");
 
                                         if(stcode.equals("0")){
                                             ArrayList<StateItem> stateList = new ArrayList<StateItem>();
-                                            dbHelper.deleteAll(DatabaseHelper.TABLE_STATE);
+                                            dbHelper.clearTable(DatabaseHelper.TABLE_STATE);
                                             if (json instanceof JSONArray) {
                                                 JSONArray oblist = jsonRootObject.getJSONArray("STMSG");
                                                 for (int k = 0; k < oblist.length(); k++) {
@@ -1392,8 +1410,8 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
                                         }
                                         else {
                                             String errorMsg = jsonRootObject.getString("STMSG");
-                                            AppSettings.setStatusMessage(errorMsg);
-                                            Toast.makeText(context,"561 "+ AppSettings.getStatusMessage(),Toast.LENGTH_LONG).show();
+                                            AppSettings.setMerchantCode(errorMsg);
+                                            Toast.makeText(context,"561 "+ AppSettings.getMerchantCode(),Toast.LENGTH_LONG).show();
 
 
                                         }
@@ -1406,30 +1424,30 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
                                 }
 
                             }
-                        }, new c.a.a.o.a_2() {
+                        }, new Response.ErrorListener() {
 
                     @Override
-                    public void a(c.a.a.t error) {
-                        c.a.a.u.b("561", "Error: " + error.getMessage());
+                    public void onErrorResponse(VolleyError error) {
+                        VolleyLog.d("561", "Error: " + error.getMessage());
 
-                        c.d.a.a_2.w(error);
+                        Crashlytics.logException(error);
                         Toast.makeText(context,"561 "+ getErrorMessage(context,"561",error),Toast.LENGTH_LONG).show();
                     }
                 }) {
 
                     @Override
-                    public byte[] k() {
+                    public byte[] getBody() {
                         return soapXml.getBytes();
                     }
 
                     @Override
-                    public String l() {
+                    public String getBodyContentType() {
                         return "application/soap+xml";
                     }
 
                 };
 
-                stringRequest.N(new c.a.a.e_2(timeoutSoapRequest, 1, 1.0f));
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(timeoutSoapRequest, 1, 1.0f));
                 AppController.getInstance().addToRequestQueue(stringRequest, "StateList_Req");
 
             }
@@ -1480,7 +1498,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            c.d.a.a_2.w(ex);
+            Crashlytics.logException(ex);
         }
         return valid;
     }
@@ -1494,7 +1512,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
                     @Override
                     public void onLastRechargeLoaded(ArrayList<CustomerProfile> customerList) {
 
-                        if (AppSettings.getStatusCode().equals("0")) {
+                        if (AppSettings.getEndDate().equals("0")) {
 
                             FragmentManager fm = ((Activity) context).getFragmentManager();
                             DialogFragment rechargeResultDialog = new RechargeResultDialog();
@@ -1502,7 +1520,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
                             rechargeResultDialog.show(fm, "dialog");
 
                         } else {
-                            showErrorDialog(context, AppSettings.getStatusMessage(), DrawableIds.error);
+                            showErrorDialog(context, AppSettings.getMerchantCode(), DrawableIds.error);
                         }
                     }
                 }, "TRNNO", "SERNAME", "CUSTNO", "AMT", "STATUS", "TRNDATE", "OPRID", "STATUSMSG", "SERID", "SERTYPE")
@@ -1512,17 +1530,17 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c.d.a.a_2.w(e);
+            Crashlytics.logException(e);
             throw new RuntimeException();
         }
     }
 
     public static void subscribeLocalReceiver(Context context, BroadcastReceiver receiver, String key) {
-        b.n.a.a_2.b(context).c(receiver, new IntentFilter(key));
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, new IntentFilter(key));
     }
 
     public static void unsubscribeLocalReceiver(Context context, BroadcastReceiver receiver) {
-        b.n.a.a_2.b(context).e(receiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
     }
 
     public static void broadcastBalanceUpdate(Context context) {
@@ -1532,7 +1550,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
         intentL.putExtra("isBal", true);
         intentL.putExtra("isNews", false);
         // Sending local broadcast
-        b.n.a.a_2.b(context).d(intentL);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intentL);
 
     }
 
@@ -1543,7 +1561,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage(context.getResources().getString(ResourceIds.refresh))
                     .setCancelable(false)
-                    .setTitle(SessionSettings.getAppName())
+                    .setTitle(SessionSettings.getToken())
                     .setIcon(DrawableIds.success)
                     .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         @Override
@@ -1579,24 +1597,24 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
     public void fetchBalance() {
         try {
             String requestType = "BAL";
-            String pwd = AppSettings.getSmsPin();
+            String pwd = AppSettings.getUserName();
             String mobno = AppSettings.getMobileNumber();
 
             String parameterXML = "<MRREQ><REQTYPE>" + requestType + "</REQTYPE><MOBILENO>" + mobno + "</MOBILENO><SMSPWD>" + pwd + "</SMSPWD></MRREQ>";
             String soapXml = buildSoapEnvelope(parameterXML, "GetBalance");
-            String serviceUrl = SessionSettings.getBaseUrl() + "Service.asmx";
-            c.b.c.a_2.j uploadRequest = c.b.a_2.b(serviceUrl);
-            uploadRequest.w("application/soap+xml");
-            uploadRequest.u(soapXml.getBytes());
-            uploadRequest.z("GetBalance");
-            uploadRequest.y(c.b.c.e_2.HIGH);
-            uploadRequest.v().p(new c.b.g.p() {
+            String serviceUrl = SessionSettings.getSessionKey() + "Service.asmx";
+            ANRequest.PostRequestBuilder uploadRequest = AndroidNetworking.post(serviceUrl);
+            uploadRequest.setContentType("application/soap+xml");
+            uploadRequest.addByteBody(soapXml.getBytes());
+            uploadRequest.setTag("GetBalance");
+            uploadRequest.setPriority(Priority.HIGH);
+            uploadRequest.build().getAsString(new StringRequestListener() {
                         @Override
-                        public void a(c.b.e.a_2 anError) {
+                        public void onError(ANError anError) {
                         }
 
                         @Override
-                        public void b(String webresponse) {
+                        public void onResponse(String webresponse) {
                             if (!webresponse.isEmpty()) {
                                 String response;
                                 try {
@@ -1638,7 +1656,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            c.d.a.a_2.w(ex);
+            Crashlytics.logException(ex);
 
         }
     }
@@ -1649,9 +1667,9 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
 
     protected void buildDrawerMenu() {
         boolean ischat = false;
-        if(AppSettings.getServiceCodes()!=null) {
-            for (int i = 0; i < AppSettings.getServiceCodes().length; i++) {
-                if (AppSettings.getServiceCodes()[i].equalsIgnoreCase("209") ||AppSettings.getServiceCodes()[i].equalsIgnoreCase("309") ||AppSettings.getServiceCodes()[i].equalsIgnoreCase("408")) {
+        if(AppSettings.getMemberRights()!=null) {
+            for (int i = 0; i < AppSettings.getMemberRights().length; i++) {
+                if (AppSettings.getMemberRights()[i].equalsIgnoreCase("209") ||AppSettings.getMemberRights()[i].equalsIgnoreCase("309") ||AppSettings.getMemberRights()[i].equalsIgnoreCase("408")) {
                     ischat = true;
                     break;
                 }
@@ -1688,7 +1706,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
             drawerItems.add(drawerItem);
         }
 
-        if (AppSettings.isClickToCallEnabled()) {
+        if (AppSettings.isCtcs()) {
             drawerItem = new DrawerItem();
             drawerItem.setTitle(clickToCall);
             drawerItem.setIcon(DrawableIds.ctc);
@@ -1726,9 +1744,9 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
 
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
 
-        drawerLayout.d(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
         item.getItemId();
         return super.onOptionsItemSelected(item);
     }
@@ -1761,12 +1779,12 @@ public class BasePage extends AppCompatActivity implements NavigationView.c_2   
         getLayoutInflater().inflate(layoutResID, frameLayout, true);
 
         super.setContentView(drawerLayout);
-        myfont = Typeface.createFromAsset(getAssets(), "fonts/Lato-Regular.ttf");
+        appTypeface = Typeface.createFromAsset(getAssets(), "fonts/Lato-Regular.ttf");
 
         initHomeScreen();
     }
 
-    public void showLogoutListener(LogoutListener fragment) {
+    public void setLogoutListener(LogoutListener fragment) {
         logoutListener = fragment;
     }
 }

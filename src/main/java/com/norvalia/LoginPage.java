@@ -13,6 +13,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.crashlytics.android.Crashlytics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,13 +56,13 @@ public class LoginPage extends BasePage {
     static CodeEntry entryA, entryB, entryC, entryD, entryE, entryF;
 
     /**
-     * The level picks the sources: at or above maxLevel it uses the prepaid and service lists, at
-     * maxLevel-2 the member and top-up lists, and at maxLevel-1 the member titles and pending
+     * The level picks the sources: at or above requiredLevel it uses the prepaid and service lists, at
+     * requiredLevel-2 the member and top-up lists, and at requiredLevel-1 the member titles and pending
      * lists. Any other level keeps the arrays from an earlier call.
      */
     public static void loadItems(Context ctx) {
         int currentSection = AppState.userLevel;
-        int sectionCount = AppState.maxLevel;
+        int sectionCount = AppState.requiredLevel;
 
         // The menu sources depend on the user's level relative to the highest level
         if (currentSection >= sectionCount) {
@@ -95,7 +96,7 @@ public class LoginPage extends BasePage {
                 }
             }
 
-        } else if (AppState.userLevel == AppState.maxLevel - 2) {
+        } else if (AppState.userLevel == AppState.requiredLevel - 2) {
             labels = new String[getMemberMenuLabels(ctx).length];
             codes = new int[getMenuIconIds().length];
 
@@ -122,7 +123,7 @@ public class LoginPage extends BasePage {
                 }
             }
 
-        } else if (AppState.userLevel == AppState.maxLevel - 1) {
+        } else if (AppState.userLevel == AppState.requiredLevel - 1) {
             labels = new String[getMemberMenuTitles(ctx).length];
             codes = new int[getMenuIconIds().length];
 
@@ -153,7 +154,7 @@ public class LoginPage extends BasePage {
         int limit = labels.length;
         // Each call builds a new list rather than clearing the old one, so holders of the previous
         // list keep the stale items.
-        AppState.menuItems = new ArrayList<>();
+        AppState.serviceList = new ArrayList<>();
 
         for (int i = 0; i < limit; i++) {
             // Skips the unfilled tail slots and also drops any entry whose icon id is 0.
@@ -161,11 +162,11 @@ public class LoginPage extends BasePage {
                 lastItem = new CodeItem();
                 lastItem.setLabel(labels[i]);
                 lastItem.setIconId(codes[i]);
-                AppState.menuItems.add(lastItem);
+                AppState.serviceList.add(lastItem);
             }
         }
 
-        AppState.altMenuItems = new ArrayList<>();
+        AppState.topServiceList = new ArrayList<>();
         int altLimit = altLabels.length;
 
         for (int i = 0; i < altLimit; i++) {
@@ -173,7 +174,7 @@ public class LoginPage extends BasePage {
                 lastAltItem = new CodeItem();
                 lastAltItem.setLabel(altLabels[i]);
                 lastAltItem.setIconId(altCodes[i]);
-                AppState.altMenuItems.add(lastAltItem);
+                AppState.topServiceList.add(lastAltItem);
             }
         }
     }
@@ -274,12 +275,12 @@ public class LoginPage extends BasePage {
                             JSONObject jObjMRResp = jsonObjMain.getJSONObject("MRRESP");
                             // Stored before the status check, so these also hold the values from a
                             // failed login.
-                            AppSettings.setStatusMessage(jObjMRResp.getString("STMSG"));
-                            AppSettings.setStatusCode(jObjMRResp.getString("STCODE"));
+                            AppSettings.setMerchantCode(jObjMRResp.getString("STMSG"));
+                            AppSettings.setEndDate(jObjMRResp.getString("STCODE"));
                             // Only "0" is success. Each field below is required, so a missing one
                             // throws after the earlier setters have already run, and the callback
                             // is skipped.
-                            if (AppSettings.getStatusCode().equals("0")) {
+                            if (AppSettings.getEndDate().equals("0")) {
                                 sessionManager2 = new SessionManage(appContext);
                                 AppSettings.setLoginMobileNo(mobileNo);
                                 AppSettings.setLoginPassword(mPassword);
@@ -288,7 +289,7 @@ public class LoginPage extends BasePage {
                                 // Rights are not trimmed. An empty MRIGHTS yields one empty-string
                                 // entry.
                                 String productCode[] = strProdCode.split(",");
-                                sessionManager2.putString("PREF_KEY_CURRENT_LOG", jsonObjMain.toString());
+                                sessionManager2.setPreference("PREF_KEY_CURRENT_LOG", jsonObjMain.toString());
 
                                 AppSettings.setBalance(jObjMRResp.getString("BAL"));
                                 AppSettings.setMemberCode(jObjMRResp.getString("MEMBERCODE"));
@@ -302,13 +303,15 @@ public class LoginPage extends BasePage {
                                 AppSettings.setFirm(jObjMRResp.getString("FIRM"));
                                 AppSettings.setAddress(jObjMRResp.getString("ADD"));
                                 AppSettings.setMobileNumber(jObjMRResp.getString("MOBNO"));
-                                AppSettings.setSmsPassword(jObjMRResp.getString("SMSPWD"));
+                                AppSettings.setUserName(jObjMRResp.getString("SMSPWD"));
                                 AppSettings.setSmsTo(jObjMRResp.getString("SMSTO"));
                                 AppSettings.setMemberType(jObjMRResp.getString("MEMBERTYPE"));
+                                // The user's level, read back with the required level (RTLEVEL) below.
+                                AppSettings.setReceiptId(jObjMRResp.getString("MEMBERTYPE"));
                                 AppSettings.setMemberId(jObjMRResp.getString("MEMBERID"));
                                 AppSettings.setLoginLogId(jObjMRResp.getString("LOGINLOGID"));
                                 // org.json also accepts the strings "true" and "false" here.
-                                AppSettings.setSmsPinRequired(jObjMRResp.getBoolean("SMSPINREQ"));
+                                AppSettings.setDebugMode(jObjMRResp.getBoolean("SMSPINREQ"));
                                 AppSettings.setContactNo(jObjMRResp.getString("CUNO"));
                                 AppSettings.setContactEmail(jObjMRResp.getString("CUEMAIL"));
                                 AppSettings.setContactSite(jObjMRResp.getString("CUSITE"));
@@ -319,7 +322,7 @@ public class LoginPage extends BasePage {
                                 AppSettings.setContactState(jObjMRResp.getString("CUSTATE"));
                                 AppSettings.setParentId(jObjMRResp.getString("PARENTID"));
                                 AppSettings.setParentFirm(jObjMRResp.getString("PARENTFIRM"));
-                                AppSettings.setRtLevel(jObjMRResp.getString("RTLEVEL"));
+                                AppSettings.setGatewayUrl(jObjMRResp.getString("RTLEVEL"));
                                 AppSettings.setCwt(jObjMRResp.getString("CWT"));
 
                                 AppSettings.setStatusFlag("0");
@@ -329,7 +332,7 @@ public class LoginPage extends BasePage {
                                 AppSettings.setMobileVersion(jObjMRResp.getString("MVER"));
                                 AppSettings.setPath(jObjMRResp.getString("PATH"));
                                 AppSettings.setPgs(jObjMRResp.getString("PGS"));
-                                AppSettings.setOs(jObjMRResp.getString("OS"));
+                                AppSettings.setOutstanding(jObjMRResp.getString("OS"));
                                 AppSettings.setAn(jObjMRResp.getString("AN"));
                                 AppSettings.setPcn(jObjMRResp.getString("PCN"));
                                 // getInt accepts numbers or numeric strings. Anything else throws
@@ -359,48 +362,48 @@ public class LoginPage extends BasePage {
                                 AppSettings.setMemberRights(productCode);
 
                                 if (jObjMRResp.has("DEVID")) {
-                                    AppSettings.setDeviceId(jObjMRResp.getString("DEVID"));
+                                    AppSettings.setTitle(jObjMRResp.getString("DEVID"));
                                 } else {
-                                    AppSettings.setDeviceId("");
+                                    AppSettings.setTitle("");
                                 }
 
                                 // A non-numeric level throws NumberFormatException, caught by the
                                 // generic handler. loadItems reads these, so it must run after
                                 // this point.
-                                AppState.userLevel = Integer.parseInt(AppSettings.getUserLevel());
-                                AppState.maxLevel = Integer.parseInt(AppSettings.getMaxLevel());
+                                AppState.userLevel = Integer.parseInt(AppSettings.getReceiptId());
+                                AppState.requiredLevel = Integer.parseInt(AppSettings.getGatewayUrl());
                             }
                             // Called for both success and failure status codes.
-                            loginCallback.onResult(AppSettings.getStatusCode());
+                            loginCallback.onResult(AppSettings.getEndDate());
 
                         } catch (NullPointerException e) {
                             // All three handlers behave the same: dismiss the dialog and show the
                             // generic message, without calling the callback.
                             e.printStackTrace();
-                            ((c.d.a.a_2) null).w(e);
+                            Crashlytics.logException(e);
                             BasePage.dismissProgressDialog();
-                            BasePage.showErrorDialog(appContext, appContext.getResources().getString(StringIds.inconvinience), IconIds.error);
+                            BasePage.showErrorDialog(appContext, appContext.getResources().getString(ResourceIds.inconvinience), DrawableIds.error);
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            ((c.d.a.a_2) null).w(e);
+                            Crashlytics.logException(e);
                             BasePage.dismissProgressDialog();
-                            BasePage.showErrorDialog(appContext, appContext.getResources().getString(StringIds.inconvinience), IconIds.error);
+                            BasePage.showErrorDialog(appContext, appContext.getResources().getString(ResourceIds.inconvinience), DrawableIds.error);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ((c.d.a.a_2) null).w(e);
+                            Crashlytics.logException(e);
                             BasePage.dismissProgressDialog();
-                            BasePage.showErrorDialog(appContext, appContext.getResources().getString(StringIds.inconvinience), IconIds.error);
+                            BasePage.showErrorDialog(appContext, appContext.getResources().getString(ResourceIds.inconvinience), DrawableIds.error);
                         }
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    ((c.d.a.a_2) null).w(error);
+                    Crashlytics.logException(error);
                     BasePage.dismissProgressDialog();
                     // The caller's errorMessage is passed to getErrorMessage for network and HTTP
                     // failures.
-                    BasePage.showErrorDialog(appContext, getErrorMessage(appContext, errorMessage, error), IconIds.error);
+                    BasePage.showErrorDialog(appContext, getErrorMessage(appContext, errorMessage, error), DrawableIds.error);
                 }
             }) {
                 @Override

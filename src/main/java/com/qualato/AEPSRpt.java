@@ -17,7 +17,7 @@ import com.qualato.crash.CrashReportHandler;
 
 import java.util.ArrayList;
 
-import support.broadcast.local.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Shows the AEPS report records handed over by AEPSRptInput in a plain ListView. It makes no
@@ -46,8 +46,8 @@ public class AEPSRpt extends AppCompatActivity {
         }
 
         ActionBar mActionBar = getSupportActionBar();
-        mActionBar.r(new ColorDrawable(getResources().getColor(R.color.statusBarColor)));
-        mActionBar.w(Html.fromHtml("<font color='#FFFFFF'>" + getResources().getString(R.string.aeps_report) + "</font>"));
+        mActionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.statusBarColor)));
+        mActionBar.setTitle(Html.fromHtml("<font color='#FFFFFF'>" + getResources().getString(R.string.aeps_report) + "</font>"));
 
 
         Intent in = getIntent();
@@ -74,7 +74,7 @@ public class AEPSRpt extends AppCompatActivity {
             case R.id.action_signout:
                 Intent intent = new Intent("drawer_menu");
                 intent.putExtra("menu_name", getResources().getString(R.string.btn_logout));
-                LocalBroadcaster.getInstance(this).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 break;
             case R.id.action_recharge_status:
                 new BasePage().fetchLastRecharge(this);

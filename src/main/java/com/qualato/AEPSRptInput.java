@@ -24,7 +24,7 @@ import com.norvalia.adapter.OperatorSpinnerAdapter;
 import com.norvalia.model.AepsTransaction;
 import com.norvalia.model.AppSettings;
 import com.norvalia.model.OperatorItem;
-import com.norvalia.model.ServiceConfig;
+import com.norvalia.model.SessionSettings;
 import com.borax12.materialdaterangepicker.date.DatePickerDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.qualato.adapter.StatusSpinnerAdapter;
@@ -40,12 +40,12 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import vendor.crashlog.api.CrashLogger;
-import vendor.networking.NetworkClient;
-import vendor.networking.error.NetworkError;
-import vendor.networking.listener.StringResponseListener;
-import vendor.networking.request.NetworkRequest;
-import vendor.networking.request.RequestPriority;
+import com.crashlytics.android.Crashlytics;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
 
 /**
  * Collects a date range and a status in a bottom dialog, posts an AEPSReport SOAP request, and
@@ -137,7 +137,7 @@ public class AEPSRptInput extends BaseActivity implements DatePickerDialog.OnDat
             MenuInflater inflater = getMenuInflater();
             // Inflate the menu; this adds items to the action bar if it is present.
 
-            if (AppState.accessLevel >= AppState.requiredLevel) {
+            if (AppState.userLevel >= AppState.requiredLevel) {
                 // A level at or above AppState.requiredLevel gets menu_rt. Any lower level gets
                 // menu_signout.
                 inflater.inflate(R.menu.menu_rt, menu);
@@ -147,7 +147,7 @@ public class AEPSRptInput extends BaseActivity implements DatePickerDialog.OnDat
 
         }
         catch (java.lang.NumberFormatException nfe) {
-            CrashLogger.logException(nfe);
+            Crashlytics.logException(nfe);
         }
 
         return true;
@@ -192,7 +192,7 @@ public class AEPSRptInput extends BaseActivity implements DatePickerDialog.OnDat
         String drg = fd + " - " + td;
         // dateRangeText is the static view set in showFilterDialog. The picker only opens from
         // that view, so it is already set when this runs.
-        TransactionReportInput.dateRangeText.setText(drg);
+        TransactionReport.dateRangeView.setText(drg);
     }
 
 
@@ -210,7 +210,7 @@ public class AEPSRptInput extends BaseActivity implements DatePickerDialog.OnDat
         fbdialog.setCancelable(true);
 
         // Shared static view, so onDateSet can write the chosen range into this dialog.
-        TransactionReportInput.dateRangeText = (TextView) fbdialog.findViewById(R.id.setTrndate);
+        TransactionReport.dateRangeView = (TextView) fbdialog.findViewById(R.id.setTrndate);
 
         operatorSpinner = (Spinner) fbdialog.findViewById(R.id.trn_operator);
         // The operator spinner is hidden but still gates submit. An empty operator list leaves its
@@ -238,7 +238,7 @@ public class AEPSRptInput extends BaseActivity implements DatePickerDialog.OnDat
         OperatorSpinnerAdapter oAdapter = new OperatorSpinnerAdapter(this,R.layout.listview_raw, operatorItems);
         operatorSpinner.setAdapter(oAdapter);
 
-        TransactionReportInput.dateRangeText.setOnClickListener(new View.OnClickListener() {
+        TransactionReport.dateRangeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The picker always opens at the date captured in onCreate, not at the last chosen
@@ -250,7 +250,7 @@ public class AEPSRptInput extends BaseActivity implements DatePickerDialog.OnDat
                         now.get(Calendar.MONTH),
                         now.get(Calendar.DAY_OF_MONTH)
                 );
-                dpd.x(true);
+                dpd.setAutoHighlight(true);
                 dpd.setAllowEnterTransitionOverlap(true);
                 dpd.setAllowReturnTransitionOverlap(true);
                 dpd.show(getFragmentManager(), "Datepickerdialog");
@@ -311,16 +311,16 @@ public class AEPSRptInput extends BaseActivity implements DatePickerDialog.OnDat
                                 // Android.
                                 requestBytes = rXML.getBytes();
 
-                                NetworkRequest.PostBuilder requestBuilder = NetworkClient.post(ServiceConfig.getBaseUrl() + "OtherService.asmx");
+                                ANRequest.PostRequestBuilder requestBuilder = AndroidNetworking.post(SessionSettings.getSessionKey() + "OtherService.asmx");
                                 requestBuilder.setContentType("application/soap+xml");
                                 requestBuilder.addByteBody(requestBytes);
                                 requestBuilder.setTag(methodName);
-                                requestBuilder.setPriority(RequestPriority.HIGH);
+                                requestBuilder.setPriority(Priority.HIGH);
 
                                 //response
-                                requestBuilder.build().getAsString(new StringResponseListener() {
+                                requestBuilder.build().getAsString(new StringRequestListener() {
                                     @Override
-                                    public void onError(NetworkError anError) {
+                                    public void onError(ANError anError) {
                                         // Both branches only log. Either way the user sees the
                                         // same generic error dialog.
                                         if (anError.getErrorCode() != 0) {
@@ -427,7 +427,7 @@ public class AEPSRptInput extends BaseActivity implements DatePickerDialog.OnDat
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            CrashLogger.logException(ex);
+                            Crashlytics.logException(ex);
                         }
                     }
                 }

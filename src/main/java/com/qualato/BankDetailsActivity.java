@@ -150,11 +150,11 @@ public class BankDetailsActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(BankDetailAdapter.BankDetailViewHolder holder, int position) {
             TransferRecord bankDetail = bankDetails.get(position);
-            holder.bankNameView.setText(bankDetail.getBankName());
-            holder.accountNameView.setText(bankDetail.getAccountName());
-            holder.accountNumberView.setText(bankDetail.getAccountNumber());
-            holder.branchView.setText(bankDetail.getBranchName());
-            holder.ifscView.setText(bankDetail.getIfsc());
+            holder.bankNameView.setText(bankDetail.getTitle());
+            holder.accountNameView.setText(bankDetail.getUrl());
+            holder.accountNumberView.setText(bankDetail.getStatus());
+            holder.branchView.setText(bankDetail.getLabel());
+            holder.ifscView.setText(bankDetail.getCode());
         }
 
         @Override

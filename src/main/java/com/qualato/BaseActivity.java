@@ -237,6 +237,7 @@ public class BaseActivity extends BasePage implements LogoutListener {
 
     @Override
     protected void onDestroy() {
+        unsubscribeLocalReceiver(BaseActivity.this, drawerMenuReceiver);
         super.onDestroy();
     }
 
@@ -248,7 +249,7 @@ public class BaseActivity extends BasePage implements LogoutListener {
             // Saves the current token first, so mapDeviceId sees it in the session. Missing extras
             // default to false, so there is no success dialog and no progress.
             session = new SessionManage(context);
-            session.saveToken(FirebaseInstanceId.getInstance().b());
+            session.setToken(FirebaseInstanceId.getInstance().getToken());
             try {
                 mapDeviceId(BaseActivity.this, session, intent.getBooleanExtra("success_dialog", false), intent.getBooleanExtra("progressNeed", false));
             } catch (Exception e) {
@@ -268,7 +269,7 @@ public class BaseActivity extends BasePage implements LogoutListener {
             // locale. Each branch is checked independently.
             String menuName = intent.getStringExtra("menu_name");
             if (menuName.equals(getResources().getString(R.string.home_page))) {
-                drawerLayout.d(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 Intent intent1 = new Intent(BaseActivity.this, HomePage.class);
                 intent1.putExtra("backpage", "home");
                 startActivity(intent1);
@@ -277,7 +278,7 @@ public class BaseActivity extends BasePage implements LogoutListener {
             }
 
             if (menuName.equals(getResources().getString(R.string.trnstatus))) {
-                drawerLayout.d(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 Intent intent1 = new Intent(context, TransactionStatus.class);
                 startActivity(intent1);
                 finish();
@@ -285,7 +286,7 @@ public class BaseActivity extends BasePage implements LogoutListener {
             }
 
             if (menuName.equals(getResources().getString(R.string.contactus))) {
-                drawerLayout.d(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 Intent intent1 = new Intent(context, ContactUs.class);
                 startActivity(intent1);
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
@@ -293,7 +294,7 @@ public class BaseActivity extends BasePage implements LogoutListener {
             }
 
             if (menuName.equals(getResources().getString(R.string.chat))) {
-                drawerLayout.d(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
 
                 // The chat link is opened only when the package is present; otherwise a toast is
                 // shown and nothing starts.
@@ -309,18 +310,18 @@ public class BaseActivity extends BasePage implements LogoutListener {
             }
 
             if (menuName.equals(getResources().getString(R.string.notification_txt))) {
-                drawerLayout.d(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 Intent intent1 = new Intent(context, NotificationList.class);
                 startActivity(intent1);
                 finish();
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
             }
             if (menuName.equals(getResources().getString(R.string.btn_logout))) {
-                drawerLayout.d(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 logout(BaseActivity.this);
             }
             if (menuName.equals(getResources().getString(R.string.ministatement))) {
-                drawerLayout.d(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 try {
                     if (isNetworkConnected(BaseActivity.this)) {
                         LastRechargeRequest lastRechargeRequestObj = new LastRechargeRequest(BaseActivity.this, new LastRechargeListener() {
@@ -353,7 +354,7 @@ public class BaseActivity extends BasePage implements LogoutListener {
                                 , "SERID"
                                 , "SERTYPE"
                         );
-                        lastRechargeRequestObj.execute("GetLastRecharge");
+                        lastRechargeRequestObj.requestLastRecharge("GetLastRecharge");
                     } else {
                         showErrorDialog(context, getResources().getString(R.string.checkinternet), R.drawable.error);
                     }
@@ -425,7 +426,7 @@ public class BaseActivity extends BasePage implements LogoutListener {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        VolleyLog.b("", "Error: " + error.getMessage());
+                        VolleyLog.d("", "Error: " + error.getMessage());
                         AppState.sessionData = null;
                         disableNetworkReceiver(context);
                         AppController.getInstance().getRequestQueue().cancelAll("Logout");
@@ -442,7 +443,7 @@ public class BaseActivity extends BasePage implements LogoutListener {
              * Passing the request parameters
              */
             @Override
-            protected Map<String, String> q() {
+            protected Map<String, String> getParams() {
                 // The logout XML travels as the form field "sRequest".
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("sRequest", requestXml);
@@ -452,7 +453,7 @@ public class BaseActivity extends BasePage implements LogoutListener {
 
         // One retry with multiplier 1.0 doubles the wait on the retry, e.g. a 30000 ms timeout
         // becomes 60000 ms for the second attempt.
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(timeout, 1, 1.0f));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(timeoutSoapRequest, 1, 1.0f));
         AppController.getInstance().addToRequestQueue(postRequest, "Logout");
 
     }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.norvalia.BasePage;
 import com.norvalia.HelperLib.DatabaseHelper;
-import com.norvalia.listener.LoginCallback;
+import com.norvalia.callback.LoginCallback;
 import com.norvalia.model.AppSettings;
 import com.norvalia.request.ClickToCallRequest;
 import com.crashlytics.android.Crashlytics;
@@ -147,7 +147,7 @@ public class ChangeMobNo extends BaseActivity {
                                             AppSettings.setMobileNumber(newMobileField.getText().toString());
                                             // The user table row is changed from the old number to
                                             // the new one.
-                                            mobileHelper.updateRecord(DatabaseHelper.userTable, newMobileField.getText().toString(), oldMobileField.getText().toString());
+                                            mobileHelper.updateRecord(DatabaseHelper.TABLE_USERS, newMobileField.getText().toString(), oldMobileField.getText().toString());
 
                                             builder.show();
                                         } else {
@@ -155,7 +155,7 @@ public class ChangeMobNo extends BaseActivity {
                                         }
                                     }
                                 }, oldMobileField.getText().toString(), newMobileField.getText().toString());
-                                clickToCallRequestObj.submit("ChangeMobileNo");
+                                clickToCallRequestObj.sendRequest("ChangeMobileNo");
                             } else {
                                 showErrorDialog(ChangeMobNo.this, getResources().getString(R.string.checkinternet), R.drawable.error);
 

@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.norvalia.AppState;
 import com.norvalia.BasePage;
@@ -51,11 +51,25 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
+import com.crashlytics.android.Crashlytics;
+import com.norvalia.callback.RequestStatusCallback;
+
+import lib.location.tracker.provider.LocationCallback;
+import lib.location.tracker.provider.LocationTracker;
+import lib.permission.core.listener.PermissionListener;
+import lib.permission.core.model.PermissionType;
+import lib.permission.core.request.PermissionRequest;
+
 /**
  * Home screen that hosts the four bottom-navigation tabs, captures location, runs the startup data
  * loads and opens the AEPS and NovityPay screens.
  */
-public class HomePage extends BaseActivity implements LogoutListener, c.h.a.c.a_2, ServiceCallback {
+public class HomePage extends BaseActivity implements LogoutListener, PermissionListener, ServiceCallback, RequestStatusCallback {
 
     /**
      * Passed to showUpdateDialog and set to 4 in onCreate.
@@ -66,8 +80,8 @@ public class HomePage extends BaseActivity implements LogoutListener, c.h.a.c.a_
 
     private String[] requiredPermissions;
 
-    private c.e.a.b.a_2 locationHelper;
-    private c.h.a.b.b_2 permissionRequest;
+    private LocationTracker locationHelper;
+    private PermissionRequest permissionRequest;
 
     String sessionId, accessKey, accessTo;
     Integer primaryColor;
@@ -103,8 +117,8 @@ public class HomePage extends BaseActivity implements LogoutListener, c.h.a.c.a_
     private void fetchLastLocation() {
 
         // Both fine and coarse location must be granted. Otherwise this method does nothing.
-        if (androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
             LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             Criteria criteria = new Criteria();
@@ -120,9 +134,9 @@ public class HomePage extends BaseActivity implements LogoutListener, c.h.a.c.a_
                 // Latitude and Longitude.
                 AppSettings.setPackageName(location.getLongitude() + "");
                 AppSettings.setBuildNumber(location.getLatitude() + "");
-                AppSettings.setDataSource(location.getLongitude() + "");
+                AppSettings.setDataSource(location.getAccuracy() + "");
             } else {
-                locationHelper = new c.e.a.b.a_2(this);
+                locationHelper = new LocationTracker(this);
                 // The fallback asks only for fine location.
                 locationPermissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
                 requestLocationPermissions(locationPermissions);
@@ -133,9 +147,9 @@ public class HomePage extends BaseActivity implements LogoutListener, c.h.a.c.a_
     private void showSupportFragment() {
         SupportFragment startFragment = new SupportFragment();
 
-        p transaction = E().a();
-        transaction.o(R.id.cont_frag, startFragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.cont_frag, startFragment);
+        transaction.commit();
     }
 
     /**
@@ -144,25 +158,25 @@ public class HomePage extends BaseActivity implements LogoutListener, c.h.a.c.a_
     private void showHomeFragment() {
         HomeFragment startFragment = new HomeFragment();
 
-        p transaction = E().a();
-        transaction.o(R.id.cont_frag, startFragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.cont_frag, startFragment);
+        transaction.commit();
     }
 
     private void showProfileFragment() {
         ProfileFragment startFragment = new ProfileFragment();
 
-        p transaction = E().a();
-        transaction.o(R.id.cont_frag, startFragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.cont_frag, startFragment);
+        transaction.commit();
     }
 
     private void showReportsFragment() {
         ReportFragment startFragment = new ReportFragment();
 
-        p transaction = E().a();
-        transaction.o(R.id.cont_frag, startFragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.cont_frag, startFragment);
+        transaction.commit();
     }
 
     /**
@@ -173,34 +187,34 @@ public class HomePage extends BaseActivity implements LogoutListener, c.h.a.c.a_
     private void requestLocationPermissions(String[] allPermissions) {
 
         if(!BasePage.hasPermissions(HomePage.this,allPermissions)) {
-            c.h.a.b.b_2.e_2 requestBuilder = c.h.a.b.b_2.a()
-                    .e(this)
-                    .b(5000)
-                    .d(this)
-                    .f(c.h.a.a.a_2.LOCATION);
-            requestBuilder.c("Permissions are required for app to work properly");
-            permissionRequest = requestBuilder.a();
+            PermissionRequest.Builder requestBuilder = PermissionRequest.builder()
+                    .withActivity(this)
+                    .withRequestCode(5000)
+                    .withListener(this)
+                    .withType(PermissionType.LOCATION);
+            requestBuilder.withRationale("Permissions are required for app to work properly");
+            permissionRequest = requestBuilder.build();
 
-            permissionRequest.e();
+            permissionRequest.request();
         }
-        else if(locationHelper.i()) {
+        else if(locationHelper.canGetLocation()) {
                 // Permission already granted, proceed with location services
-                locationHelper.g(1);
-                locationHelper.h(new c.e.a.b.b_2() {
+                locationHelper.setMode(1);
+                locationHelper.requestUpdates(new LocationCallback() {
                     @Override
-                    public void a(String error) {
+                    public void onError(String error) {
 
                     }
 
                     @Override
-                    public void b(Location location) {
+                    public void onLocation(Location location) {
                         // The latitude, longitude and accuracy go into the AppSettings fields that
                         // launchNovityPay forwards as the Latitude, Longitude and Accuracy extras.
                         AppSettings.setBuildNumber(String.valueOf(location.getLatitude()));
                         AppSettings.setPackageName(String.valueOf(location.getLongitude()));
                         AppSettings.setDataSource(String.valueOf(location.getAccuracy()));
 
-                        locationHelper.k();
+                        locationHelper.stopUpdates();
 
                     }
                 });
@@ -213,9 +227,9 @@ public class HomePage extends BaseActivity implements LogoutListener, c.h.a.c.a_
         BottomNavigationHelper.configure(bottomNavigation);
 
         // Set item selection listener
-        bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.b_2() {
+        bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
-            public boolean b(MenuItem item) {
+            public boolean onNavigationItemSelected(MenuItem item) {
                 int itemId = item.getItemId();
 
                 if (itemId == R.id.nav_home) {
@@ -237,9 +251,9 @@ public class HomePage extends BaseActivity implements LogoutListener, c.h.a.c.a_
         });
 
         // Force unselect all items initially
-        ViewGroup menuView = (com.google.android.material.bottomnavigation.b_2) bottomNavigation.getChildAt(0);
+        ViewGroup menuView = (com.google.android.material.bottomnavigation.BottomNavigationMenuView) bottomNavigation.getChildAt(0);
         for (int i = 0; i < menuView.getChildCount(); i++) {
-            com.google.android.material.bottomnavigation.a_2 itemView = (com.google.android.material.bottomnavigation.a_2) menuView.getChildAt(i);
+            com.google.android.material.bottomnavigation.BottomNavigationItemView itemView = (com.google.android.material.bottomnavigation.BottomNavigationItemView) menuView.getChildAt(i);
             itemView.setChecked(false); // This un-checks all items
         }
     }
@@ -274,24 +288,24 @@ public class HomePage extends BaseActivity implements LogoutListener, c.h.a.c.a_
                 // The value from SessionSettings.getSessionKey() is the base that
                 // "OtherService.asmx" is appended to. It must therefore end where that name can
                 // follow directly.
-                c.b.c.a_2.j request = c.b.a_2.b(SessionSettings.getSessionKey()+"OtherService.asmx");
-                request.w("application/soap+xml");
+                ANRequest.PostRequestBuilder request = AndroidNetworking.post(SessionSettings.getSessionKey()+"OtherService.asmx");
+                request.setContentType("application/soap+xml");
                 // String.getBytes() uses the platform default charset, which is UTF-8 on Android.
-                request.u(Soap.getBytes());
-                request.z("NWLA_GetAccessKey");
-                request.y(c.b.c.e_2.HIGH);
-                request.v().p(new c.b.g.p() {
+                request.addByteBody(Soap.getBytes());
+                request.setTag("NWLA_GetAccessKey");
+                request.setPriority(Priority.HIGH);
+                request.build().getAsString(new StringRequestListener() {
                     @Override
-                    public void a(c.b.e.a_2 anError) {
+                    public void onError(ANError anError) {
 
-                        if (anError.b() != 0) {
-                            Log.d("", "onError errorCode : " + anError.b());
-                            Log.d("", "onError errorBody : " + anError.a());
+                        if (anError.getErrorCode() != 0) {
+                            Log.d("", "onError errorCode : " + anError.getErrorCode());
+                            Log.d("", "onError errorBody : " + anError.getErrorBody());
 
-                            Log.d("", "onError errorDetail : " + anError.c());
+                            Log.d("", "onError errorDetail : " + anError.getErrorDetail());
 
                         } else {
-                            Log.d("", "onError errorDetail : " + anError.c());
+                            Log.d("", "onError errorDetail : " + anError.getErrorDetail());
                         }
 
                         // Closes the progress dialog before the error dialog opens.
@@ -301,7 +315,7 @@ public class HomePage extends BaseActivity implements LogoutListener, c.h.a.c.a_
                     }
 
                     @Override
-                    public void b(String response) {
+                    public void onResponse(String response) {
 
                         if (!response.isEmpty()) {
                             try {
@@ -397,8 +411,8 @@ public class HomePage extends BaseActivity implements LogoutListener, c.h.a.c.a_
 
             // If any required permission is missing, only the permission request happens. The AEPS
             // call waits for a later selection.
-            if (!BasePage.hasPermissions(HomePage.this,requiredPermissions)) {
-                requestLocationPermissions(requiredPermissions);
+            if (!BasePage.hasPermissions(HomePage.this,locationPermissions)) {
+                requestLocationPermissions(locationPermissions);
             }
             else {
 
@@ -411,24 +425,24 @@ public class HomePage extends BaseActivity implements LogoutListener, c.h.a.c.a_
                         "</MRREQ>";
                 String Soap = BasePage.buildSoapEnvelope(stringBuilder,"AEPSParameter");
 
-                c.b.c.a_2.j request = c.b.a_2.b(SessionSettings.getSessionKey()+"OtherService.asmx");
+                ANRequest.PostRequestBuilder request = AndroidNetworking.post(SessionSettings.getSessionKey()+"OtherService.asmx");
 
-                request.w("application/soap+xml");
-                request.u(Soap.getBytes());
-                request.z("AEPSParameter");
-                request.y(c.b.c.e_2.HIGH);
-                request.v().p(new c.b.g.p() {
+                request.setContentType("application/soap+xml");
+                request.addByteBody(Soap.getBytes());
+                request.setTag("AEPSParameter");
+                request.setPriority(Priority.HIGH);
+                request.build().getAsString(new StringRequestListener() {
                     @Override
-                    public void a(c.b.e.a_2 anError) {
+                    public void onError(ANError anError) {
 
-                        if (anError.b() != 0) {
-                            Log.d("HomePage", "onError errorCode : " + anError.b());
-                            Log.d("HomePage", "onError errorBody : " + anError.a());
+                        if (anError.getErrorCode() != 0) {
+                            Log.d("HomePage", "onError errorCode : " + anError.getErrorCode());
+                            Log.d("HomePage", "onError errorBody : " + anError.getErrorBody());
 
-                            Log.d("HomePage", "onError errorDetail : " + anError.c());
+                            Log.d("HomePage", "onError errorDetail : " + anError.getErrorDetail());
 
                         } else {
-                            Log.d("HomePage", "onError errorDetail : " + anError.c());
+                            Log.d("HomePage", "onError errorDetail : " + anError.getErrorDetail());
                         }
 
                         BasePage.showErrorDialog(HomePage.this,"Error Occured, Please try again later",R.drawable.error);
@@ -436,7 +450,7 @@ public class HomePage extends BaseActivity implements LogoutListener, c.h.a.c.a_
                     }
 
                     @Override
-                    public void b(String response) {
+                    public void onResponse(String response) {
 
                         if (!response.isEmpty()) {
                             try {
@@ -522,13 +536,13 @@ public class HomePage extends BaseActivity implements LogoutListener, c.h.a.c.a_
     }
 
     @Override
-    public void n(int requestCode, ArrayList<String> permissionsList) {
+    public void onPermissionsGranted(int requestCode, ArrayList<String> permissionsList) {
 
         // Retries only when the list size equals the number of required permissions. A shorter
         // list does nothing.
-        if(requiredPermissions.length==permissionsList.size()){
+        if(locationPermissions.length==permissionsList.size()){
 
-            requestLocationPermissions(requiredPermissions);
+            requestLocationPermissions(locationPermissions);
 
         }
     }
@@ -565,19 +579,19 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     @Override
     public void onBackPressed() {
 
-        androidx.appcompat.app.b_2.a_2 alertDialogBuilder = new androidx.appcompat.app.b_2.a_2(HomePage.this);
-        alertDialogBuilder.q(R.string.app_name);
-        alertDialogBuilder.i("Do you want to exit?");
-        alertDialogBuilder.j(android.R.string.no, null);
+        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(HomePage.this);
+        alertDialogBuilder.setTitle(R.string.app_name);
+        alertDialogBuilder.setMessage("Do you want to exit?");
+        alertDialogBuilder.setNegativeButton(android.R.string.no, null);
         // Yes logs out rather than only finishing the activity. No has a null listener and just
         // closes the dialog.
-        alertDialogBuilder.n(android.R.string.yes, new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface arg0, int arg1) {
                 logout(HomePage.this);
             }
         });
 
-        final androidx.appcompat.app.b_2 alert = alertDialogBuilder.a();
+        final androidx.appcompat.app.AlertDialog alert = alertDialogBuilder.create();
         alert.show();
     }
 
@@ -608,7 +622,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (!BasePage.hasPermissions(this, locationPermissions)) {
             // When anything is missing, the permissions are requested with code 1 and no location
             // is fetched here.
-            androidx.core.app.a_2.n(
+            androidx.core.app.ActivityCompat.requestPermissions(
                     this,
                     locationPermissions,
                     1
@@ -647,27 +661,27 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
             // AppState's versions as they were and shows a toast.
             if(!AppSettings.getReceiptId().equalsIgnoreCase("") && !AppSettings.getGatewayUrl().equalsIgnoreCase("")) {
 
-                AppState.currentVersion = Integer.parseInt(AppSettings.getReceiptId());
-                AppState.requiredVersion = Integer.parseInt(AppSettings.getGatewayUrl());
+                AppState.userLevel = Integer.parseInt(AppSettings.getReceiptId());
+                AppState.requiredLevel = Integer.parseInt(AppSettings.getGatewayUrl());
             }
 
         } catch (NumberFormatException ex) {
             ex.printStackTrace();
-            c.d.a.a_2.w(ex);
+            Crashlytics.logException(ex);
             Toast.makeText(HomePage.this, getResources().getString(R.string.numberformaterror), Toast.LENGTH_LONG).show();
         }
 
         try {
             // Version comparison picks which startup loads run. The static flags limit each branch
             // to a single pass while they stay false.
-            if (AppState.currentVersion >= AppState.requiredVersion) {
+            if (AppState.userLevel >= AppState.requiredLevel) {
                 if (BaseActivity.isEnabledDefault) {
 
                     fetchNewsList(HomePage.this);
 
-                    dbHelper2.clearTable(DatabaseHelper.SERVICE_TABLE);
+                    dbHelper2.clearTable(DatabaseHelper.TABLE_OPERATOR);
 
-                    Cursor cur = dbHelper2.getTable(DatabaseHelper.SERVICE_TABLE);
+                    Cursor cur = dbHelper2.getAllRows(DatabaseHelper.TABLE_OPERATOR);
                     if (cur == null || cur.getCount() <= 0) {
                         //Service List
                         ServiceListRequest mTask = new ServiceListRequest(HomePage.this, new ServiceListListener() {
@@ -682,7 +696,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                                 "SERVICEMODE",
                                 "OPERATORID",
                                 true);
-                        mTask.execute("GetServiceList");
+                        mTask.requestServiceList("GetServiceList");
 
                     }
                     showUpdateDialog(HomePage.this, loadDelay);
@@ -702,11 +716,11 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
                             }
                         }, "FIRMNAME", "MEMBERNAME", "MOBILENO", "COMMISSION", "BALANCE", "MEMBERID", "MEMBERCODE","DMRBAL");
-                        task.execute("GetMemberList");
+                        task.requestMemberList("GetMemberList");
 
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        c.d.a.a_2.w(ex);
+                        Crashlytics.logException(ex);
                     }
 
                     showUpdateDialog(HomePage.this, loadDelay);
@@ -716,7 +730,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         } catch (Exception ex) {
             ex.printStackTrace();
 
-            c.d.a.a_2.w(ex);
+            Crashlytics.logException(ex);
         }
 
         // Must run before the backpage switch below. setSelectedItemId only loads a fragment once
@@ -797,9 +811,9 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any other value shows the same text as an error.
         if (AppSettings.getEndDate().equals("0")) {
 
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(HomePage.this);
-            builder.q(R.string.app_name);
-            builder.i(AppSettings.getMerchantCode()).o("OK", new DialogInterface.OnClickListener() {
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(HomePage.this);
+            builder.setTitle(R.string.app_name);
+            builder.setMessage(AppSettings.getMerchantCode()).setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
@@ -808,7 +822,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
             // The balance broadcast is sent before the dialog is displayed.
             BasePage.broadcastBalanceUpdate(HomePage.this);
-            builder.t();
+            builder.show();
 
 
         } else {

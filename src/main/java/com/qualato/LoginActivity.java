@@ -45,7 +45,7 @@ import com.norvalia.model.SessionSettings;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.qualato.crash.CrashReportHandler;
 
-import lib.crash.report.CrashLogger;
+import com.crashlytics.android.Crashlytics;
 import lib.location.tracker.provider.LocationCallback;
 import lib.location.tracker.provider.LocationTracker;
 import lib.permission.core.listener.PermissionListener;
@@ -88,8 +88,8 @@ public class LoginActivity extends AppCompatActivity implements PermissionListen
 
     private void requestLocation() {
         if (
-                androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                        androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                        androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
         ) {
             LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
             Criteria criteria = new Criteria();
@@ -99,7 +99,7 @@ public class LoginActivity extends AppCompatActivity implements PermissionListen
             if (location != null) {
                 AppSettings.setPackageName(String.valueOf(location.getLongitude()));
                 AppSettings.setBuildNumber(String.valueOf(location.getLatitude()));
-                AppSettings.setDataSource(String.valueOf(location.getLongitude()));
+                AppSettings.setDataSource(String.valueOf(location.getAccuracy()));
             } else {
                 locationHelper = new LocationTracker(this);
                 requiredPermissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
@@ -151,14 +151,14 @@ public class LoginActivity extends AppCompatActivity implements PermissionListen
 								if(s.equalsIgnoreCase("0")){
                                     if (!sessionManager.hasToken()) {
                                         FirebaseInstanceId firebaseInstanceId = FirebaseInstanceId.getInstance();
-                                        sessionManager.setToken(firebaseInstanceId.b());
+                                        sessionManager.setToken(firebaseInstanceId.getToken());
                                         if (!sessionManager.getToken().isEmpty()) {
                                             try{
                                                 BasePage basePage = new BasePage();
                                                 basePage.mapDeviceId(LoginActivity.this, sessionManager, false, false);
                                             }catch (Exception e){
                                                 e.printStackTrace();
-												CrashLogger.logException(e);
+												Crashlytics.logException(e);
                                                 message = getResources().getString(R.string.error_occured);
                                                 BasePage.showErrorDialog(LoginActivity.this, message, R.drawable.error);
                                             }
@@ -166,14 +166,14 @@ public class LoginActivity extends AppCompatActivity implements PermissionListen
                                     }
                                     else if (!sessionManager.getToken().equals(AppSettings.getTitle())) {
                                         FirebaseInstanceId firebaseInstanceId = FirebaseInstanceId.getInstance();
-                                        sessionManager.setToken(firebaseInstanceId.b());
+                                        sessionManager.setToken(firebaseInstanceId.getToken());
                                         if (!sessionManager.getToken().isEmpty()) {
                                             try{
                                                 BasePage basePage = new BasePage();
                                                 basePage.mapDeviceId(LoginActivity.this, sessionManager, false, false);
                                             }catch (Exception e){
                                                 e.printStackTrace();
-												CrashLogger.logException(e);
+												Crashlytics.logException(e);
                                                 message = getResources().getString(R.string.error_occured);
                                                 BasePage.showErrorDialog(LoginActivity.this, message, R.drawable.error);
                                             }
@@ -199,7 +199,7 @@ public class LoginActivity extends AppCompatActivity implements PermissionListen
 							}
 							catch (Exception e)
 						    {
-								CrashLogger.logException(e);
+								Crashlytics.logException(e);
 							    e.printStackTrace();
 								message = getResources().getString(R.string.error_occured);
 								BasePage.showErrorDialog(LoginActivity.this, message, R.drawable.error);
@@ -312,10 +312,10 @@ public class LoginActivity extends AppCompatActivity implements PermissionListen
 
 		// read data table where savedLogin is stored
 		savedLoginCursor = dbHelper
-				.getAllRecords(DatabaseHelper.TABLE_LOGIN);
+				.getAllRows(DatabaseHelper.TABLE_LOGIN);
 
 		// read saved theme name from THEME table
-		themeCursor = dbHelper.getAllRecords(DatabaseHelper.TABLE_THEME);
+		themeCursor = dbHelper.getAllRows(DatabaseHelper.TABLE_THEME);
 
 		baseActivity = new BaseActivity();
 
@@ -416,7 +416,7 @@ public class LoginActivity extends AppCompatActivity implements PermissionListen
 
 				});
 
-		storageDir = baseActivity.isExternalStorageAvailable() ? Environment.getExternalStorageDirectory()
+		storageDir = baseActivity.isExternalStorageMounted() ? Environment.getExternalStorageDirectory()
 				: Environment.getDataDirectory();
 
 		File myNewFolder = new File(storageDir.getAbsoluteFile() + "/" + SessionSettings.getToken());
@@ -541,7 +541,7 @@ public class LoginActivity extends AppCompatActivity implements PermissionListen
 							String deviceId = null;
 
 							// the first-login flag depends on whether the number is already stored
-							Cursor cursor = dbHelper.findRecords(
+							Cursor cursor = dbHelper.getRowsByColumn(
 									DatabaseHelper.TABLE_USERS,
 									"MobileNumber", userId);
 

@@ -20,10 +20,9 @@ public class NPPMoneyTransferHome extends BaseActivity {
     @Override
     public void onBackPressed() {
 
-        // When drawerLayout.C(Gravity.START) is true, back only calls d on the drawer and the
-        // activity stays open.
-        if (drawerLayout != null && drawerLayout.C(Gravity.START)) {
-            drawerLayout.d(Gravity.START);
+        // When the drawer is open, back only closes it and the activity stays open.
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             finish();
             Intent cdIntent = new Intent(NPPMoneyTransferHome.this, HomePage.class);
@@ -46,8 +45,8 @@ public class NPPMoneyTransferHome extends BaseActivity {
             public void onClick(View view) {
 
                 // Same logic as onBackPressed.
-                if (drawerLayout != null && drawerLayout.C(Gravity.START)) {
-                    drawerLayout.d(Gravity.START);
+                if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.START)) {
+                    drawerLayout.closeDrawer(Gravity.START);
                 } else {
                     finish();
                     Intent cdIntent = new Intent(NPPMoneyTransferHome.this, HomePage.class);
@@ -59,7 +58,7 @@ public class NPPMoneyTransferHome extends BaseActivity {
         });
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.o(R.id.frame_container, new MoneyTransferFragment());
-        transaction.h();
+        transaction.replace(R.id.frame_container, new MoneyTransferFragment());
+        transaction.commit();
     }
 }

@@ -7,9 +7,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-import b.n.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.norvalia.HelperLib.SessionManage;
+import com.crashlytics.android.Crashlytics;
 
 /**
  * Runs on a connectivity broadcast. When a user id is stored but no token exists, it asks for a
@@ -38,7 +39,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                             // The listener gets success_dialog and progressNeed both set to false.
                             tokenSend.putExtra("success_dialog", false);
                             tokenSend.putExtra("progressNeed", false);
-                            a_2.b(context).d(tokenSend);
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(tokenSend);
                         }
                     }
 
@@ -51,13 +52,13 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
             } catch (NullPointerException e) {
                 // Failures, including a null system service, are printed and passed to
-                // c.d.a.a_2.w. Nothing is rethrown.
+                // Crashlytics.logException. Nothing is rethrown.
                 e.printStackTrace();
-                c.d.a.a_2.w(e);
+                Crashlytics.logException(e);
 
             } catch (Exception e) {
                 e.printStackTrace();
-                c.d.a.a_2.w(e);
+                Crashlytics.logException(e);
             }
 
         }

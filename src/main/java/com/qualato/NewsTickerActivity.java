@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.norvalia.AppState;
-import com.norvalia.requests.NewsRequest;
+import com.norvalia.request.NewsRequest;
 import com.qualato.adapter.NewsAdapter;
 import com.qualato.crash.CrashReportHandler;
 
@@ -25,8 +25,8 @@ public class NewsTickerActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		
-		if(drawerLayout!=null && drawerLayout.C(Gravity.START)) {
-			drawerLayout.d(Gravity.START);
+		if(drawerLayout!=null && drawerLayout.isDrawerOpen(Gravity.START)) {
+			drawerLayout.closeDrawer(Gravity.START);
 		}	
 		else{
 			finish();

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norvalia.BasePage;
+import com.crashlytics.android.Crashlytics;
 import com.norvalia.callback.StringListCallback;
 import com.norvalia.requests.StringListRequest;
 import com.qualato.adapter.NewsAdapter;
@@ -41,7 +42,7 @@ public class NotificationList extends BaseActivity {
 			Thread.setDefaultUncaughtExceptionHandler(new CrashReportHandler(this));
 
 		showBackTitle(getResources().getString(R.string.notification_txt));
-		notificationImage.setVisibility(View.GONE);
+		notificationImg.setVisibility(View.GONE);
 
 		ImageView backButton = findViewById(R.id.back);
 		backButton.setOnClickListener(view -> onBackPressed());
@@ -77,7 +78,7 @@ public class NotificationList extends BaseActivity {
 
 		} catch(Exception exp) {
 			exp.printStackTrace();
-			c.d.a.a_2.w(exp);
+			Crashlytics.logException(exp);
 		}
 	}
 

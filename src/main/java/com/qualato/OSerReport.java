@@ -11,9 +11,11 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.norvalia.AppState;
 import com.norvalia.BasePage;
+import com.crashlytics.android.Crashlytics;
 import com.norvalia.requests.OfflineReportData;
 import com.qualato.adapter.OfflineReportAdapter;
 import com.qualato.crash.CrashReportHandler;
@@ -42,9 +44,9 @@ public class OSerReport extends AppCompatActivity {
 
 
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.r(new ColorDrawable(getResources().getColor(R.color.statusBarColor)));
-		// The title text is wrapped in a white font tag before being passed to w.
-		actionBar.w(Html.fromHtml("<font color='#FFFFFF'>" + getResources().getString(R.string.utility_service_report) + "</font>"));
+		actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.statusBarColor)));
+		// The title text is wrapped in a white font tag before being passed to setTitle.
+		actionBar.setTitle(Html.fromHtml("<font color='#FFFFFF'>" + getResources().getString(R.string.utility_service_report) + "</font>"));
 
 		listReport=findViewById(R.id.listTrnReport);
 		reportAdapter = new OfflineReportAdapter(OSerReport.this, R.layout.offline_report_row, OfflineReportData.offlineReports);
@@ -64,7 +66,7 @@ public class OSerReport extends AppCompatActivity {
 				inflater.inflate(R.menu.menu_signout, menu);
 			}
 		} catch (NumberFormatException no) {
-			c.d.a.a_2.w(no);
+			Crashlytics.logException(no);
 		}
 		return true;
 	}
@@ -78,7 +80,7 @@ public class OSerReport extends AppCompatActivity {
 				// text, so the listener must match that exact string.
 				Intent  tokenSend = new Intent("drawer_menu");
 				tokenSend.putExtra("menu_name", getResources().getString(R.string.btn_logout));
-				b.n.a.a_2.b(OSerReport.this).d(tokenSend); //broadcast the logout menu action
+				LocalBroadcastManager.getInstance(OSerReport.this).sendBroadcast(tokenSend); //broadcast the logout menu action
 				break;
 			}
 			case R.id.action_recharge_status: {

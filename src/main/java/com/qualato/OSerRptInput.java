@@ -26,15 +26,16 @@ public class OSerRptInput extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 
-		if (drawerLayout != null && drawerLayout.C(Gravity.START)) {
-			drawerLayout.d(Gravity.START);
+		if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.START)) {
+			drawerLayout.closeDrawer(Gravity.START);
 		} else {
 
 			finish();
 			// Same drawer check as other screens. Otherwise it finishes and starts
-			// billpay.ReportFragment with CLEAR_TOP.
-			Intent cdIntent = new Intent(OSerRptInput.this, com.qualato.billpay.ReportFragment.class);
+			// HomePage on its report tab with CLEAR_TOP.
+			Intent cdIntent = new Intent(OSerRptInput.this, HomePage.class);
 			cdIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			cdIntent.putExtra("backpage", "report");
 			startActivity(cdIntent);
 		}
 	}

@@ -48,7 +48,7 @@ public class RechargeActivity extends BaseActivity {
 		currentFragment = new RechargeFragment();
 		fragmentArgs = new Bundle();
 		fragmentArgs.putInt("position", position);
-		currentFragment.o1(fragmentArgs);
+		currentFragment.setArguments(fragmentArgs);
 
 		backButton = findViewById(R.id.back);
 		backButton.setOnClickListener(new View.OnClickListener() {
@@ -80,9 +80,9 @@ public class RechargeActivity extends BaseActivity {
 
 		if (!fragmentPopped) {
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-			ft.o(contentFrame.getId(), fragment);
+			ft.replace(contentFrame.getId(), fragment);
 			ft.addToBackStack(tag);
-			ft.i();
+			ft.commitAllowingStateLoss();
 
 		}
 	}

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.norvalia.BasePage;
@@ -90,22 +90,22 @@ public class RechargeReport extends BaseActivity {
         tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
-        tabLayout.d(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                // The pager is moved to the index from tab.g().
-                viewPager.setCurrentItem(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                // The pager is moved to the index from tab.getPosition().
+                viewPager.setCurrentItem(tab.getPosition());
 
                 String tanMsgId = "00";
 
                 // Indexes 0 to 8 map to TAB1 to TAB9 and are only logged. Any other index returns
                 // without logging, so a new tab title also needs a case here.
-                switch (tab.g()) {
+                switch (tab.getPosition()) {
                     case 0:
 
                         tanMsgId = "TAB1";
@@ -165,7 +165,7 @@ public class RechargeReport extends BaseActivity {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -176,7 +176,7 @@ public class RechargeReport extends BaseActivity {
      * Fragments and titles are parallel lists. addFragment appends to both, so index i matches in
      * each.
      */
-    private class ReportPagerAdapter extends m {
+    private class ReportPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
@@ -186,7 +186,7 @@ public class RechargeReport extends BaseActivity {
         }
 
         @Override
-        public Fragment t(int position) {
+        public Fragment getItem(int position) {
             // An index beyond the added fragments throws IndexOutOfBoundsException.
             return fragments.get(position);
 
@@ -200,7 +200,7 @@ public class RechargeReport extends BaseActivity {
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 

@@ -164,7 +164,7 @@ public class TopupTransfer extends BaseActivity implements ServiceCallback {
 
         // An empty query loads the member list for suggestions. If it returns null, the field gets
         // no adapter.
-        firmList = searchMembers(this, "");
+        firmList = getMemberSummaryList(this, "");
         if (firmList != null) {
             firmAdapter = new FirmAdapter(this, R.layout.autocompletetextview_layout, firmList);
             // Suggestions appear only after three characters are typed.
@@ -185,8 +185,8 @@ public class TopupTransfer extends BaseActivity implements ServiceCallback {
                 if (firmAdapter.getCount() > 0) {
                     hideKeyboard(TopupTransfer.this);
                     final MemberSummaryItem item = firmAdapter.getItem(i);
-                    memberName = item.getName();
-                    memberMobile = item.getMobile();
+                    memberName = item.getFirmName();
+                    memberMobile = item.getMobileNumber();
                     memberCodeText = item.getMemberCode();
 
                     try {
@@ -274,7 +274,7 @@ public class TopupTransfer extends BaseActivity implements ServiceCallback {
                                     if (BasePage.isNetworkConnected(TopupTransfer.this)) {
                                         new BalanceRequest(TopupTransfer.this, new LoginCallback() {
                                             @Override
-                                            public void onResponse(String msg) {
+                                            public void onResult(String msg) {
                                                 // The comparison is written so a null end date does
                                                 // not throw; "0" means the transfer went through.
                                                 if ("0".equals(AppSettings.getEndDate())) {
@@ -313,7 +313,7 @@ public class TopupTransfer extends BaseActivity implements ServiceCallback {
                                                 // This reset runs after both success and failure.
                                                 selectedWalletIndex = 1;
                                             }
-                                        }, memberCodeText, amount, selectedWalletIndex, voucherFlag, "", "BALANCE", "DISCOUNT", true).execute("TopupTransfer");
+                                        }, memberCodeText, amount, selectedWalletIndex, voucherFlag, "", "BALANCE", "DISCOUNT", true).requestBalance("TopupTransfer");
                                     } else {
                                         BasePage.showErrorDialog(TopupTransfer.this, getResources().getString(R.string.checkinternet), R.drawable.error);
                                     }

@@ -9,7 +9,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.norvalia.BasePage;
-import com.norvalia.adapter.OperatorAdapter;
+import com.norvalia.adapter.OperatorSpinnerAdapter;
 import com.norvalia.request.TransactionReportRequest;
 import com.norvalia.model.AppSettings;
 import com.norvalia.model.OperatorItem;
@@ -84,7 +84,7 @@ public class TransactionReport extends BaseActivity implements DatePickerDialog.
         // The spinner is built on this same list, so the selected position indexes straight into
         // it.
         operators = getOperatorList(this);
-        OperatorAdapter operatorAdapter = new OperatorAdapter(this, R.layout.listview_raw, operators);
+        OperatorSpinnerAdapter operatorAdapter = new OperatorSpinnerAdapter(this, R.layout.listview_raw, operators);
         operatorSpinner.setAdapter(operatorAdapter);
         calendar = Calendar.getInstance();
         fromYear = calendar.get(Calendar.YEAR);
@@ -111,7 +111,7 @@ public class TransactionReport extends BaseActivity implements DatePickerDialog.
                         calendar.get(Calendar.MONTH), // Initial month selection
                         calendar.get(Calendar.DAY_OF_MONTH) // Inital day selection
                 );
-                datePickerDialog.x(true);
+                datePickerDialog.setAutoHighlight(true);
                 datePickerDialog.setAllowEnterTransitionOverlap(true);
                 datePickerDialog.setAllowReturnTransitionOverlap(true);
                 datePickerDialog.show(getFragmentManager(), "Datepickerdialog");

@@ -540,4 +540,282 @@ public class AppSettings {
     public static void setPackageName(String packageName) {
         AppSettings.packageName = packageName;
     }
+
+    /**
+     * Login and balance values added for BasePage and LoginPage. The strings start empty.
+     */
+    private static String balance = "";
+    private static String discount = "";
+    private static String outstanding = "";
+    private static String loginMobileNo = "";
+    private static String loginPassword = "";
+    private static String memberType = "";
+    /**
+     * No reply field is known for this one, so it stays "" and BasePage keeps its default.
+     */
+    private static String miniStatementMemberType = "";
+    /**
+     * Login MVER, VER and PATH: the app versions below which an update is mandatory or offered, and
+     * the update link.
+     */
+    private static String mandatoryVersion = "";
+    private static String optionalVersion = "";
+    private static String updateUrl = "";
+    private static String[] memberRights = null;
+    private static boolean ctcs = false;
+    private static String firstName = "";
+    private static String lastName = "";
+    /**
+     * Login fields that are stored but read nowhere.
+     */
+    private static String memberCode, birthDate, commission, city, email, pattern, firm, address, smsTo,
+            memberId, loginLogId, contactNo, contactEmail, contactSite, contactAddress1, contactAddress2,
+            contactAddress3, contactCity, contactState, parentId, parentFirm, cwt, statusFlag, cti, pgs, an,
+            pcn, pc;
+    private static int stId, wt, chn, otp;
+
+    public static String getBalance() {
+        return balance;
+    }
+
+    public static void setBalance(String balance) {
+        AppSettings.balance = balance;
+    }
+
+    public static String getDiscount() {
+        return discount;
+    }
+
+    public static void setDiscount(String discount) {
+        AppSettings.discount = discount;
+    }
+
+    public static String getOutstanding() {
+        return outstanding;
+    }
+
+    public static void setOutstanding(String outstanding) {
+        AppSettings.outstanding = outstanding;
+    }
+
+    public static String getLoginMobileNo() {
+        return loginMobileNo;
+    }
+
+    public static void setLoginMobileNo(String loginMobileNo) {
+        AppSettings.loginMobileNo = loginMobileNo;
+    }
+
+    public static String getLoginPassword() {
+        return loginPassword;
+    }
+
+    public static void setLoginPassword(String loginPassword) {
+        AppSettings.loginPassword = loginPassword;
+    }
+
+    public static String getMemberType() {
+        return memberType;
+    }
+
+    public static void setMemberType(String memberType) {
+        AppSettings.memberType = memberType;
+    }
+
+    public static String getFirstName() {
+        return firstName;
+    }
+
+    public static void setFirstName(String firstName) {
+        AppSettings.firstName = firstName;
+    }
+
+    public static String getLastName() {
+        return lastName;
+    }
+
+    public static void setLastName(String lastName) {
+        AppSettings.lastName = lastName;
+    }
+
+    public static String[] getMemberRights() {
+        return memberRights;
+    }
+
+    public static void setMemberRights(String[] memberRights) {
+        AppSettings.memberRights = memberRights;
+    }
+
+    public static boolean isCtcs() {
+        return ctcs;
+    }
+
+    public static void setCtcs(boolean ctcs) {
+        AppSettings.ctcs = ctcs;
+    }
+
+    public static String getMiniStatementMemberType() {
+        return miniStatementMemberType;
+    }
+
+    public static String getMandatoryVersion() {
+        return mandatoryVersion;
+    }
+
+    /**
+     * Login MVER.
+     */
+    public static void setMobileVersion(String mobileVersion) {
+        AppSettings.mandatoryVersion = mobileVersion;
+    }
+
+    public static String getOptionalVersion() {
+        return optionalVersion;
+    }
+
+    /**
+     * Login VER.
+     */
+    public static void setVersion(String version) {
+        AppSettings.optionalVersion = version;
+    }
+
+    public static String getUpdateUrl() {
+        return updateUrl;
+    }
+
+    /**
+     * Login PATH.
+     */
+    public static void setPath(String path) {
+        AppSettings.updateUrl = path;
+    }
+
+    public static void setMemberCode(String memberCode) {
+        AppSettings.memberCode = memberCode;
+    }
+
+    public static void setBirthDate(String birthDate) {
+        AppSettings.birthDate = birthDate;
+    }
+
+    public static void setCommission(String commission) {
+        AppSettings.commission = commission;
+    }
+
+    public static void setCity(String city) {
+        AppSettings.city = city;
+    }
+
+    public static void setEmail(String email) {
+        AppSettings.email = email;
+    }
+
+    public static void setPattern(String pattern) {
+        AppSettings.pattern = pattern;
+    }
+
+    public static void setFirm(String firm) {
+        AppSettings.firm = firm;
+    }
+
+    public static void setAddress(String address) {
+        AppSettings.address = address;
+    }
+
+    public static void setSmsTo(String smsTo) {
+        AppSettings.smsTo = smsTo;
+    }
+
+    public static void setMemberId(String memberId) {
+        AppSettings.memberId = memberId;
+    }
+
+    public static void setLoginLogId(String loginLogId) {
+        AppSettings.loginLogId = loginLogId;
+    }
+
+    public static void setContactNo(String contactNo) {
+        AppSettings.contactNo = contactNo;
+    }
+
+    public static void setContactEmail(String contactEmail) {
+        AppSettings.contactEmail = contactEmail;
+    }
+
+    public static void setContactSite(String contactSite) {
+        AppSettings.contactSite = contactSite;
+    }
+
+    public static void setContactAddress1(String contactAddress1) {
+        AppSettings.contactAddress1 = contactAddress1;
+    }
+
+    public static void setContactAddress2(String contactAddress2) {
+        AppSettings.contactAddress2 = contactAddress2;
+    }
+
+    public static void setContactAddress3(String contactAddress3) {
+        AppSettings.contactAddress3 = contactAddress3;
+    }
+
+    public static void setContactCity(String contactCity) {
+        AppSettings.contactCity = contactCity;
+    }
+
+    public static void setContactState(String contactState) {
+        AppSettings.contactState = contactState;
+    }
+
+    public static void setParentId(String parentId) {
+        AppSettings.parentId = parentId;
+    }
+
+    public static void setParentFirm(String parentFirm) {
+        AppSettings.parentFirm = parentFirm;
+    }
+
+    public static void setCwt(String cwt) {
+        AppSettings.cwt = cwt;
+    }
+
+    public static void setStatusFlag(String statusFlag) {
+        AppSettings.statusFlag = statusFlag;
+    }
+
+    public static void setCti(String cti) {
+        AppSettings.cti = cti;
+    }
+
+    public static void setPgs(String pgs) {
+        AppSettings.pgs = pgs;
+    }
+
+    public static void setAn(String an) {
+        AppSettings.an = an;
+    }
+
+    public static void setPcn(String pcn) {
+        AppSettings.pcn = pcn;
+    }
+
+    public static void setPc(String pc) {
+        AppSettings.pc = pc;
+    }
+
+    public static void setStId(int stId) {
+        AppSettings.stId = stId;
+    }
+
+    public static void setWt(int wt) {
+        AppSettings.wt = wt;
+    }
+
+    public static void setChn(int chn) {
+        AppSettings.chn = chn;
+    }
+
+    public static void setOtp(int otp) {
+        AppSettings.otp = otp;
+    }
 }

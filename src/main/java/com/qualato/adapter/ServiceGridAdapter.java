@@ -20,6 +20,7 @@ import com.norvalia.interfaces.TopupListCallback;
 import com.norvalia.model.AppSettings;
 import com.norvalia.model.CodeItem;
 import com.norvalia.model.TopupRequestItem;
+import com.crashlytics.android.Crashlytics;
 import com.ecommerce.modulelib.EcommerceLauncher;
 import com.qualato.DTHActivation_connection;
 import com.qualato.R;
@@ -68,8 +69,8 @@ public class ServiceGridAdapter extends RecyclerView.Adapter<ServiceGridAdapter.
         // If the title or icon cannot be set, the error is logged and binding continues. A
         // recycled tile may then keep the icon of the row it showed before.
         try {
-            holder.titleText.setText(item.getTitle());
-            holder.iconView.setImageDrawable(activity.getDrawable(item.getIcon()));
+            holder.titleText.setText(item.getLabel());
+            holder.iconView.setImageDrawable(activity.getDrawable(item.getIconId()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -77,7 +78,7 @@ public class ServiceGridAdapter extends RecyclerView.Adapter<ServiceGridAdapter.
         holder.rowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String title = items.get(holder.j()).getTitle();
+                String title = items.get(holder.getAdapterPosition()).getLabel();
                 Intent intent = null;
 
                 // The position extra, 0 to 9, tells RechargeActivity which service was tapped,
@@ -287,7 +288,7 @@ public class ServiceGridAdapter extends RecyclerView.Adapter<ServiceGridAdapter.
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            c.d.a.a_2.w(ex);
+            Crashlytics.logException(ex);
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.norvalia.model.TransactionItem;
+import com.norvalia.model.AepsTransaction;
 import com.qualato.R;
 
 import java.util.ArrayList;
@@ -16,14 +16,14 @@ import java.util.ArrayList;
  * List adapter for transaction rows. It reuses recycled rows through a holder kept in the view's
  * tag.
  */
-public class TransactionAdapter extends ArrayAdapter<TransactionItem> {
+public class TransactionAdapter extends ArrayAdapter<AepsTransaction> {
 
 
     private int layoutRes;
     private Context context;
-    private ArrayList<TransactionItem> items;
+    private ArrayList<AepsTransaction> items;
 
-    public TransactionAdapter(Context context, int resource, ArrayList<TransactionItem> items) {
+    public TransactionAdapter(Context context, int resource, ArrayList<AepsTransaction> items) {
         super(context, resource, items);
         this.layoutRes = resource;
         this.context = context;
@@ -71,18 +71,18 @@ public class TransactionAdapter extends ArrayAdapter<TransactionItem> {
         // Every field is set on each call, so a recycled row never keeps values from its previous
         // position.
         TransactionViewHolder holder = (TransactionViewHolder) rowView.getTag();
-        TransactionItem item = items.get(position);
-        holder.trnId.setText(item.getTrnId());
+        AepsTransaction item = items.get(position);
+        holder.trnId.setText(item.getTrnNo());
         holder.trnDate.setText(item.getTrnDate());
-        holder.custNo.setText(item.getCustomerNo());
+        holder.custNo.setText(item.getCid());
         // The amount gets a rupee sign (U+20B9) in front; for example, "150" shows as "₹150".
         holder.amount.setText("\u20B9" + item.getAmount());
-        holder.serviceType.setText(item.getServiceType());
-        holder.custNo.setText(item.getCustomerNo());
-        holder.status.setText(item.getStatus());
-        holder.remarks.setText(item.getRemarks());
-        holder.bankRefNo.setText(item.getBankRefNo());
-        holder.bankCode.setText(item.getBankCode());
+        holder.serviceType.setText(item.getSt());
+        holder.custNo.setText(item.getCid());
+        holder.status.setText(item.getStatusText());
+        holder.remarks.setText(item.getStatusMsg());
+        holder.bankRefNo.setText(item.getBref());
+        holder.bankCode.setText(item.getBc());
 
         return rowView;
     }

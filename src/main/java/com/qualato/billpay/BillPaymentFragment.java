@@ -41,9 +41,15 @@ import com.norvalia.model.ItemRecord;
 import com.norvalia.model.OperatorItem;
 import com.norvalia.model.SessionSettings;
 import com.norvalia.customView.CustomEditText;
-import com.norvalia.interfaces.OperatorSelectListener;
+import com.norvalia.listener.OperatorSelectionListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
+import com.crashlytics.android.Crashlytics;
 import com.qualato.R;
-import com.qualato.adapter.OperatorGridAdapter;
+import com.qualato.adapter.OperatorAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,7 +64,7 @@ import org.json.JSONObject;
  * sends. It then sends verify and bill payment requests. The operator grid adapters get this
  * fragment as their selection listener.
  */
-public class BillPaymentFragment extends Fragment implements OperatorSelectListener {
+public class BillPaymentFragment extends Fragment implements OperatorSelectionListener {
 
     RelativeLayout rootView;
     BasePage basePage;
@@ -87,8 +93,8 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectListe
 
         try {
             dbHelper = new DatabaseHelper(xcontext);
-            cursor = dbHelper.getCursor("Select * From " + DatabaseHelper
-                    .OPERATOR_TABLE + " Where ServiceType=" + serviceType, DatabaseHelper.OPERATOR_TABLE);
+            cursor = dbHelper.query("Select * From " + DatabaseHelper
+                    .TABLE_OPERATOR + " Where ServiceType=" + serviceType, DatabaseHelper.TABLE_OPERATOR);
             operatorItemList = new ArrayList<OperatorItem>();
 
             if (cursor != null && cursor.getCount() > 0) {
@@ -121,7 +127,7 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectListe
         Bundle args = new Bundle();
         // "position" is read back as the service type when the operator field is clicked.
         args.putInt("position", num);
-        fragment.o1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -141,7 +147,7 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectListe
     Dialog operatorDialog;
 
     void showOperatorDialog(EditText edittext) {
-        operatorDialog = new Dialog(g1(), R.style.DialogSlideAnim);
+        operatorDialog = new Dialog(requireActivity(), R.style.DialogSlideAnim);
         operatorDialog.getWindow()
                 .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // requestWindowFeature must come before setContentView, because Android throws once
@@ -156,7 +162,7 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectListe
 
         // Operators are read from the database once and then reused when the dialog opens again.
         if (operators.isEmpty()) {
-            operators = loadOperators(m(), serviceType);
+            operators = loadOperators(getActivity(), serviceType);
         }
 
         TextView tvReport = (TextView) operatorDialog.findViewById(R.id.dialog_et_nooperator);
@@ -167,15 +173,15 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectListe
                 // Empty search text rebuilds the grid from the full cached operator list.
                 if (editText.getText().toString().equals("")) {
                     try {
-                        OperatorGridAdapter mAdapter;
-                        mAdapter = new OperatorGridAdapter(m(),
+                        OperatorAdapter mAdapter;
+                        mAdapter = new OperatorAdapter(getActivity(),
                                 R.layout.gridview_operator_row, operators, "", BillPaymentFragment.this);
-                        operatorRecycler.setLayoutManager(new GridLayoutManager(u(), 2));
+                        operatorRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
                         operatorRecycler.setItemAnimator(new DefaultItemAnimator());
                         operatorRecycler.setAdapter(mAdapter);
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        c.d.a.a_2.w(ex);
+                        Crashlytics.logException(ex);
                     }
                 }
             }
@@ -201,10 +207,10 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectListe
                 try {
                     // This is a prefix match on ServiceName within the current service type, so
                     // "abc" lists names starting with abc. SQLite LIKE ignores ASCII case.
-                    dbHelper = new DatabaseHelper(u());
+                    dbHelper = new DatabaseHelper(getContext());
                     // quotes are doubled so the typed text stays inside the SQL literal
-                    cursor = dbHelper.getCursor("Select * From " +
-                            DatabaseHelper.OPERATOR_TABLE + " Where ServiceName like '" + search.replace("'", "''") + "%'AND ServiceType=" + serviceType, DatabaseHelper.OPERATOR_TABLE);
+                    cursor = dbHelper.query("Select * From " +
+                            DatabaseHelper.TABLE_OPERATOR + " Where ServiceName like '" + search.replace("'", "''") + "%'AND ServiceType=" + serviceType, DatabaseHelper.TABLE_OPERATOR);
 
                     ArrayList<OperatorItem> operatorItemList = new ArrayList<OperatorItem>();
                     if (cursor != null && cursor.getCount() > 0) {
@@ -219,14 +225,14 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectListe
                             operatorItemList.add(operatorItem);
                         } while (cursor.moveToNext());
 
-                        OperatorGridAdapter mAdapter;
-                        mAdapter = new OperatorGridAdapter(m(),
+                        OperatorAdapter mAdapter;
+                        mAdapter = new OperatorAdapter(getActivity(),
                                 R.layout.gridview_operator_row, operatorItemList, "", BillPaymentFragment.this);
-                        operatorRecycler.setLayoutManager(new GridLayoutManager(u(), 2));
+                        operatorRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
                         operatorRecycler.setItemAnimator(new DefaultItemAnimator());
                         operatorRecycler.setAdapter(mAdapter);
                     } else {
-                        BasePage.showErrorDialog(u(), "Operator Not Found,Please try after sometime or Invalid Operator Character", R.drawable.error);
+                        BasePage.showErrorDialog(getContext(), "Operator Not Found,Please try after sometime or Invalid Operator Character", R.drawable.error);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -241,11 +247,11 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectListe
                 android.Manifest.permission.READ_EXTERNAL_STORAGE};
         // Without storage permission the permission request is made (code 1) and image cleanup is
         // skipped for this opening. The dialog is still shown.
-        if (!BasePage.hasPermissions(u(), PERMISSIONS)) {
-            ActivityCompat.requestPermissions(m(), PERMISSIONS,
+        if (!BasePage.hasPermissions(getContext(), PERMISSIONS)) {
+            ActivityCompat.requestPermissions(getActivity(), PERMISSIONS,
                     1);
         } else {
-            SessionManage mSession = new SessionManage(u());
+            SessionManage mSession = new SessionManage(getContext());
             String isOperatorImageDeleted = mSession.getPreference("0");
             // The flag is written only after the loop completes. If an exception is caught it
             // stays unset, and cleanup runs again on the next opening.
@@ -284,10 +290,10 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectListe
 
         // An empty operator list hides the search box and the grid and shows only the report text.
         if (operators.size() > 0) {
-            OperatorGridAdapter mAdapter;
-            mAdapter = new OperatorGridAdapter(m(),
+            OperatorAdapter mAdapter;
+            mAdapter = new OperatorAdapter(getActivity(),
                     R.layout.gridview_operator_row, operators, "", this);
-            operatorRecycler.setLayoutManager(new GridLayoutManager(u(), 2));
+            operatorRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
             operatorRecycler.setItemAnimator(new DefaultItemAnimator());
             operatorRecycler.setAdapter(mAdapter);
         } else {
@@ -302,7 +308,7 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectListe
     class OperatorClickListener implements View.OnClickListener {
         public void onClick(View view) {
             // serviceType is read under the "position" key, the same key newInstance writes.
-            serviceType = r().getInt("position");
+            serviceType = getArguments().getInt("position");
             operatorEdit.setOnClickListener(new OperatorClickListener());
             showOperatorDialog(operatorEdit);
         }
@@ -347,27 +353,27 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectListe
                         return;
                     }
                     if (fieldData.isEmpty()) {
-                        BasePage.showErrorDialog(u(), "Fill all require field", R.drawable.error);
+                        BasePage.showErrorDialog(getContext(), "Fill all require field", R.drawable.error);
                         return;
                     }
                     // The PIN is read by its fixed tag rather than through fieldList, and it is
                     // checked before any network work.
-                    if (AppSettings.isPinRequired()) {
+                    if (AppSettings.isDebugMode()) {
                         EditText smsPinEditText = (EditText) container.findViewWithTag("FIELDPIN");
                         String pin = smsPinEditText.getText().toString();
-                        if (!basePage.validatePin(u(), pin)) {
+                        if (!basePage.validatePin(getContext(), pin)) {
                             smsPinEditText.setError(BasePage.pinErrorMessage);
                             smsPinEditText.requestFocus();
                             return;
                         }
                     }
-                    if (!BasePage.isNetworkConnected(m())) {
-                        BasePage.showErrorDialog(u(), H().getString(R.string.checkinternet), R.drawable.error);
+                    if (!BasePage.isNetworkConnected(getActivity())) {
+                        BasePage.showErrorDialog(getContext(), getResources().getString(R.string.checkinternet), R.drawable.error);
                         return;
                     } else {
                         // The progress dialog opens only after every check passes. Both callbacks
                         // and the catch below close it.
-                        BasePage.showProgressDialog(m());
+                        BasePage.showProgressDialog(getActivity());
                     }
                     String StrXML = "<MRREQ><REQTYPE>UBBP</REQTYPE><MOBILENO>" + AppSettings.getMobileNumber().trim() + "</MOBILENO><SMSPWD>" + AppSettings.getUserName().trim()
                             + "</SMSPWD><SID>" + serviceId + "</SID><DATA>" + fieldData.trim() + "</DATA></MRREQ>";
@@ -376,21 +382,21 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectListe
 
 
                     String soapMessage = BasePage.buildSoapEnvelope(StrXML, METHOD_NAME);
-                    c.b.c.a_2.j jsonObjReq = c.b.a_2.b(URL);
-                    jsonObjReq.w("application/soap+xml");
+                    ANRequest.PostRequestBuilder jsonObjReq = AndroidNetworking.post(URL);
+                    jsonObjReq.setContentType("application/soap+xml");
                     // getBytes() uses the platform charset, which is UTF-8 on Android.
-                    jsonObjReq.u(soapMessage.getBytes());
-                    jsonObjReq.z(METHOD_NAME);
-                    jsonObjReq.y(c.b.c.e_2.HIGH);
+                    jsonObjReq.addByteBody(soapMessage.getBytes());
+                    jsonObjReq.setTag(METHOD_NAME);
+                    jsonObjReq.setPriority(Priority.HIGH);
 
-                    jsonObjReq.v().p(new c.b.g.p() {
+                    jsonObjReq.build().getAsString(new StringRequestListener() {
                         @Override
-                        public void a(c.b.e.a_2 anError) {
+                        public void onError(ANError anError) {
                             BasePage.dismissProgressDialog();
                         }
 
                         @Override
-                        public void b(String response) {
+                        public void onResponse(String response) {
 
                             JSONObject jobj = null;
                             try {
@@ -410,20 +416,20 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectListe
                                     // form. Any other code shows STMSG with the error icon.
                                     if (responseCode == 0) {
                                         String msg = jObject.getString("STMSG");
-                                        BasePage.showErrorDialog(m(), msg, R.drawable.success);
+                                        BasePage.showErrorDialog(getActivity(), msg, R.drawable.success);
                                         // clearFieldValues resets only mandatory fields, so
                                         // optional entries stay for the next payment.
                                         clearFieldValues();
                                     } else {
                                         String msg = jObject.getString("STMSG");
-                                        BasePage.showErrorDialog(m(), msg, R.drawable.error);
+                                        BasePage.showErrorDialog(getActivity(), msg, R.drawable.error);
                                     }
                                 } else {
-                                    BasePage.showErrorDialog(m(), "Data Parsing Error", R.drawable.error);
+                                    BasePage.showErrorDialog(getActivity(), "Data Parsing Error", R.drawable.error);
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
-                                BasePage.showErrorDialog(m(), "Data Parsing Error", R.drawable.error);
+                                BasePage.showErrorDialog(getActivity(), "Data Parsing Error", R.drawable.error);
                             }
                             BasePage.dismissProgressDialog();
                         }
@@ -448,14 +454,14 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectListe
                         return;
                     }
                     if (fieldData.isEmpty()) {
-                        BasePage.showErrorDialog(u(), H().getString(R.string.allfild), R.drawable.error);
+                        BasePage.showErrorDialog(getContext(), getResources().getString(R.string.allfild), R.drawable.error);
                         return;
                     }
-                    if (!BasePage.isNetworkConnected(u())) {
-                        BasePage.showErrorDialog(u(), H().getString(R.string.checkinternet), R.drawable.error);
+                    if (!BasePage.isNetworkConnected(getContext())) {
+                        BasePage.showErrorDialog(getContext(), getResources().getString(R.string.checkinternet), R.drawable.error);
                         return;
                     } else {
-                        BasePage.showProgressDialog(u());
+                        BasePage.showProgressDialog(getContext());
                     }
                     String StrXML = "<MRREQ><REQTYPE>UBVB</REQTYPE><MOBILENO>" + AppSettings.getMobileNumber().trim() + "</MOBILENO><SMSPWD>" + AppSettings.getUserName().trim()
                             + "</SMSPWD><SID>" + serviceId + "</SID><DATA>" + fieldData + "</DATA></MRREQ>";
@@ -464,20 +470,20 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectListe
 
 
                     String soapMessage = BasePage.buildSoapEnvelope(StrXML, METHOD_NAME);
-                    c.b.c.a_2.j jsonObjReq = c.b.a_2.b(URL);
-                    jsonObjReq.w("application/soap+xml");
-                    jsonObjReq.u(soapMessage.getBytes());
-                    jsonObjReq.z(METHOD_NAME);
-                    jsonObjReq.y(c.b.c.e_2.HIGH);
+                    ANRequest.PostRequestBuilder jsonObjReq = AndroidNetworking.post(URL);
+                    jsonObjReq.setContentType("application/soap+xml");
+                    jsonObjReq.addByteBody(soapMessage.getBytes());
+                    jsonObjReq.setTag(METHOD_NAME);
+                    jsonObjReq.setPriority(Priority.HIGH);
 
-                    jsonObjReq.v().p(new c.b.g.p() {
+                    jsonObjReq.build().getAsString(new StringRequestListener() {
                         @Override
-                        public void a(c.b.e.a_2 anError) {
+                        public void onError(ANError anError) {
                             BasePage.dismissProgressDialog();
                         }
 
                         @Override
-                        public void b(String response) {
+                        public void onResponse(String response) {
 
                             JSONObject jobj = null;
                             try {
@@ -509,17 +515,17 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectListe
                                         // payment sends that amount unless the user edits it.
                                         amountEditText.setText(jObject.getString("BAMT"));
 
-                                        BasePage.showErrorDialog(m(), stringBuilder.toString(), R.drawable.success);
+                                        BasePage.showErrorDialog(getActivity(), stringBuilder.toString(), R.drawable.success);
                                     } else {
-                                        BasePage.showErrorDialog(u(), jObject.getString("STMSG"), R.drawable.error);
+                                        BasePage.showErrorDialog(getContext(), jObject.getString("STMSG"), R.drawable.error);
                                         BasePage.dismissProgressDialog();
                                     }
                                 } else {
-                                    BasePage.showErrorDialog(u(), "Data Parsing Error", R.drawable.error);
+                                    BasePage.showErrorDialog(getContext(), "Data Parsing Error", R.drawable.error);
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
-                                BasePage.showErrorDialog(u(), "Data Parsing Error", R.drawable.error);
+                                BasePage.showErrorDialog(getContext(), "Data Parsing Error", R.drawable.error);
                                 BasePage.dismissProgressDialog();
                             }
                             BasePage.dismissProgressDialog();
@@ -539,8 +545,8 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectListe
     ArrayList<OptionItem> optionItems;
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onPause() {
+        super.onPause();
         operatorEdit.setHint("Select Operator");
         operatorEdit.setText("");
     }
@@ -551,13 +557,13 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectListe
     private void loadFieldList(String serviceId) {
         try {
 
-            if (!BasePage.isNetworkConnected(u())) {
-                BasePage.showErrorDialog(u(),
-                        H().getString(R.string.checkinternet), R.drawable.error);
+            if (!BasePage.isNetworkConnected(getContext())) {
+                BasePage.showErrorDialog(getContext(),
+                        getResources().getString(R.string.checkinternet), R.drawable.error);
                 return;
             } else {
                 // progress dialog
-                BasePage.showProgressDialog(u());
+                BasePage.showProgressDialog(getContext());
             }
 
             String StrXML = "<MRREQ><REQTYPE>UBGFL</REQTYPE><MOBILENO>" + AppSettings.getMobileNumber().trim() + "</MOBILENO><SMSPWD>" + AppSettings.getUserName().trim()
@@ -566,19 +572,19 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectListe
             String URL = SessionSettings.getSessionKey() + "service.asmx";
 
             String soapMessage = BasePage.buildSoapEnvelope(StrXML, METHOD_NAME);
-            c.b.c.a_2.j jsonObjReq = c.b.a_2.b(URL);
-            jsonObjReq.w("application/soap+xml");
-            jsonObjReq.u(soapMessage.getBytes());
-            jsonObjReq.z(METHOD_NAME);
-            jsonObjReq.y(c.b.c.e_2.HIGH);
+            ANRequest.PostRequestBuilder jsonObjReq = AndroidNetworking.post(URL);
+            jsonObjReq.setContentType("application/soap+xml");
+            jsonObjReq.addByteBody(soapMessage.getBytes());
+            jsonObjReq.setTag(METHOD_NAME);
+            jsonObjReq.setPriority(Priority.HIGH);
 
-            jsonObjReq.v().p(new c.b.g.p() {
+            jsonObjReq.build().getAsString(new StringRequestListener() {
                 @Override
-                public void a(c.b.e.a_2 anError) {
+                public void onError(ANError anError) {
                 }
 
                 @Override
-                public void b(String response) {
+                public void onResponse(String response) {
 
                     JSONObject jobj = null;
                     try {
@@ -679,9 +685,9 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectListe
                                 // The PIN box is added after all server fields, so it is last in
                                 // the form. Its tag stays "FIELDPIN", which the recharge handler
                                 // looks up. It is not in fieldList, so it never enters fieldData.
-                                if (AppSettings.isPinRequired()) {
+                                if (AppSettings.isDebugMode()) {
                                     addInputField("SMS Pin", "FIELDPIN", InputType.TYPE_CLASS_NUMBER,
-                                            H().getInteger(R.integer.smspin_length));
+                                            getResources().getInteger(R.integer.smspin_length));
                                 }
 
 
@@ -699,7 +705,7 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectListe
                                 if (fieldContainer.getChildCount() > 0) {
                                     fieldContainer.removeAllViews();
                                 }
-                                BasePage.showErrorDialog(u(), jObject.getString("STMSG"), R.drawable.error);
+                                BasePage.showErrorDialog(getContext(), jObject.getString("STMSG"), R.drawable.error);
                                 rechargeButton.setVisibility(View.GONE);
                             }
                         }
@@ -719,7 +725,7 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectListe
      */
     private void addInputField(String title, String fieldTag, int inputType, int maxLen) {
         try {
-            EditText editText = new CustomEditText(u());
+            EditText editText = new CustomEditText(getContext());
             // FIELDPIN is kept as-is so the PIN tag does not become "FIELDFIELDPIN". Field id "7"
             // becomes tag "FIELD7", the tag the collectors search for.
             editText.setTag(fieldTag.equals("FIELDPIN") ? fieldTag : "FIELD" + fieldTag);
@@ -732,13 +738,13 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectListe
 
             // Each field is followed by a transparent spacer _10sdp high, so fieldContainer
             // alternates field and spacer.
-            int margin = (int) H().getDimension(R.dimen._10sdp);
-            View v_block = new View(u());
+            int margin = (int) getResources().getDimension(R.dimen._10sdp);
+            View v_block = new View(getContext());
             LinearLayout.LayoutParams v_params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     margin);
             v_block.setLayoutParams(v_params);
-            v_block.setBackgroundColor(H().getColor(android.R.color.transparent));
+            v_block.setBackgroundColor(getResources().getColor(android.R.color.transparent));
             fieldContainer.addView(v_block);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -747,7 +753,7 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectListe
 
     private void addTextLabel(String title) {
         try {
-            TextView errorNote = new TextView(u());
+            TextView errorNote = new TextView(getContext());
             errorNote.setText(title);
             fieldContainer.addView(errorNote);
         } catch (Exception ex) {
@@ -764,14 +770,14 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectListe
         // The views are added before the list is fetched, so the spinner shows no rows until the
         // reply arrives.
         try {
-            int height = (int) H().getDimension(R.dimen._40sdp);
+            int height = (int) getResources().getDimension(R.dimen._40sdp);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
 
             optionList = new OptionList();
-            TextView title = new TextView(u());
-            title.setTextColor(g1().getColor(R.color.black));
+            TextView title = new TextView(getContext());
+            title.setTextColor(requireActivity().getColor(R.color.black));
             title.setText(spinnerTitle);
-            int margin = (int) H().getDimension(R.dimen._2sdp);
+            int margin = (int) getResources().getDimension(R.dimen._2sdp);
             LinearLayout.LayoutParams title_params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -779,34 +785,34 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectListe
             title.setLayoutParams(title_params);
             fieldContainer.addView(title, title_params);
 
-            Spinner spinner = new Spinner(u());
-            spinner.setBackground(g1().getDrawable(R.drawable.ic_input_bg));
+            Spinner spinner = new Spinner(getContext());
+            spinner.setBackground(requireActivity().getDrawable(R.drawable.ic_input_bg));
             // collectFieldData, clearFieldValues and validateAndCollectVerifyData find the spinner
             // by this tag.
             spinner.setTag("spinner" + tagField);
-            FieldOptionAdapter fieldOptionAdapter = new FieldOptionAdapter(u(),
+            FieldOptionAdapter fieldOptionAdapter = new FieldOptionAdapter(getContext(),
                     R.layout.listview_raw, optionList.getItems());
             spinner.setAdapter(fieldOptionAdapter);
-            int dp_4 = dpToPx(4, u());
+            int dp_4 = dpToPx(4, getContext());
             spinner.setPadding(dp_4, dp_4, dp_4, dp_4);
             spinner.setLayoutParams(params);
             fieldContainer.addView(spinner);
 
-            int margin2 = (int) H().getDimension(R.dimen._10sdp);
-            View v_block2 = new View(u());
+            int margin2 = (int) getResources().getDimension(R.dimen._10sdp);
+            View v_block2 = new View(getContext());
             LinearLayout.LayoutParams v_params2 = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     margin2);
             v_block2.setLayoutParams(v_params2);
-            v_block2.setBackgroundColor(H().getColor(android.R.color.transparent));
+            v_block2.setBackgroundColor(getResources().getColor(android.R.color.transparent));
             fieldContainer.addView(v_block2);
 
             try {
                 // When offline, the title, the empty spinner and the spacer are already in place,
                 // and no list is requested.
-                if (!BasePage.isNetworkConnected(u())) {
-                    BasePage.showErrorDialog(u(),
-                            H().getString(R.string.checkinternet), R.drawable.error);
+                if (!BasePage.isNetworkConnected(getContext())) {
+                    BasePage.showErrorDialog(getContext(),
+                            getResources().getString(R.string.checkinternet), R.drawable.error);
                     return;
                 }
 
@@ -816,20 +822,20 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectListe
                 String URL = SessionSettings.getSessionKey() + "service.asmx";
 
                 String s = BasePage.buildSoapEnvelope(StrXML, METHOD_NAME);
-                c.b.c.a_2.j soapnwk = c.b.a_2.b(URL);
-                soapnwk.w("application/soap+xml");
-                soapnwk.u(s.getBytes());
-                soapnwk.z(METHOD_NAME);
-                soapnwk.y(c.b.c.e_2.HIGH);
+                ANRequest.PostRequestBuilder soapnwk = AndroidNetworking.post(URL);
+                soapnwk.setContentType("application/soap+xml");
+                soapnwk.addByteBody(s.getBytes());
+                soapnwk.setTag(METHOD_NAME);
+                soapnwk.setPriority(Priority.HIGH);
 
-                soapnwk.v().p(new c.b.g.p() {
+                soapnwk.build().getAsString(new StringRequestListener() {
                     @Override
-                    public void a(c.b.e.a_2 anError) {
+                    public void onError(ANError anError) {
 
                     }
 
                     @Override
-                    public void b(String response) {
+                    public void onResponse(String response) {
                         JSONObject jobj = null;
                         try {
                             jobj = new JSONObject(response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1));
@@ -966,7 +972,7 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectListe
             fieldData = stringBuilder.toString().substring(0, stringBuilder.length() - 1);
         } catch (Exception ex) {
             ex.printStackTrace();
-            BasePage.showErrorDialog(u(), "Error Occured - Get Field Data", R.drawable.error);
+            BasePage.showErrorDialog(getContext(), "Error Occured - Get Field Data", R.drawable.error);
             return false;
         }
         return true;
@@ -1006,7 +1012,7 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectListe
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            BasePage.showErrorDialog(u(), "Error Occured - Get Field Data", R.drawable.error);
+            BasePage.showErrorDialog(getContext(), "Error Occured - Get Field Data", R.drawable.error);
         }
     }
 
@@ -1054,7 +1060,7 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectListe
         } catch (
                 Exception ex) {
             ex.printStackTrace();
-            BasePage.showErrorDialog(u(), "Error Occured - Get Field Data", R.drawable.error);
+            BasePage.showErrorDialog(getContext(), "Error Occured - Get Field Data", R.drawable.error);
             return false;
         }
         return true;

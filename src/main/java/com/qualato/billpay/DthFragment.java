@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvalia.BasePage;
 import com.norvalia.HelperLib.DatabaseHelper;
-import com.norvalia.listener.OperatorSelectedListener;
+import com.norvalia.listener.OperatorSelectionListener;
 import com.norvalia.model.OperatorItem;
 import com.norvalia.model.AppSettings;
 import com.norvalia.model.SessionSettings;
@@ -40,6 +40,7 @@ import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.StringRequestListener;
+import com.crashlytics.android.Crashlytics;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.qualato.R;
@@ -54,7 +55,7 @@ import org.json.JSONObject;
  * DTH recharge screen. It picks an operator from the local table, optionally fetches account info,
  * then posts a SOAP recharge request whose reply carries a JSON MRRESP object.
  */
-public class DthFragment extends Fragment implements OperatorSelectedListener {
+public class DthFragment extends Fragment implements OperatorSelectionListener {
     /**
      * Static, so the operator filter value is shared by every instance of this fragment.
      */
@@ -92,15 +93,15 @@ public class DthFragment extends Fragment implements OperatorSelectedListener {
 
         public void onClick(View v) {
             if (customerIdInput.getText().toString().isEmpty()) {
-                BasePage.showErrorDialog(m(), "Enter valid customer id", R.drawable.error);
+                BasePage.showErrorDialog(getActivity(), "Enter valid customer id", R.drawable.error);
                 customerIdInput.requestFocus();
                 return;
             } else if (operatorInfoLayout.getVisibility() == View.GONE) {
-                BasePage.showErrorDialog(m(), "Please select operator", R.drawable.error);
+                BasePage.showErrorDialog(getActivity(), "Please select operator", R.drawable.error);
                 return;
             }
 
-            if (BasePage.isNetworkConnected(m())) {
+            if (BasePage.isNetworkConnected(getActivity())) {
                 // Focus moves to the amount field because a successful lookup fills it.
                 amountInput.requestFocus();
                 fetchDthInfo();
@@ -117,19 +118,19 @@ public class DthFragment extends Fragment implements OperatorSelectedListener {
 
         public void onClick(View v) {
             if (customerIdInput.getText().toString().isEmpty()) {
-                customerIdInput.setError(H().getString(R.string.plsentercustid));
+                customerIdInput.setError(getResources().getString(R.string.plsentercustid));
                 customerIdInput.requestFocus();
             } else if (amountInput.getText().toString().isEmpty()) {
-                amountInput.setError(H().getString(R.string.plsenteramnt));
+                amountInput.setError(getResources().getString(R.string.plsenteramnt));
                 amountInput.requestFocus();
             } else {
                 int amt = Integer.parseInt(amountInput.getText().toString());
                 // Zero and negative amounts are rejected before any dialog opens.
                 if (amt <= 0) {
-                    amountInput.setError(H().getString(R.string.plsentercrectamnt));
+                    amountInput.setError(getResources().getString(R.string.plsentercrectamnt));
                     amountInput.requestFocus();
                 } else if (customerIdInput.getText().toString().length() < 5) {
-                    customerIdInput.setError(H().getString(R.string.plsentervalidcustid));
+                    customerIdInput.setError(getResources().getString(R.string.plsentervalidcustid));
                     customerIdInput.requestFocus();
                 } else {
                     // In debug mode the SMS pin field is shown and must be non-empty and equal to
@@ -137,18 +138,18 @@ public class DthFragment extends Fragment implements OperatorSelectedListener {
                     if (AppSettings.isDebugMode()) {
                         if(smsPinInput.getText().toString().isEmpty()) {
                             smsPinInput.requestFocus();
-                            smsPinInput.setError(H().getString(R.string.smspin));
+                            smsPinInput.setError(getResources().getString(R.string.smspin));
                             return;
                         }
                         else if (!AppSettings.getUserName().equals(smsPinInput.getText().toString())){
                             smsPinInput.requestFocus();
-                            smsPinInput.setError(H().getString(R.string.wrondsmspin));
+                            smsPinInput.setError(getResources().getString(R.string.wrondsmspin));
                             return;
                         }
                     }
                     String msg = "Operator : " + operatorName + "\nMobile No : " + customerIdInput.getText().toString() + "\nAmount : " + amountInput.getText().toString();
-                    AlertDialog.Builder adb = new AlertDialog.Builder(u());
-                    adb.setTitle(m().getResources().getString(R.string.app_name));
+                    AlertDialog.Builder adb = new AlertDialog.Builder(getContext());
+                    adb.setTitle(getActivity().getResources().getString(R.string.app_name));
                     adb.setIcon(R.drawable.success);
                     adb.setMessage(msg);
                     adb.setPositiveButton("CONFIRM", new DialogInterface.OnClickListener() {
@@ -160,13 +161,13 @@ public class DthFragment extends Fragment implements OperatorSelectedListener {
                             dialog.dismiss();
                             // Connectivity is checked again at confirm time, since it may have
                             // changed while the dialog was open.
-                            if (BasePage.isNetworkConnected(m())) {
+                            if (BasePage.isNetworkConnected(getActivity())) {
 
-                                BasePage.showProgressDialog(m());
+                                BasePage.showProgressDialog(getActivity());
 
                                 // The OPCODE sent is looked up by operator name against the loaded
                                 // list, not taken from operatorCode.
-                                String operCode = basePage.getOperatorListFiltered(operatorName, operatorList);
+                                String operCode = basePage.findServiceNameByIdIgnoreCase(operatorName, operatorList);
 
                                 // DRCH recharge request. The customer id and operator code are
                                 // trimmed, and the amount is sent as typed.
@@ -207,14 +208,14 @@ public class DthFragment extends Fragment implements OperatorSelectedListener {
                                                 // operator row hidden, so the next recharge needs a
                                                 // fresh operator choice.
                                                 if (stcode == 0) {
-                                                    BasePage.showErrorDialog(m(), mRRESP.getString("STMSG"), R.drawable.success);
+                                                    BasePage.showErrorDialog(getActivity(), mRRESP.getString("STMSG"), R.drawable.success);
                                                     customerIdInput.setText("");
                                                     amountInput.setText("");
                                                     smsPinInput.setText("");
                                                     customerIdInput.requestFocus();
                                                     operatorInfoLayout.setVisibility(View.GONE);
                                                 } else {
-                                                    BasePage.showErrorDialog(m(), mRRESP.getString("STMSG"), R.drawable.error);
+                                                    BasePage.showErrorDialog(getActivity(), mRRESP.getString("STMSG"), R.drawable.error);
                                                 }
 
                                             } catch (Exception e) {
@@ -233,7 +234,7 @@ public class DthFragment extends Fragment implements OperatorSelectedListener {
                                     }
                                 });
                             } else {
-                                BasePage.showErrorDialog(m(), m().getResources().getString(R.string.checkinternet), R.drawable.error);
+                                BasePage.showErrorDialog(getActivity(), getActivity().getResources().getString(R.string.checkinternet), R.drawable.error);
                             }
                         }
                     }).setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
@@ -258,12 +259,12 @@ public class DthFragment extends Fragment implements OperatorSelectedListener {
     private void fetchDthInfo() {
         try {
 
-            if (!BasePage.isNetworkConnected(m())) {
+            if (!BasePage.isNetworkConnected(getActivity())) {
 
-                BasePage.showErrorDialog(m(), m().getResources().getString(R.string.checkinternet),R.drawable.error);
+                BasePage.showErrorDialog(getActivity(), getActivity().getResources().getString(R.string.checkinternet),R.drawable.error);
                 return;
             }
-            BasePage.showProgressDialog(m());
+            BasePage.showProgressDialog(getActivity());
 
             // GDID sends the selected operator's serviceId and puts the customer id in the MOBILE
             // tag.
@@ -306,9 +307,9 @@ public class DthFragment extends Fragment implements OperatorSelectedListener {
                                     // the catch below.
                                     amountInput.setText(mRRESP.getString("AMT"));
                                     String msg = mRRESP.getString("F1") + "\n" + mRRESP.getString("F2") + "\n" + mRRESP.getString("F3") + "\n" + mRRESP.getString("F4") + "\n" + mRRESP.getString("F5") + "\n" + mRRESP.getString("F6");
-                                    BasePage.showErrorDialog(m(), msg, R.drawable.success);
+                                    BasePage.showErrorDialog(getActivity(), msg, R.drawable.success);
                                 } else {
-                                    BasePage.showErrorDialog(m(), stmsg, R.drawable.error);
+                                    BasePage.showErrorDialog(getActivity(), stmsg, R.drawable.error);
                                 }
                                 // Both branches reach here, so the progress dialog closes after
                                 // the result dialog is shown.
@@ -316,7 +317,7 @@ public class DthFragment extends Fragment implements OperatorSelectedListener {
                             } catch (Exception e) {
                                 BasePage.dismissProgressDialog();
                                 e.printStackTrace();
-                                BasePage.showErrorDialog(m(), m().getString(R.string.common_error), R.drawable.error);
+                                BasePage.showErrorDialog(getActivity(), getActivity().getString(R.string.common_error), R.drawable.error);
                             }
                         }
 
@@ -331,7 +332,7 @@ public class DthFragment extends Fragment implements OperatorSelectedListener {
                         Log.d("DTHFragment", "onError errorDetail : " + error.getErrorDetail());
                     }
                     BasePage.dismissProgressDialog();
-                    BasePage.showErrorDialog(m(), m().getString(R.string.common_error), R.drawable.icon);
+                    BasePage.showErrorDialog(getActivity(), getActivity().getString(R.string.common_error), R.drawable.icon);
                 }
             });
 
@@ -351,7 +352,7 @@ public class DthFragment extends Fragment implements OperatorSelectedListener {
         this.operatorNameView = (TextView) this.rootView.findViewById(R.id.dth_oprName);
         // The operator list is loaded from the local database when views are bound, replacing the
         // empty list set in the constructor.
-        this.operatorList = loadOperators(m(),serviceTypeId);
+        this.operatorList = loadOperators(getActivity(),serviceTypeId);
         this.operatorImageView = (ImageView) this.rootView.findViewById(R.id.dth_oprimg);
         this.operatorInfoLayout = (LinearLayout) this.rootView.findViewById(R.id.dth_imgopr_edt_lay);
 
@@ -405,13 +406,13 @@ public class DthFragment extends Fragment implements OperatorSelectedListener {
 
         try {
             dbHelper = new DatabaseHelper(context);
-            String sSQL = "Select * From " + DatabaseHelper.operatorTable + " Where ServiceType=" + serviceTypeId;
-            cursor = dbHelper.runQuery(sSQL, DatabaseHelper.operatorTable);
+            String sSQL = "Select * From " + DatabaseHelper.TABLE_OPERATOR + " Where ServiceType=" + serviceTypeId;
+            cursor = dbHelper.query(sSQL, DatabaseHelper.TABLE_OPERATOR);
             ArrayList<OperatorItem> operatorItems = new ArrayList();
             // A null or empty cursor shows an error and returns an empty list. Only an exception
             // makes this method return null.
             if (cursor == null || cursor.getCount() <= 0) {
-                BasePage.showErrorDialog(u(), "Operator Not Found,Please try after sometime", R.drawable.error);
+                BasePage.showErrorDialog(getContext(), "Operator Not Found,Please try after sometime", R.drawable.error);
                 return operatorItems;
             }
             cursor.moveToFirst();
@@ -447,7 +448,7 @@ public class DthFragment extends Fragment implements OperatorSelectedListener {
      */
     void showOperatorPicker() {
         selectOperatorView.setVisibility(View.GONE);
-        operatorDialog = new Dialog(m(), R.style.DialogSlideAnim);
+        operatorDialog = new Dialog(getActivity(), R.style.DialogSlideAnim);
         operatorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         operatorDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         operatorDialog.setContentView(R.layout.select_opertor);
@@ -469,11 +470,11 @@ public class DthFragment extends Fragment implements OperatorSelectedListener {
                     Cursor cursor = null;
                     try {
 
-                        dbHelper = new DatabaseHelper(u());
+                        dbHelper = new DatabaseHelper(getContext());
                         // Apostrophes are doubled so the typed text stays inside the SQL string
                         // literal. The trailing % makes it a prefix match on ServiceName.
-                        String sSQL = "Select * From " + DatabaseHelper.operatorTable + " Where ServiceName like '" + s1.replace("'", "''") + "%'" + "AND ServiceType=" + serviceTypeId;
-                        cursor = dbHelper.runQuery(sSQL, DatabaseHelper.operatorTable);
+                        String sSQL = "Select * From " + DatabaseHelper.TABLE_OPERATOR + " Where ServiceName like '" + s1.replace("'", "''") + "%'" + "AND ServiceType=" + serviceTypeId;
+                        cursor = dbHelper.query(sSQL, DatabaseHelper.TABLE_OPERATOR);
                         ArrayList<OperatorItem> operatorItems = new ArrayList();
                         if (cursor != null && cursor.getCount() > 0) {
                             cursor.moveToFirst();
@@ -494,13 +495,13 @@ public class DthFragment extends Fragment implements OperatorSelectedListener {
                             } while (cursor.moveToNext());
                             // The fragment is passed as the listener, so tapping a grid item calls
                             // onOperatorSelected.
-                            OperatorAdapter adapter = new OperatorAdapter(m(), R.layout.gridview_operator_row, operatorItems, "d", DthFragment.this);
-                            operatorRecyclerView.setLayoutManager(new GridLayoutManager(u(), 2));
+                            OperatorAdapter adapter = new OperatorAdapter(getActivity(), R.layout.gridview_operator_row, operatorItems, "d", DthFragment.this);
+                            operatorRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
                             operatorRecyclerView.setItemAnimator(new DefaultItemAnimator());
                             operatorRecyclerView.setAdapter(adapter);
 
                         } else {
-                            BasePage.showErrorDialog(u(), "Operator Not Found,Please try after sometime or Invalid Operator Character", R.drawable.error);
+                            BasePage.showErrorDialog(getContext(), "Operator Not Found,Please try after sometime or Invalid Operator Character", R.drawable.error);
                         }
 
                     } catch (Exception e) {
@@ -519,13 +520,13 @@ public class DthFragment extends Fragment implements OperatorSelectedListener {
                 // Clearing the search box puts the full operatorList back into the grid.
                 if (searchInput.getText().toString().equals("")) {
                     try {
-                        OperatorAdapter adapter = new OperatorAdapter(m(), R.layout.gridview_operator_row, operatorList, "d", DthFragment.this);
-                        operatorRecyclerView.setLayoutManager(new GridLayoutManager(u(),2));
+                        OperatorAdapter adapter = new OperatorAdapter(getActivity(), R.layout.gridview_operator_row, operatorList, "d", DthFragment.this);
+                        operatorRecyclerView.setLayoutManager(new GridLayoutManager(getContext(),2));
                         operatorRecyclerView.setItemAnimator(new DefaultItemAnimator());
                         operatorRecyclerView.setAdapter(adapter);
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        c.d.a.a_2.w(ex);
+                        Crashlytics.logException(ex);
                     }
                 }
 
@@ -536,8 +537,8 @@ public class DthFragment extends Fragment implements OperatorSelectedListener {
             // it, but typing happens only after show(), and with an empty list the search box is
             // hidden.
             operatorRecyclerView = (RecyclerView) operatorDialog.findViewById(R.id.dialog_operator);
-            OperatorAdapter adapter = new OperatorAdapter(m(), R.layout.gridview_operator_row, operatorList, "d", this);
-            operatorRecyclerView.setLayoutManager(new GridLayoutManager(u(),2));
+            OperatorAdapter adapter = new OperatorAdapter(getActivity(), R.layout.gridview_operator_row, operatorList, "d", this);
+            operatorRecyclerView.setLayoutManager(new GridLayoutManager(getContext(),2));
             operatorRecyclerView.setItemAnimator(new DefaultItemAnimator());
             operatorRecyclerView.setAdapter(adapter);
 
@@ -574,13 +575,13 @@ public class DthFragment extends Fragment implements OperatorSelectedListener {
         operatorImageName="d"+operatorCode;
         // getIdentifier returns 0 when no such drawable exists. For example, operator code "XY"
         // looks for a drawable named "dXY".
-        operatorImageResId = H().getIdentifier(operatorImageName, "drawable", m().getPackageName());
+        operatorImageResId = getResources().getIdentifier(operatorImageName, "drawable", getActivity().getPackageName());
 
         if(operatorImageResId != 0) {
             RequestCreator creator = Picasso.get().load(operatorImageResId);
-            creator.l(R.drawable.imagenotavailable);
-            creator.e();
-            creator.d(R.drawable.imagenotavailable);
+            creator.placeholder(R.drawable.imagenotavailable);
+            creator.fit();
+            creator.error(R.drawable.imagenotavailable);
             creator.into(operatorImageView);
         }
         else{
@@ -590,20 +591,20 @@ public class DthFragment extends Fragment implements OperatorSelectedListener {
         {
             try {
                 RequestCreator creator = Picasso.get().load(R.drawable.imagenotavailable);
-                creator.e();
-                creator.l(R.drawable.imagenotavailable);
-                creator.d(R.drawable.imagenotavailable);
+                creator.fit();
+                creator.placeholder(R.drawable.imagenotavailable);
+                creator.error(R.drawable.imagenotavailable);
                 creator.into(operatorImageView);
-                basePage.downloadServiceLogo(u(),serviceId,operatorImageName,"959");
+                basePage.downloadServiceLogo(getContext(),serviceId,operatorImageName,"959");
             }catch (Exception ex)
             {
                 ex.printStackTrace();
             }
         } else{
             RequestCreator creator = Picasso.get().load(logoFile);
-            creator.e();
-            creator.l(R.drawable.imagenotavailable);
-            creator.d(R.drawable.imagenotavailable);
+            creator.fit();
+            creator.placeholder(R.drawable.imagenotavailable);
+            creator.error(R.drawable.imagenotavailable);
             creator.into(operatorImageView);
         }
         }
@@ -615,8 +616,8 @@ public class DthFragment extends Fragment implements OperatorSelectedListener {
      * Clears the form and hides the operator row, the same reset as after a successful recharge.
      */
     @Override
-    public void x0() {
-        super.x0();
+    public void onPause() {
+        super.onPause();
         customerIdInput.setText("");
         amountInput.setText("");
         smsPinInput.setText("");

@@ -27,7 +27,7 @@ import com.norvalia.LoginPage;
 import com.norvalia.callback.LoginCallback;
 import com.norvalia.model.AppSettings;
 import com.norvalia.model.SessionSettings;
-import com.norvalia.service.NewsRequest;
+import com.norvalia.request.NewsRequest;
 import com.crashlytics.android.Crashlytics;
 import com.novitypayrecharge.NPHomePage;
 import com.qualato.BaseActivity;
@@ -56,7 +56,7 @@ public class HomeFragment extends Fragment implements LiveServiceListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_home, container, false);
-        ((AppCompatActivity) getActivity()).O();
+        ((AppCompatActivity) getActivity()).getSupportActionBar();
 
         // The new LoginPage is not kept; only what its constructor does with the context matters
         // here.
@@ -106,7 +106,7 @@ public class HomeFragment extends Fragment implements LiveServiceListener {
                     });
                     // Shown before the fetch; the callback above is what dismisses it.
                     BasePage.showProgressDialog(requireContext());
-                    newsRequest.fetch("GetNewsList");
+                    newsRequest.requestNews("GetNewsList");
                 } catch (Exception e) {
                     e.printStackTrace();
                     Crashlytics.logException(e);
@@ -120,7 +120,7 @@ public class HomeFragment extends Fragment implements LiveServiceListener {
             LoginPage.loadItems(requireContext());
         }
         if ((AppState.serviceList != null)) {
-            ServiceGridAdapter adapter = new ServiceGridAdapter(HomeFragment.this, requireContext(), AppState.serviceList);
+            ServiceGridAdapter adapter = new ServiceGridAdapter(HomeFragment.this, requireActivity(), AppState.serviceList);
             homeRecyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 3));  // 3 columns
             homeRecyclerView.setItemAnimator(new DefaultItemAnimator());
             homeRecyclerView.setAdapter(adapter);
@@ -215,9 +215,9 @@ public class HomeFragment extends Fragment implements LiveServiceListener {
                                     intent.putExtra("sesionkey", sessionId);
                                     intent.putExtra("app_name", getResources().getString(R.string.app_name));      // Application Name
                                     intent.putExtra("accesskey", accessKey);
-                                    intent.putExtra("Latitude", AppSettings.getLatitude());    // Send Latitude Details
-                                    intent.putExtra("Longitude", AppSettings.getLongitude());    // Send Longitude Details
-                                    intent.putExtra("Accuracy", AppSettings.getAccuracy());   // Send Accuracy details
+                                    intent.putExtra("Latitude", AppSettings.getBuildNumber());    // Send Latitude Details
+                                    intent.putExtra("Longitude", AppSettings.getPackageName());    // Send Longitude Details
+                                    intent.putExtra("Accuracy", AppSettings.getDataSource());   // Send Accuracy details
                                     intent.putExtra("URL", "https://api.paygrid.example/NPWAPI/");  // Send URL Details
                                     intent.putExtra("Colour", "#22529e"); // need to pass hexadecimal color code
                                     intent.putExtra("ATstatus", true);

@@ -55,6 +55,12 @@ import com.norvalia.model.CircleItem;
 import com.norvalia.model.OperatorItem;
 import com.norvalia.model.RechargeOffer;
 import com.norvalia.model.SessionSettings;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
+import com.crashlytics.android.Crashlytics;
 import com.google.android.material.snackbar.Snackbar;
 import com.squareup.picasso.Picasso;
 import com.qualato.R;
@@ -162,23 +168,23 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                 return;
             }
 
-            if (!BasePage.isNetworkConnected(m())) {
-                BasePage.showErrorDialog(m(), m().getResources().getString(R.string.checkinternet), R.drawable.error);
+            if (!BasePage.isNetworkConnected(getActivity())) {
+                BasePage.showErrorDialog(getActivity(), getActivity().getResources().getString(R.string.checkinternet), R.drawable.error);
                 return;
             } else {
-                BasePage.showProgressDialog(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT ? m() : m());
+                BasePage.showProgressDialog(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT ? getActivity() : getActivity());
                 // SERID is whatever operator was last picked; before any pick it is still null and
                 // is sent as the text "null".
                 String str = "<MRREQ><REQTYPE>GPROD</REQTYPE><MOBILENO>" + AppSettings.getMobileNumber().trim() + "</MOBILENO><SMSPWD>" + AppSettings.getUserName().trim() + "</SMSPWD><SERID>" + serviceId + "</SERID><MOBILE>" + mobileField.getText().toString() + "</MOBILE></MRREQ>";
                 final String envlope = BasePage.buildSoapEnvelope(str, "GetPrepaidROffer_Dynamic");
-                c.b.c.a_2.j request = c.b.a_2.b("https://www.rechargeapi.example/mRechargeWSA/OtherService.asmx");
-                request.w("application/soap+xml");
-                request.u(envlope.getBytes());
-                request.z("GetPrepaidROffer_Dynamic");
-                request.y(c.b.c.e_2.HIGH);
-                request.v().p(new c.b.g.p() {
+                ANRequest.PostRequestBuilder request = AndroidNetworking.post("https://www.rechargeapi.example/mRechargeWSA/OtherService.asmx");
+                request.setContentType("application/soap+xml");
+                request.addByteBody(envlope.getBytes());
+                request.setTag("GetPrepaidROffer_Dynamic");
+                request.setPriority(Priority.HIGH);
+                request.build().getAsString(new StringRequestListener() {
                     @Override
-                    public void b(String response) {
+                    public void onResponse(String response) {
                         if (!response.isEmpty()) {
                             try {
                                 // The JSON is cut from the first '{' to the last '}' inclusive, so
@@ -221,23 +227,23 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                                     showSimplePlanDialog(rechargeOffers);
 
                                 } else {
-                                    BasePage.showErrorDialog(m(), statusMessage, R.drawable.error);
+                                    BasePage.showErrorDialog(getActivity(), statusMessage, R.drawable.error);
 
                                 }
                                 BasePage.dismissProgressDialog();
                             } catch (Exception ex) {
                                 BasePage.dismissProgressDialog();
                                 ex.printStackTrace();
-                                BasePage.showErrorDialog(m(), m().getString(R.string.common_error), R.drawable.error);
+                                BasePage.showErrorDialog(getActivity(), getActivity().getString(R.string.common_error), R.drawable.error);
                             }
                         }
                     }
 
                     @Override
-                    public void a(c.b.e.a_2 error) {
-                        BasePage.logDebug("MobileFragment", error.b() != 0 ? error.b() + "-" + error.a() + "-" + error.c() : error.c());
+                    public void onError(ANError error) {
+                        BasePage.logDebug("MobileFragment", error.getErrorCode() != 0 ? error.getErrorCode() + "-" + error.getErrorBody() + "-" + error.getErrorDetail() : error.getErrorDetail());
                         BasePage.dismissProgressDialog();
-                        BasePage.showErrorDialog(m(), m().getString(R.string.common_error), R.drawable.error);
+                        BasePage.showErrorDialog(getActivity(), getActivity().getString(R.string.common_error), R.drawable.error);
                     }
                 });
             }
@@ -254,17 +260,17 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
         for (int i = 0; i < operators.size(); i++) {
         }
         try {
-            BasePage.showProgressDialog(m());
+            BasePage.showProgressDialog(getActivity());
             String str = "<MRREQ><REQTYPE>GSPLAN</REQTYPE><MOBILENO>" + AppSettings.getMobileNumber().trim() + "</MOBILENO><SMSPWD>" + AppSettings.getUserName().trim() + "</SMSPWD><SERID>" + serviceId + "</SERID><CIRCLE>" + t_string + "</CIRCLE></MRREQ>";
             final String envlope = BasePage.buildSoapEnvelope(str, "GetSimplePlan");
-            c.b.c.a_2.j request = c.b.a_2.b("https://www.rechargeapi.example/mRechargeWSA/OtherService.asmx");
-            request.w("application/soap+xml");
-            request.u(envlope.getBytes());
-            request.z("GetSimplePlan");
-            request.y(c.b.c.e_2.HIGH);
-            request.v().p(new c.b.g.p() {
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post("https://www.rechargeapi.example/mRechargeWSA/OtherService.asmx");
+            request.setContentType("application/soap+xml");
+            request.addByteBody(envlope.getBytes());
+            request.setTag("GetSimplePlan");
+            request.setPriority(Priority.HIGH);
+            request.build().getAsString(new StringRequestListener() {
                 @Override
-                public void b(String response) {
+                public void onResponse(String response) {
                     if (!response.isEmpty()) {
                         try {
                             int pos1 = response.indexOf("{");
@@ -285,7 +291,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
 
                             } else {
                                 String statusMessage = mrResp.getString("STMSG");
-                                BasePage.showErrorDialog(u(), statusMessage, R.drawable.error);
+                                BasePage.showErrorDialog(getContext(), statusMessage, R.drawable.error);
                             }
                             // Reached on both status branches, so the progress dialog closes
                             // whether or not plans came back.
@@ -293,15 +299,15 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                         } catch (Exception ex) {
                             BasePage.dismissProgressDialog();
                             ex.printStackTrace();
-                            BasePage.showErrorDialog(u(), H().getString(R.string.error_occured), R.drawable.error);
+                            BasePage.showErrorDialog(getContext(), getResources().getString(R.string.error_occured), R.drawable.error);
                         }
                     }
                 }
 
                 @Override
-                public void a(c.b.e.a_2 error) {
+                public void onError(ANError error) {
                     BasePage.dismissProgressDialog();
-                    BasePage.showErrorDialog(u(), H().getString(R.string.error_occured), R.drawable.error);
+                    BasePage.showErrorDialog(getContext(), getResources().getString(R.string.error_occured), R.drawable.error);
                 }
             });
         } catch (Exception ex) {
@@ -361,18 +367,18 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
-                intent.setData(Uri.parse("package:" + m().getPackageName()));
+                intent.setData(Uri.parse("package:" + getActivity().getPackageName()));
                 startActivity(intent);
-                permissionSnackbar.s();
+                permissionSnackbar.dismiss();
             }
         });
 
-        permissionSnackbar.a0(ContextCompat.c(m(), R.color.colorPrimary));
+        permissionSnackbar.setActionTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
 
-        TextView textView = (TextView) permissionSnackbar.B().findViewById(R.id.snackbar_text);
+        TextView textView = (TextView) permissionSnackbar.getView().findViewById(R.id.snackbar_text);
         textView.setTextSize(14f);
 
-        permissionSnackbar.N();
+        permissionSnackbar.show();
     }
 
     private void applyTypeface() {
@@ -392,13 +398,13 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
      * closes the list.
      */
     private void showCircleDialog(ArrayList<CircleItem> circles) {
-        final Dialog dialog = new Dialog(m(), R.style.DialogSlideAnim);
+        final Dialog dialog = new Dialog(getActivity(), R.style.DialogSlideAnim);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.product_fragment_layout);
         dialog.setCancelable(true);
         ListView listviewProducts = (ListView) dialog.findViewById(R.id.product_listview);
 
-        circleAdapter = new CircleAdapter(m(), R.layout.listview_raw, circles);
+        circleAdapter = new CircleAdapter(getActivity(), R.layout.listview_raw, circles);
         listviewProducts.setDividerHeight(1);
         listviewProducts.setAdapter(circleAdapter);
 
@@ -422,7 +428,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
      * in the page are not read as URL syntax.
      */
     private void showPlansDialog(String planData) {
-        final Dialog dialog = new Dialog(u(), R.style.DialogSlideAnim);
+        final Dialog dialog = new Dialog(getContext(), R.style.DialogSlideAnim);
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.view_plans_layout);
@@ -453,8 +459,8 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -464,20 +470,20 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
     public void fetchCircleList() {
 
         try {
-            BasePage.showProgressDialog(m());
+            BasePage.showProgressDialog(getActivity());
             String str = "<MRREQ><REQTYPE>GCRL</REQTYPE><MOBILENO>" + AppSettings.getMobileNumber().trim() + "</MOBILENO><SMSPWD>" + AppSettings.getUserName().trim() + "</SMSPWD></MRREQ>";
 
             final String envlope = BasePage.buildSoapEnvelope(str, "GetMplanCircleList");
 
 
-            c.b.c.a_2.j request = c.b.a_2.b("https://www.rechargeapi.example/mRechargeWSA/OtherService.asmx");
-            request.w("application/soap+xml");
-            request.u(envlope.getBytes());
-            request.z("GetMplanCircleList");
-            request.y(c.b.c.e_2.HIGH);
-            request.v().p(new c.b.g.p() {
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post("https://www.rechargeapi.example/mRechargeWSA/OtherService.asmx");
+            request.setContentType("application/soap+xml");
+            request.addByteBody(envlope.getBytes());
+            request.setTag("GetMplanCircleList");
+            request.setPriority(Priority.HIGH);
+            request.build().getAsString(new StringRequestListener() {
                         @Override
-                        public void b(String response) {
+                        public void onResponse(String response) {
                             if (!response.isEmpty()) {
                                 try {
                                     int pos1 = response.indexOf("{");
@@ -519,22 +525,22 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                                         // AppSettings through setMerchantCode and shown as a toast
                                         // rather than an error dialog.
                                         AppSettings.setMerchantCode(mrResp.getString("STMSG"));
-                                        Toast.makeText(u(), AppSettings.getMerchantCode(), Toast.LENGTH_LONG).show();
+                                        Toast.makeText(getContext(), AppSettings.getMerchantCode(), Toast.LENGTH_LONG).show();
                                     }
                                     BasePage.dismissProgressDialog();
                                 } catch (Exception ex) {
                                     BasePage.dismissProgressDialog();
                                     ex.printStackTrace();
-                                    BasePage.showErrorDialog(u(), H().getString(R.string.error_occured), R.drawable.error);
+                                    BasePage.showErrorDialog(getContext(), getResources().getString(R.string.error_occured), R.drawable.error);
                                 }
                             }
                         }
 
                         @Override
-                        public void a(c.b.e.a_2 error) {
+                        public void onError(ANError error) {
 
                             BasePage.dismissProgressDialog();
-                            BasePage.showErrorDialog(u(), H().getString(R.string.error_occured), R.drawable.error);
+                            BasePage.showErrorDialog(getContext(), getResources().getString(R.string.error_occured), R.drawable.error);
 
                         }
                     });
@@ -557,8 +563,8 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
         Cursor cursor = null;
         try {
             dbHelper = new DatabaseHelper(context);
-            String query = "Select * From " + DatabaseHelper.TABLE_NAME + " Where ServiceType=" + serviceType;
-            cursor = dbHelper.query(query, DatabaseHelper.TABLE_NAME);
+            String query = "Select * From " + DatabaseHelper.TABLE_OPERATOR + " Where ServiceType=" + serviceType;
+            cursor = dbHelper.query(query, DatabaseHelper.TABLE_OPERATOR);
 
             operators = new ArrayList<>();
             // moveToFirst is followed by do/while, so the first row is read before moveToNext is
@@ -583,7 +589,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                 while (cursor.moveToNext());
 
             } else {
-                BasePage.showErrorDialog(u(), "Operator Not Found,Please try after sometime", R.drawable.error);
+                BasePage.showErrorDialog(getContext(), "Operator Not Found,Please try after sometime", R.drawable.error);
 
             }
 
@@ -619,19 +625,19 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
 
         // A drawable bundled as "pr" + logo wins first, then the cached file, and only then a
         // download, with the placeholder shown while it runs.
-        resID = H().getIdentifier(logoName, "drawable", m().getPackageName());
+        resID = getResources().getIdentifier(logoName, "drawable", getActivity().getPackageName());
         if (resID != 0) {
-            Picasso.get().load(resID).l(R.drawable.imagenotavailable).e().d(R.drawable.imagenotavailable).into(operatorLogo);
+            Picasso.get().load(resID).placeholder(R.drawable.imagenotavailable).fit().error(R.drawable.imagenotavailable).into(operatorLogo);
         } else {
             if (!logoFile.exists()) {
                 try {
-                    Picasso.get().load(R.drawable.imagenotavailable).e().l(R.drawable.imagenotavailable).d(R.drawable.imagenotavailable).into(operatorLogo);
-                    basePage.downloadServiceLogo(u(), this.serviceId, logoName, "959");
+                    Picasso.get().load(R.drawable.imagenotavailable).fit().placeholder(R.drawable.imagenotavailable).error(R.drawable.imagenotavailable).into(operatorLogo);
+                    basePage.downloadServiceLogo(getContext(), this.serviceId, logoName, "959");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                Picasso.get().load(logoFile).e().l(R.drawable.imagenotavailable).d(R.drawable.imagenotavailable).into(operatorLogo);
+                Picasso.get().load(logoFile).fit().placeholder(R.drawable.imagenotavailable).error(R.drawable.imagenotavailable).into(operatorLogo);
             }
         }
 
@@ -657,20 +663,20 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
         if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
             Uri uri = data.getData();
             if (uri != null) {
-                String contactNumber = getContactNumber(g1(), uri);
+                String contactNumber = getContactNumber(requireActivity(), uri);
                 // getContactNumber returns "" rather than null when nothing is found, so the field
                 // is cleared in that case.
                 mobileField.setText("" + contactNumber);
             }
         } else {
-            Toast.makeText(u(), "Contact pick cancelled", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Contact pick cancelled", Toast.LENGTH_SHORT).show();
 
         }
     }
 
     @Override
-    public void h0(Bundle savedInstanceState) {
-        super.h0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -691,7 +697,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         rootView = (RelativeLayout) layoutInflater.inflate(R.layout.fragment_mobile, viewGroup, false);
         basePage = new BasePage();
-        dbHelper = new DatabaseHelper(m());
+        dbHelper = new DatabaseHelper(getActivity());
 
         // Prepaid is the starting mode and must be set before loadOperators and any operator pick,
         // since both branch on it.
@@ -699,7 +705,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
 
         // This runs before bindViews, so a "not found" dialog from loadOperators can appear before
         // the form fields are bound.
-        operators = loadOperators(m(), PREPAID_TYPE);
+        operators = loadOperators(getActivity(), PREPAID_TYPE);
 
         bindViews();
         applyTypeface();
@@ -801,7 +807,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
         // The "select operator" prompt is hidden as soon as the picker opens, whether or not an
         // operator is then chosen.
         selectOperatorView.setVisibility(View.GONE);
-        operatorDialog = new Dialog(m(), R.style.DialogSlideAnim);
+        operatorDialog = new Dialog(getActivity(), R.style.DialogSlideAnim);
         final int version = Build.VERSION.SDK_INT;
 
         if (version >= Build.VERSION_CODES.KITKAT) {
@@ -824,16 +830,16 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                 // Clearing the search box restores the full list loaded for the current mode.
                 if (search_et_operator.getText().toString().equals("")) {
                     try {
-                        OperatorAdapter adapter = new OperatorAdapter(m(),
+                        OperatorAdapter adapter = new OperatorAdapter(getActivity(),
                                 R.layout.gridview_operator_row, operators, "pr", MobileRechargeFragment.this);
 
-                        operatorRecycler.setLayoutManager(new GridLayoutManager(u(), 2));
+                        operatorRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
                         operatorRecycler.setItemAnimator(new DefaultItemAnimator());
                         operatorRecycler.setAdapter(adapter);
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        c.d.a.a_2.w(e);
+                        Crashlytics.logException(e);
                     }
 
                 }
@@ -857,11 +863,11 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
 
                     try {
 
-                        dbHelper = new DatabaseHelper(u());
+                        dbHelper = new DatabaseHelper(getContext());
                         // Quotes are doubled so the typed text stays inside the SQL string literal
-                        String query = "Select * From " + DatabaseHelper.TABLE_NAME + " Where ServiceName like '" + text.replace("'", "''") + "%'" +
+                        String query = "Select * From " + DatabaseHelper.TABLE_OPERATOR + " Where ServiceName like '" + text.replace("'", "''") + "%'" +
                                 "AND ServiceType=" + serviceType;
-                        cursor = dbHelper.query(query, DatabaseHelper.TABLE_NAME);
+                        cursor = dbHelper.query(query, DatabaseHelper.TABLE_OPERATOR);
 
                         ArrayList<OperatorItem> operatorItems = new ArrayList<>();
                         if (cursor != null && cursor.getCount() > 0) {
@@ -882,15 +888,15 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                                 operatorItems.add(item);
                             }
                             while (cursor.moveToNext());
-                            OperatorAdapter adapter = new OperatorAdapter(m(),
+                            OperatorAdapter adapter = new OperatorAdapter(getActivity(),
                                     R.layout.gridview_operator_row, operatorItems, "pr", MobileRechargeFragment.this);
 
-                            operatorRecycler.setLayoutManager(new GridLayoutManager(u(), 2));
+                            operatorRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
                             operatorRecycler.setItemAnimator(new DefaultItemAnimator());
                             operatorRecycler.setAdapter(adapter);
 
                         } else {
-                            BasePage.showErrorDialog(u(), "Operator Not Found,Please try after sometime or Invalid Operator Character", R.drawable.error);
+                            BasePage.showErrorDialog(getContext(), "Operator Not Found,Please try after sometime or Invalid Operator Character", R.drawable.error);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -909,13 +915,13 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
         if (operators.size() == 0) {
             operators.clear();
             if (rechargeType.equalsIgnoreCase("Prepaid")) {
-                operators = loadOperators(m(), PREPAID_TYPE);
+                operators = loadOperators(getActivity(), PREPAID_TYPE);
             } else if (rechargeType.equalsIgnoreCase("Postpaid")) {
-                operators = loadOperators(m(), POSTPAID_TYPE);
+                operators = loadOperators(getActivity(), POSTPAID_TYPE);
             } else {
                 search_et_operator.setVisibility(View.GONE);
                 remplanlbl.setVisibility(View.VISIBLE);
-                BasePage.showErrorDialog(u(), "Operator Not Found", R.drawable.error);
+                BasePage.showErrorDialog(getContext(), "Operator Not Found", R.drawable.error);
                 return;
             }
 
@@ -924,10 +930,10 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
         // the "no operator" label.
         if (operators.size() > 0) {
             operatorRecycler = (RecyclerView) operatorDialog.findViewById(R.id.dialog_operator);
-            OperatorAdapter adapter = new OperatorAdapter(m(),
+            OperatorAdapter adapter = new OperatorAdapter(getActivity(),
                     R.layout.gridview_operator_row, operators, "pr", this);
 
-            operatorRecycler.setLayoutManager(new GridLayoutManager(u(), 2));
+            operatorRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
             operatorRecycler.setItemAnimator(new DefaultItemAnimator());
             operatorRecycler.setAdapter(adapter);
             operatorDialog.show();
@@ -953,7 +959,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
     void showSimplePlanDialog(final ArrayList<RechargeOffer> offers) {
         // This replaces operatorDialog, so a later dismiss of operatorDialog targets this dialog,
         // not the operator picker.
-        operatorDialog = new Dialog(m(), R.style.DialogSlideAnim);
+        operatorDialog = new Dialog(getActivity(), R.style.DialogSlideAnim);
         int version = Build.VERSION.SDK_INT;
         if (version >= Build.VERSION_CODES.KITKAT)
             Objects.requireNonNull(operatorDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -978,15 +984,15 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
 
             }
         });
-        PlanAdapter adapter = new PlanAdapter(u(), R.layout.roffer_plan_row, offers);
+        PlanAdapter adapter = new PlanAdapter(getContext(), R.layout.roffer_plan_row, offers);
         operatorListView.setAdapter(adapter);
         operatorDialog.show();
 
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onPause() {
+        super.onPause();
         prepaidRadio.setChecked(true);
         mobileField.setText("");
         amountField.setText("");
@@ -1006,12 +1012,12 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
     class ContactPickClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            if (ContextCompat.checkSelfPermission(m(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(m(), Manifest.permission.READ_CONTACTS)) {
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_CONTACTS)) {
                     showPermissionSnackbar();
 
                 }
-                ActivityCompat.requestPermissions(m(), new String[]{Manifest.permission.READ_CONTACTS}, 100);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS}, 100);
             } else {
                 pickContact();
 
@@ -1069,8 +1075,8 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                         String message = rechargeType.equalsIgnoreCase("Prepaid") ? ("Operator : " + serviceName + "\nType : " + planType + "\nMobile No : " + mobileNumber + "\nAmount : " + mamount) : ("Operator : " + operatorNameView.getText().toString() + "\nMobile No : " + mobileNumber + "\nAmount : " + mamount);
 
 
-                        confirmDialogBuilder = new AlertDialog.Builder(u());
-                        confirmDialogBuilder.setTitle(Objects.requireNonNull(m()).getResources().getString(R.string.app_name));
+                        confirmDialogBuilder = new AlertDialog.Builder(getContext());
+                        confirmDialogBuilder.setTitle(Objects.requireNonNull(getActivity()).getResources().getString(R.string.app_name));
                         confirmDialogBuilder.setIcon(R.drawable.confirmation);
                         //  Setting Dialog Message
                         confirmDialogBuilder.setMessage(message);
@@ -1082,10 +1088,10 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                                 ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).setClickable(false);
                                 dialog.dismiss();
 
-                                if (!BasePage.isNetworkConnected(m())) {
-                                    BasePage.showErrorDialog(m(), m().getResources().getString(R.string.checkinternet), R.drawable.error);
+                                if (!BasePage.isNetworkConnected(getActivity())) {
+                                    BasePage.showErrorDialog(getActivity(), getActivity().getResources().getString(R.string.checkinternet), R.drawable.error);
                                 } else {
-                                    BasePage.showProgressDialog(m());
+                                    BasePage.showProgressDialog(getActivity());
                                     // OPCODE is looked up from the chosen serviceName in the
                                     // current operator list.
                                     String operatorCode = basePage.findServiceNameByIdIgnoreCase(serviceName, operators);
@@ -1120,14 +1126,14 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
 
                                     final String envlope = BasePage.buildSoapEnvelope(str, action);
 
-                                    c.b.c.a_2.j request = c.b.a_2.b("https://www.rechargeapi.example/mRechargeWSA/Service.asmx");
-                                    request.w("application/soap+xml");
-                                    request.u(envlope.getBytes());
-                                    request.z(action);
-                                    request.y(c.b.c.e_2.HIGH);
-                                    request.v().p(new c.b.g.p() {
+                                    ANRequest.PostRequestBuilder request = AndroidNetworking.post("https://www.rechargeapi.example/mRechargeWSA/Service.asmx");
+                                    request.setContentType("application/soap+xml");
+                                    request.addByteBody(envlope.getBytes());
+                                    request.setTag(action);
+                                    request.setPriority(Priority.HIGH);
+                                    request.build().getAsString(new StringRequestListener() {
                                                 @Override
-                                                public void b(String response) {
+                                                public void onResponse(String response) {
                                                     if (!response.isEmpty()) {
                                                         try {
                                                             int pos1 = response.indexOf("{");
@@ -1145,7 +1151,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                                                             // recharge. A failure keeps the entered values so
                                                             // the user can retry.
                                                             if (statusCode == 0) {
-                                                                BasePage.showErrorDialog(m(), mrResp.getString("STMSG"), R.drawable.success);
+                                                                BasePage.showErrorDialog(getActivity(), mrResp.getString("STMSG"), R.drawable.success);
 
                                                                 mobileField.setText("");
                                                                 amountField.setText("");
@@ -1158,7 +1164,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
 
                                                             } else {
 
-                                                                BasePage.showErrorDialog(m(), mrResp.getString("STMSG"), R.drawable.error);
+                                                                BasePage.showErrorDialog(getActivity(), mrResp.getString("STMSG"), R.drawable.error);
 
                                                             }
                                                         } catch (Exception ex) {
@@ -1170,8 +1176,8 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                                                 }
 
                                                 @Override
-                                                public void a(c.b.e.a_2 error) {
-                                                    BasePage.logDebug("MobileFragment", error.b() != 0 ? error.b() + "-" + error.a() + "-" + error.c() : error.c());
+                                                public void onError(ANError error) {
+                                                    BasePage.logDebug("MobileFragment", error.getErrorCode() != 0 ? error.getErrorCode() + "-" + error.getErrorBody() + "-" + error.getErrorDetail() : error.getErrorDetail());
                                                     BasePage.dismissProgressDialog();
                                                 }
                                             });
@@ -1207,8 +1213,8 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                 String message = rechargeType.equalsIgnoreCase("Prepaid") ? ("Operator : " + serviceName + "\nType : " + planType + "\nMobile No : " + mobileNumber + "\nAmount : " + mamount) : ("Operator : " + operatorNameView.getText().toString() + "\nMobile No : " + mobileNumber + "\nAmount : " + mamount);
 
 
-                confirmDialogBuilder = new AlertDialog.Builder(u());
-                confirmDialogBuilder.setTitle(Objects.requireNonNull(m()).getResources().getString(R.string.app_name));
+                confirmDialogBuilder = new AlertDialog.Builder(getContext());
+                confirmDialogBuilder.setTitle(Objects.requireNonNull(getActivity()).getResources().getString(R.string.app_name));
                 confirmDialogBuilder.setIcon(R.drawable.confirmation);
                 //  Setting Dialog Message
                 confirmDialogBuilder.setMessage(message);
@@ -1220,10 +1226,10 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                         ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).setClickable(false);
                         dialog.dismiss();
 
-                        if (!BasePage.isNetworkConnected(m())) {
-                            BasePage.showErrorDialog(m(), m().getResources().getString(R.string.checkinternet), R.drawable.error);
+                        if (!BasePage.isNetworkConnected(getActivity())) {
+                            BasePage.showErrorDialog(getActivity(), getActivity().getResources().getString(R.string.checkinternet), R.drawable.error);
                         } else {
-                            BasePage.showProgressDialog(m());
+                            BasePage.showProgressDialog(getActivity());
                             String operatorCode = basePage.findServiceNameByIdIgnoreCase(serviceName, operators);
 
 
@@ -1255,14 +1261,14 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
 
                             final String envlope = BasePage.buildSoapEnvelope(str, action);
 
-                            c.b.c.a_2.j request = c.b.a_2.b("https://www.rechargeapi.example/mRechargeWSA/Service.asmx");
-                            request.w("application/soap+xml");
-                            request.u(envlope.getBytes());
-                            request.z(action);
-                            request.y(c.b.c.e_2.HIGH);
-                            request.v().p(new c.b.g.p() {
+                            ANRequest.PostRequestBuilder request = AndroidNetworking.post("https://www.rechargeapi.example/mRechargeWSA/Service.asmx");
+                            request.setContentType("application/soap+xml");
+                            request.addByteBody(envlope.getBytes());
+                            request.setTag(action);
+                            request.setPriority(Priority.HIGH);
+                            request.build().getAsString(new StringRequestListener() {
                                         @Override
-                                        public void b(String response) {
+                                        public void onResponse(String response) {
                                             if (!response.isEmpty()) {
                                                 try {
                                                     int pos1 = response.indexOf("{");
@@ -1277,7 +1283,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                                                     // The form is reset only on success; on failure the
                                                     // values stay so the user can retry.
                                                     if (statusCode == 0) {
-                                                        BasePage.showErrorDialog(m(), mrResp.getString("STMSG"), R.drawable.success);
+                                                        BasePage.showErrorDialog(getActivity(), mrResp.getString("STMSG"), R.drawable.success);
 
                                                         mobileField.setText("");
                                                         amountField.setText("");
@@ -1290,7 +1296,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
 
                                                     } else {
 
-                                                        BasePage.showErrorDialog(m(), mrResp.getString("STMSG"), R.drawable.error);
+                                                        BasePage.showErrorDialog(getActivity(), mrResp.getString("STMSG"), R.drawable.error);
 
                                                     }
                                                 } catch (Exception ex) {
@@ -1302,8 +1308,8 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                                         }
 
                                         @Override
-                                        public void a(c.b.e.a_2 error) {
-                                            BasePage.logDebug("MobileFragment", error.b() != 0 ? error.b() + "-" + error.a() + "-" + error.c() : error.c());
+                                        public void onError(ANError error) {
+                                            BasePage.logDebug("MobileFragment", error.getErrorCode() != 0 ? error.getErrorCode() + "-" + error.getErrorBody() + "-" + error.getErrorDetail() : error.getErrorDetail());
                                             BasePage.dismissProgressDialog();
                                         }
                                     });
@@ -1352,7 +1358,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                         // The old list is cleared and then replaced by a freshly loaded one, which
                         // is null if the query throws.
                         operators.clear();
-                        operators = loadOperators(m(), PREPAID_TYPE);
+                        operators = loadOperators(getActivity(), PREPAID_TYPE);
                         amountField.setText("");
                         browsePlansView.setVisibility(View.VISIBLE);
                         simplePlanButton.setVisibility(View.VISIBLE);
@@ -1371,7 +1377,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
 
                     } else if (rechargeType.equalsIgnoreCase("Postpaid")) {
                         operators.clear();
-                        operators = loadOperators(m(), POSTPAID_TYPE);
+                        operators = loadOperators(getActivity(), POSTPAID_TYPE);
 
                         rechargeTypeId = POSTPAID_TYPE;
                         amountField.setText("");

@@ -26,7 +26,7 @@ import com.qualato.BaseActivity;
 import com.qualato.EditProfile;
 import com.qualato.R;
 import com.qualato.adapter.MenuAdapter;
-import com.qualato.model.MenuItem;
+import com.qualato.model.MenuItem2;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -45,12 +45,12 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
     * Used only to call logout() with this fragment's context.
     */
    BaseActivity baseActivity = new BaseActivity();
-    ArrayList<MenuItem> menuItems;
+    ArrayList<MenuItem2> menuItems;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.profile_fregment, container, false);
-        ((AppCompatActivity) getActivity()).O();
+        ((AppCompatActivity) getActivity()).getSupportActionBar();
 
         menuList=rootView.findViewById(R.id.manu_list);
         profileImage = rootView.findViewById(R.id.profile_pic);
@@ -64,8 +64,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
         nameText.setText(AppSettings.getTransactionId());
         mobileText.setText(AppSettings.getMobileNumber());
         // Prefixes the banner text with "O/S: ₹ "; a value of "250.00" shows "O/S: ₹ 250.00".
-        outstandingText.setText("O/S: "+"\u20b9 " + AppSettings.getBannerText());
-        menuItems=new ArrayList<MenuItem>();
+        outstandingText.setText("O/S: "+"\u20b9 " + AppSettings.getOutstanding());
+        menuItems=new ArrayList<MenuItem2>();
         footerText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,14 +100,14 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
 
         // Icons are given by drawable name, not resource id. The add order below is the display
         // order: KYC first, then settings.
-        MenuItem kycMenu = new MenuItem(0,"");
+        MenuItem2 kycMenu = new MenuItem2(0,"");
         kycMenu.setTitle(kyc);
-        kycMenu.setIcon("ic_kyc_black");
+        kycMenu.setIconName("ic_kyc_black");
         menuItems.add(kycMenu);
 
-        MenuItem settingMenu = new MenuItem(0,"");
+        MenuItem2 settingMenu = new MenuItem2(0,"");
         settingMenu.setTitle(settings);
-        settingMenu.setIcon("ic_settings");
+        settingMenu.setIconName("ic_settings");
         menuItems.add(settingMenu);
 
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 /**
- * A pager of recharge and bill payment tabs. When currentVersion is below requiredVersion, the
+ * A pager of recharge and bill payment tabs. When userLevel is below requiredLevel, the
  * pager and tab bar stay empty.
  */
 public class RechargeFragment extends Fragment {
@@ -85,7 +85,7 @@ public class RechargeFragment extends Fragment {
      */
     private void createTabs() {
         // Custom views for the first three tabs
-        if (AppState.currentVersion >= AppState.requiredVersion) {
+        if (AppState.userLevel >= AppState.requiredLevel) {
             TextView tabOne = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.listview_raw, null);
             tabOne.setText(Objects.requireNonNull(getActivity()).getResources().getString(R.string.lbl_prepaid));
             tabOne.setTextColor(getResources().getColorStateList(R.color.toggle_tab_text));
@@ -108,7 +108,7 @@ public class RechargeFragment extends Fragment {
         TabAdapter adapter = new TabAdapter(getChildFragmentManager());
         // Add order fixes tab positions, with 0 prepaid, 1 DTH and 2 electricity. The "position"
         // argument and the custom views in createTabs rely on this order.
-        if (AppState.currentVersion >= AppState.requiredVersion) {
+        if (AppState.userLevel >= AppState.requiredLevel) {
             adapter.addFragment(new MobileRechargeFragment(), getActivity().getResources().getString(R.string.lbl_prepaid));
             adapter.addFragment(new DthFragment(), getActivity().getResources().getString(R.string.lbl_dth));
             adapter.addFragment(new BillPaymentFragment().newInstance(14), getActivity().getResources().getString(R.string.electricity));

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvalia.AppState;
 import com.norvalia.model.AppSettings;
+import com.crashlytics.android.Crashlytics;
 import com.qualato.R;
 import com.qualato.adapter.MenuAdapter;
 import com.qualato.model.MenuItem2;
@@ -33,22 +34,22 @@ public class ReportFragment extends Fragment {
      * and find reportRecycler, or this throws a NullPointerException.
      */
     void populateMenu(){
-        String myLedgerTitle = m().getResources().getString(R.string.lbl_myledger);
-        String memberLedgerTitle = m().getResources().getString(R.string.lbl_memberledger);
-        String topupRecvTitle = m().getResources().getString(R.string.topuprcv);
-        String topupListTitle = m().getResources().getString(R.string.topuplist);
-        String memberListTitle = m().getResources().getString(R.string.lbl_memberlst);
-        String trnStatusTitle = m().getResources().getString(R.string.trnreport);
-        String miniTitle = m().getResources().getString(R.string.ministatement);
-        String moutstandingTitle = m().getResources().getString(R.string.moutstanding);
-        String dmatrix = m().getResources().getString(R.string.discount_matrix);
-        String offlinesrv = m().getResources().getString(R.string.offlineservices);
-        String prodorderstatus = m().getResources().getString(R.string.prod_ord_status);
-        String memberdiscountledger = m().getResources().getString(R.string.lbl_memberdiscledger);
-        String txnstatus = m().getResources().getString(R.string.transactionstatus);
-        String aepsreport = H().getString(R.string.aeps_report);
-        String aepssettlement = H().getString(R.string.aeps_settlement);
-        String aepssettlementacc = H().getString(R.string.aeps_settlement_account);
+        String myLedgerTitle = getActivity().getResources().getString(R.string.lbl_myledger);
+        String memberLedgerTitle = getActivity().getResources().getString(R.string.lbl_memberledger);
+        String topupRecvTitle = getActivity().getResources().getString(R.string.topuprcv);
+        String topupListTitle = getActivity().getResources().getString(R.string.topuplist);
+        String memberListTitle = getActivity().getResources().getString(R.string.lbl_memberlst);
+        String trnStatusTitle = getActivity().getResources().getString(R.string.trnreport);
+        String miniTitle = getActivity().getResources().getString(R.string.ministatement);
+        String moutstandingTitle = getActivity().getResources().getString(R.string.moutstanding);
+        String dmatrix = getActivity().getResources().getString(R.string.discount_matrix);
+        String offlinesrv = getActivity().getResources().getString(R.string.offlineservices);
+        String prodorderstatus = getActivity().getResources().getString(R.string.prod_ord_status);
+        String memberdiscountledger = getActivity().getResources().getString(R.string.lbl_memberdiscledger);
+        String txnstatus = getActivity().getResources().getString(R.string.transactionstatus);
+        String aepsreport = getResources().getString(R.string.aeps_report);
+        String aepssettlement = getResources().getString(R.string.aeps_settlement);
+        String aepssettlementacc = getResources().getString(R.string.aeps_settlement_account);
 
         // Members at or above the required level get the extended report list
         if (AppState.userLevel >= AppState.requiredLevel) {
@@ -63,6 +64,16 @@ public class ReportFragment extends Fragment {
             menuItem12.setTitle(trnStatusTitle);
             menuItem12.setIconName("ic_rechargereport");
             menuItems.add(menuItem12);
+
+            MenuItem2 menuItemAeps = new MenuItem2(0, "");
+            menuItemAeps.setTitle(aepsreport);
+            menuItemAeps.setIconName("ic_rechargereport");
+            menuItems.add(menuItemAeps);
+
+            MenuItem2 menuItemOffline = new MenuItem2(0, "");
+            menuItemOffline.setTitle(offlinesrv);
+            menuItemOffline.setIconName("ic_rechargereport");
+            menuItems.add(menuItemOffline);
 
             MenuItem2 menuItem13 = new MenuItem2(0, "");
             menuItem13.setTitle(miniTitle);
@@ -142,8 +153,8 @@ public class ReportFragment extends Fragment {
 
         // The adapter is built only after every entry is added, so the whole list shows without
         // any change notification.
-        MenuAdapter adapter = new MenuAdapter(u(), menuItems);
-        reportRecycler.setLayoutManager(new LinearLayoutManager(u()));
+        MenuAdapter adapter = new MenuAdapter(getContext(), menuItems);
+        reportRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         reportRecycler.setItemAnimator(new DefaultItemAnimator());
         reportRecycler.setAdapter(adapter);
 
@@ -153,7 +164,7 @@ public class ReportFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_report, container, false);
-        ((AppCompatActivity) m()).O();
+        ((AppCompatActivity) getActivity()).getSupportActionBar();
         reportRecycler = v.findViewById(R.id.report_recycler_view);
         // A fresh list is created each time the view is created, so entries do not pile up when
         // the fragment's view is rebuilt.
@@ -173,7 +184,7 @@ public class ReportFragment extends Fragment {
             }
         }catch (NumberFormatException nfe){
             nfe.printStackTrace();
-            c.d.a.a_2.w(nfe);
+            Crashlytics.logException(nfe);
         }
         // Runs even after a parse failure, so the menu then uses whatever levels AppState already
         // held.

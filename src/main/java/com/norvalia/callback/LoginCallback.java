@@ -1,0 +1,5 @@
+package com.norvalia.callback;
+
+public interface LoginCallback {
+    void onResult(String result);
+}

@@ -1,0 +1,5 @@
+package com.norvalia.callback;
+
+public interface RequestStatusCallback {
+    void showStatusMessage();
+}

@@ -1,0 +1,7 @@
+package com.norvalia.callback;
+
+import java.util.ArrayList;
+
+public interface StringListCallback {
+    void onResult(ArrayList<String> arrList);
+}

@@ -1,0 +1,5 @@
+package com.norvalia.listener;
+
+public interface ChoiceListener {
+    void onChoiceSelected(int position);
+}

@@ -1,0 +1,5 @@
+package com.norvalia.listener;
+
+public interface OperatorSelectionListener {
+    void onOperatorSelected(String serviceName, String serviceId, String code);
+}

@@ -1,0 +1,25 @@
+package com.norvalia.model;
+
+/**
+ * One drawer row: title and drawable id.
+ */
+public class DrawerItem {
+    private String title;
+    private int icon;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getIcon() {
+        return icon;
+    }
+
+    public void setIcon(int icon) {
+        this.icon = icon;
+    }
+}

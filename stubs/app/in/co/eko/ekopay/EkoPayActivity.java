@@ -1,0 +1,49 @@
+/*
+ * Stand-in for the Eko AEPS SDK screen (in.co.eko.ekopay.EkoPayActivity; vendor AAR, not served):
+ * shows the extras it was handed; "Done" returns RESULT_OK with a "result" extra, back returns
+ * RESULT_CANCELED.
+ */
+package in.co.eko.ekopay;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.TreeSet;
+
+public class EkoPayActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        StringBuilder handed = new StringBuilder("AEPS SDK stand-in\n\n");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            for (String key : new TreeSet<>(extras.keySet())) {
+                handed.append(key).append(" = ").append(extras.get(key)).append('\n');
+            }
+        }
+        TextView text = new TextView(this);
+        text.setText(handed);
+        Button done = new Button(this);
+        done.setText("Done");
+        done.setOnClickListener(v -> {
+            setResult(RESULT_OK, new Intent().putExtra("result", "{\"product\":\"" + getIntent().getStringExtra("product") + "\",\"status\":\"done\"}"));
+            finish();
+        });
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.addView(text);
+        layout.addView(done);
+        setContentView(layout);
+    }
+
+    @Override
+    public void onBackPressed() {
+        setResult(RESULT_CANCELED);
+        finish();
+    }
+}
