@@ -339,7 +339,7 @@ public class LoginPage extends BasePage {
                                 // JSONException.
                                 AppSettings.setStId(jObjMRResp.getInt("STID"));
                                 AppSettings.setPc(jObjMRResp.getString("PC"));
-                                AppSettings.setWt(jObjMRResp.getInt("WT"));
+                                AppSettings.setRetryLimit(jObjMRResp.getInt("WT"));
                                 AppSettings.setChn(jObjMRResp.getInt("CHN"));
 
                                 int CTCS = jObjMRResp.getInt("CTCS");

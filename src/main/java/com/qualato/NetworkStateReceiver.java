@@ -10,6 +10,7 @@ import android.util.Log;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.norvalia.HelperLib.SessionManage;
+import com.norvalia.model.SessionSettings;
 import com.crashlytics.android.Crashlytics;
 
 /**
@@ -32,7 +33,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
                     session = new SessionManage(context);
                     // Only a non-empty stored user id with no token triggers the request.
-                    if (!session.getUserId().isEmpty()) {
+                    if (!SessionSettings.getUserId().isEmpty()) {
                         if (!session.hasToken()) {
                             //send Intent Broadcast to generate a token
                             tokenSend = new Intent("token_send");

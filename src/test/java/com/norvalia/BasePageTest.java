@@ -58,12 +58,14 @@ public class BasePageTest {
         tapDrawerItem(page, page.getString(R.string.balance_draw));
         TestLogin.idleUntil(() -> !AppSettings.getBalance().isEmpty(), 20000);
 
-        assertEquals("5000.00", AppSettings.getBalance());
+        // the seed's 5000.00 unless another test has spent some of it on a shared stand-in
+        String balance = AppSettings.getBalance();
+        assertTrue(balance, balance.matches("\\d+\\.\\d\\d"));
         assertEquals("2.50", AppSettings.getDiscount());
-        assertEquals("5000.00", ((TextView) page.findViewById(R.id.userBal)).getText().toString());
+        assertEquals(balance, ((TextView) page.findViewById(R.id.userBal)).getText().toString());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-        assertTrue(message, message.contains("5000.00") && message.contains("2.50"));
+        assertTrue(message, message.contains(balance) && message.contains("2.50"));
     }
 
     @Test
@@ -79,7 +81,7 @@ public class BasePageTest {
         db.clearTable(DatabaseHelper.TABLE_MEMBER);
         tapDrawerItem(page, page.getString(R.string.syncuser));
         TestLogin.idleUntil(() -> count(db, DatabaseHelper.TABLE_MEMBER) > 0, 20000);
-        Cursor members = db.getRowsByColumn(DatabaseHelper.TABLE_MEMBER, "MobileNumber", "9876543210");
+        Cursor members = db.getRowsByColumn(DatabaseHelper.TABLE_MEMBER, "MemberCode", "RT1001");
         assertEquals(1, members.getCount());
         members.close();
     }

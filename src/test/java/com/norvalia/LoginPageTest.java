@@ -53,7 +53,7 @@ public class LoginPageTest {
 
         assertEquals("0", AppSettings.getEndDate());
         assertEquals("1234", AppSettings.getUserName());
-        assertEquals("5000.00", AppSettings.getBalance());
+        assertTrue(AppSettings.getBalance(), AppSettings.getBalance().matches("\\d+\\.\\d\\d"));
         assertEquals("9876543210", AppSettings.getLoginMobileNo());
         assertTrue(AppSettings.isDebugMode());
         assertEquals(3, AppState.userLevel);

@@ -12,7 +12,6 @@ public class SessionManage {
     private static final String PREF_NAME = "AppSession";
     private static final String KEY_TOKEN = "token";
     private static final String KEY_DEVICE_MAPPED = "deviceMapped";
-    private static final String KEY_USER_ID = "userId";
 
     private final SharedPreferences preferences;
 
@@ -45,12 +44,5 @@ public class SessionManage {
      */
     public String getPreference(String key) {
         return preferences.getString(key, "");
-    }
-
-    /**
-     * Nothing stores a user id here, so this returns "".
-     */
-    public String getUserId() {
-        return preferences.getString(KEY_USER_ID, "");
     }
 }

@@ -572,7 +572,7 @@ public class AppSettings {
             memberId, loginLogId, contactNo, contactEmail, contactSite, contactAddress1, contactAddress2,
             contactAddress3, contactCity, contactState, parentId, parentFirm, cwt, statusFlag, cti, pgs, an,
             pcn, pc;
-    private static int stId, wt, chn, otp;
+    private static int stId, chn, otp;
 
     public static String getBalance() {
         return balance;
@@ -805,10 +805,6 @@ public class AppSettings {
 
     public static void setStId(int stId) {
         AppSettings.stId = stId;
-    }
-
-    public static void setWt(int wt) {
-        AppSettings.wt = wt;
     }
 
     public static void setChn(int chn) {

@@ -7,9 +7,12 @@ import com.norvalia.model.AppSettings;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 /**
- * GetBalance (balance and discount into AppSettings) and TopupTransfer (moves amount to
- * memberCode from the given wallet; STMSG is the message).
+ * GetBalance (balance and discount of the STMSG object into AppSettings) and TopupTransfer
+ * (moves amount to memberCode from the given wallet; STMSG is the message, and the sender's new
+ * balance and discount stand beside STCODE).
  */
 public class BalanceRequest extends SoapRequest {
     private LoginCallback callback;
@@ -42,7 +45,10 @@ public class BalanceRequest extends SoapRequest {
 
     @Override
     protected void onReply(JSONObject reply) {
-        for (JSONObject row : rows(reply)) {
+        ArrayList<JSONObject> rows = rows(reply);
+        if (reply != null && reply.has(balanceKey))
+            rows.add(reply);
+        for (JSONObject row : rows) {
             AppSettings.setBalance(row.optString(balanceKey));
             AppSettings.setDiscount(row.optString(discountKey));
         }

@@ -50,6 +50,7 @@ public class MemberListRequest extends SoapRequest {
                 dbHelper.insertMember(item.getMemberName(), item.getMemberCode(), item.getMemberId(), item.getFirmName(),
                         item.getMobileNumber(), item.getCommission(), item.getBalance(), item.getDmrBalance());
             }
+            dbHelper.close();
         }
         listener.onMemberListLoaded(items);
     }

@@ -51,6 +51,7 @@ public class ServiceListRequest extends SoapRequest {
                 dbHelper.insertOperator(item.getOperatorId(), item.getServiceName(), item.getSmsCode(), item.getServiceId(),
                         row.optString(typeKey), row.optString(modeKey));
             }
+            dbHelper.close();
         }
         listener.onServiceListLoaded(items);
     }

@@ -80,7 +80,6 @@ public abstract class SoapRequest {
     }
 
     private void finish(JSONObject reply) {
-        System.out.println("REQDEBUG " + getClass().getSimpleName() + " " + AppSettings.getEndDate() + " " + String.valueOf(reply).substring(0, Math.min(200, String.valueOf(reply).length())));
         if (showProgress)
             BasePage.dismissProgressDialog();
         onReply(reply);

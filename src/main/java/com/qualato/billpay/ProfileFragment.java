@@ -63,7 +63,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
         footerText.setText("Version: "+SessionSettings.getRegion());
         nameText.setText(AppSettings.getTransactionId());
         mobileText.setText(AppSettings.getMobileNumber());
-        // Prefixes the banner text with "O/S: ₹ "; a value of "250.00" shows "O/S: ₹ 250.00".
+        // Prefixes the outstanding with "O/S: ₹ "; a value of "250.00" shows "O/S: ₹ 250.00".
         outstandingText.setText("O/S: "+"\u20b9 " + AppSettings.getOutstanding());
         menuItems=new ArrayList<MenuItem2>();
         footerText.setOnClickListener(new View.OnClickListener() {
