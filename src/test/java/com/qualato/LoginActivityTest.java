@@ -25,9 +25,9 @@ public class LoginActivityTest {
         assertEquals("Version : 1.3", ((TextView) login.findViewById(R.id.footer_login)).getText().toString());
 
         login.findViewById(R.id.ll_enquiry).performClick();
-        assertEquals(Enquiry.class.getName(), next(login).getComponent().getClassName());
+        opens(login, Enquiry.class);
         login.findViewById(R.id.forgot_password).performClick();
-        assertEquals(ForgetPwd.class.getName(), next(login).getComponent().getClassName());
+        opens(login, ForgetPwd.class);
         login.findViewById(R.id.tv_cust_care_no).performClick();
         assertEquals(Intent.ACTION_DIAL, next(login).getAction());
     }
@@ -64,8 +64,7 @@ public class LoginActivityTest {
         LoginActivity login = loginScreen();
         ((CheckBox) login.findViewById(R.id.chkRem)).setChecked(true);
         tapLogin(login, USER, PASSWORD);
-        Intent home = next(login);
-        assertEquals(HomePage.class.getName(), home.getComponent().getClassName());
+        Intent home = opens(login, HomePage.class);
         assertEquals("home", home.getStringExtra("backpage"));
         assertEquals("0", AppSettings.getEndDate());
 

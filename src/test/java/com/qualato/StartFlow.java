@@ -1,20 +1,17 @@
 package com.qualato;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.*;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.TextView;
-import android.widget.EditText;
+import android.widget.*;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.norvalia.HelperLib.DatabaseHelper;
 import com.norvalia.testutil.TestLogin;
@@ -23,9 +20,9 @@ import com.squareup.picasso.PicassoProvider;
 
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Shared steps of the start-up tests: the login screen, typing and tapping, waiting for replies. */
 final class StartFlow {
@@ -34,6 +31,8 @@ final class StartFlow {
 
     static LoginActivity loginScreen() {
         StubServer.start();
+        // earlier tests' screens stay registered in LocalBroadcastManager's singleton: drop it
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS,
                 Manifest.permission.READ_MEDIA_IMAGES);
@@ -64,7 +63,6 @@ final class StartFlow {
         }
     }
 
-    /** Taps the drawer row with the given title. */
     static void drawer(BaseActivity activity, int titleId) {
         ListAdapter adapter = activity.drawerList.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -82,10 +80,15 @@ final class StartFlow {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** The next screen the activity starts, once the replies it waits for have been handled. */
     static Intent next(Activity activity) {
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static Intent opens(Activity activity, Class<?> screen) {
+        Intent intent = next(activity);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     static String dialogMessage() {
@@ -94,18 +97,11 @@ final class StartFlow {
     }
 
     static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            idle();
-        }
+        TestLogin.idleUntil(done, 15000);
         assertTrue("timed out", done.getAsBoolean());
     }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-        try {
-            Thread.sleep(50);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -61,7 +61,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
         outstandingText = rootView.findViewById(R.id.outstandingValue);
         footerText = rootView.findViewById(R.id.footer_login);
         footerText.setText("Version: "+SessionSettings.getRegion());
-        nameText.setText(AppSettings.getTransactionId());
+        nameText.setText(AppSettings.getFirstName() + " " + AppSettings.getLastName());
         mobileText.setText(AppSettings.getMobileNumber());
         // Prefixes the outstanding with "O/S: ₹ "; a value of "250.00" shows "O/S: ₹ 250.00".
         outstandingText.setText("O/S: "+"\u20b9 " + AppSettings.getOutstanding());
