@@ -27,7 +27,9 @@ public class CrashReportHandler implements Thread.UncaughtExceptionHandler {
     public CrashReportHandler(Context context, String tag) {
         this.context = context.getApplicationContext();
         this.tag = tag;
-        this.previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+        // Every screen installs one: hand on past an earlier CrashReportHandler, so a crash is recorded once.
+        this.previousHandler = current instanceof CrashReportHandler ? ((CrashReportHandler) current).previousHandler : current;
     }
 
     @Override
