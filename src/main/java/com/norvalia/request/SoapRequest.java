@@ -61,7 +61,7 @@ public abstract class SoapRequest {
             @Override
             public void onErrorResponse(VolleyError error) {
                 AppSettings.setEndDate("-1");
-                AppSettings.setMerchantCode(method + "  " + context.getString(ResourceIds.connection_error) + " " + context.getString(ResourceIds.tryAgain));
+                AppSettings.setMerchantCode(new BasePage().getErrorMessage(context, method, error));
                 finish(null);
             }
         }) {

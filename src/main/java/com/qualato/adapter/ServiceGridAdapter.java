@@ -258,7 +258,7 @@ public class ServiceGridAdapter extends RecyclerView.Adapter<ServiceGridAdapter.
      * AppSettings.getEndDate() is "0"; any other value shows AppSettings.getMerchantCode() in an
      * error dialog.
      */
-    private void loadTopupRequests(final Context context) {
+    void loadTopupRequests(final Context context) {
         try {
 
             // Without a network connection, a dialog is shown and no request is started.

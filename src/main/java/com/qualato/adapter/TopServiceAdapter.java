@@ -12,16 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.crashlytics.android.Crashlytics;
-import com.norvalia.BasePage;
-import com.norvalia.async.ListRequestTask;
-import com.norvalia.interfaces.TopupListCallback;
-import com.norvalia.model.AppSettings;
 import com.norvalia.model.CodeItem;
-import com.norvalia.model.TopupRequestItem;
 import com.qualato.NPPMoneyTransferHome;
 import com.qualato.R;
-import com.qualato.TopupRequestList;
 import com.qualato.callback.ServiceCallback;
 
 import java.util.ArrayList;
@@ -71,40 +64,13 @@ public class TopServiceAdapter extends RecyclerView.Adapter<TopServiceAdapter.To
         } else if (title.equals(res.getString(R.string.aeps))) {
             ((ServiceCallback) context).onAepsSelected();
         } else if (title.equals(res.getString(R.string.topuprequest))) {
-            loadTopupRequests();
+            // Same load as ServiceGridAdapter's top-up request list tile.
+            new ServiceGridAdapter(null, (Activity) context, items).loadTopupRequests(context);
         } else if (title.equals(res.getString(R.string.mtransfer))) {
             Activity activity = (Activity) context;
             activity.startActivity(new Intent(activity, NPPMoneyTransferHome.class));
             activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
             activity.finish();
-        }
-    }
-
-    /**
-     * Same load as ServiceGridAdapter's top-up request list tile.
-     */
-    private void loadTopupRequests() {
-        final Activity activity = (Activity) context;
-        try {
-            if (BasePage.isNetworkConnected(activity)) {
-                new ListRequestTask(activity, new TopupListCallback() {
-                    @Override
-                    public void onListLoaded(ArrayList<TopupRequestItem> requestList) {
-                        if (AppSettings.getEndDate().equals("0")) {
-                            activity.startActivity(new Intent(activity, TopupRequestList.class));
-                            activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-                            activity.finish();
-                        } else {
-                            BasePage.showErrorDialog(activity, AppSettings.getMerchantCode(), R.drawable.error);
-                        }
-                    }
-                }, "FIRMNAME", "ORDERID", "ORDERAMT", "MEMBERCODE", "TOPUPAMT", "BANKNAME", "PAYMENTMODE", "DISCPER", "DISCRS", "ORDERDATE", "WT", "WTN").fetch("GetTopupRequestList");
-            } else {
-                BasePage.showErrorDialog(activity, activity.getResources().getString(R.string.checkinternet), R.drawable.error);
-            }
-        } catch (Exception ex) {
-            ex.printStackTrace();
-            Crashlytics.logException(ex);
         }
     }
 

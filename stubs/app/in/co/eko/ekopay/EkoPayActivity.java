@@ -5,45 +5,19 @@
  */
 package in.co.eko.ekopay;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import java.util.TreeSet;
+import com.qualato.stub.sdk.HandedExtrasActivity;
 
-public class EkoPayActivity extends Activity {
+public class EkoPayActivity extends HandedExtrasActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        StringBuilder handed = new StringBuilder("AEPS SDK stand-in\n\n");
-        Bundle extras = getIntent().getExtras();
-        if (extras != null) {
-            for (String key : new TreeSet<>(extras.keySet())) {
-                handed.append(key).append(" = ").append(extras.get(key)).append('\n');
-            }
-        }
-        TextView text = new TextView(this);
-        text.setText(handed);
-        Button done = new Button(this);
-        done.setText("Done");
-        done.setOnClickListener(v -> {
-            setResult(RESULT_OK, new Intent().putExtra("result", "{\"product\":\"" + getIntent().getStringExtra("product") + "\",\"status\":\"done\"}"));
-            finish();
-        });
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.addView(text);
-        layout.addView(done);
-        setContentView(layout);
+    protected String title() {
+        return "AEPS SDK stand-in";
     }
 
     @Override
-    public void onBackPressed() {
-        setResult(RESULT_CANCELED);
-        finish();
+    protected Intent doneResult() {
+        return new Intent().putExtra("result", "{\"product\":\"" + getIntent().getStringExtra("product") + "\",\"status\":\"done\"}");
     }
 }
