@@ -43,8 +43,6 @@ public class AppState {
     public static String PARAM_REQ = "sRequest";
     public static int REQUEST_TIME_OUT = 60000;
 
-    public static Object sessionData;
-
     /**
      * Request code of the live-bill screen, as HomePage starts it.
      */

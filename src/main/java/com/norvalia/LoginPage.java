@@ -323,7 +323,7 @@ public class LoginPage extends BasePage {
                                 AppSettings.setParentId(jObjMRResp.getString("PARENTID"));
                                 AppSettings.setParentFirm(jObjMRResp.getString("PARENTFIRM"));
                                 AppSettings.setGatewayUrl(jObjMRResp.getString("RTLEVEL"));
-                                AppSettings.setCwt(jObjMRResp.getString("CWT"));
+                                AppSettings.setCurrentLanguage(jObjMRResp.getString("CWT"));
 
                                 AppSettings.setStatusFlag("0");
 

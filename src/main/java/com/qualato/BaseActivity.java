@@ -408,7 +408,7 @@ public class BaseActivity extends BasePage implements LogoutListener {
                     public void onResponse(String logout) {
                         Toast.makeText(context, "Logging Out ... ", Toast.LENGTH_SHORT).show();
                         Log.d("", logout);
-                        AppState.sessionData = null;
+                        AppState.serviceList = null;
                         // Turns the network receiver off after logout so that connectivity changes
                         // no longer reach it until it is enabled again.
                         disableNetworkReceiver(context);
@@ -427,7 +427,7 @@ public class BaseActivity extends BasePage implements LogoutListener {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         VolleyLog.d("", "Error: " + error.getMessage());
-                        AppState.sessionData = null;
+                        AppState.serviceList = null;
                         disableNetworkReceiver(context);
                         AppController.getInstance().getRequestQueue().cancelAll("Logout");
                         dismissProgressDialog();

@@ -1,15 +1,11 @@
 package com.qualato;
 
-import android.os.Bundle;
-
 /**
- * Opened by the home grid's DTH-activation tile. The first commit holds nothing of its content: an empty screen in the app's shell.
+ * Opened by the home grid's DTH-activation tile; the code shows no content for it.
  */
-public class DTHActivation_connection extends BaseActivity {
+public class DTHActivation_connection extends ShellScreen {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.blank_screen);
+    public DTHActivation_connection() {
+        super(R.string.dth_activation, true);
     }
 }

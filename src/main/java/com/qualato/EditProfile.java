@@ -1,15 +1,11 @@
 package com.qualato;
 
-import android.os.Bundle;
-
 /**
- * Opened by the profile tab's edit-profile link. The first commit holds nothing of its content: an empty screen in the app's shell.
+ * Opened by the profile tab's edit-profile link; the code shows no content for it.
  */
-public class EditProfile extends BaseActivity {
+public class EditProfile extends ShellScreen {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.blank_screen);
+    public EditProfile() {
+        super(R.string.editprofile, false);
     }
 }

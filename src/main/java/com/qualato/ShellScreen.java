@@ -21,9 +21,16 @@ public abstract class ShellScreen extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.shell_page);
+        setContentView(layout());
         showBackTitle(getResources().getString(titleId));
         backImage.setOnClickListener(v -> onBackPressed());
+    }
+
+    /**
+     * The screen's content inside the shell; empty unless the screen shows something.
+     */
+    protected int layout() {
+        return R.layout.shell_page;
     }
 
     @Override

@@ -1,15 +1,11 @@
 package com.qualato;
 
-import android.os.Bundle;
-
 /**
- * Opened by the home grid's voucher tile. The first commit holds nothing of its content: an empty screen in the app's shell.
+ * Opened by the home grid's voucher tile; the code shows no content for it.
  */
-public class VoucherEntry extends BaseActivity {
+public class VoucherEntry extends ShellScreen {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.blank_screen);
+    public VoucherEntry() {
+        super(R.string.txt_voucher, true);
     }
 }

@@ -1,15 +1,11 @@
 package com.qualato;
 
-import android.os.Bundle;
-
 /**
- * Opened by the home grid's voucher-summary tile (extra activity_name, read nowhere). The first commit holds nothing of its content: an empty screen in the app's shell.
+ * Opened by the home grid's voucher-summary tile (extra activity_name, read nowhere); the code shows no content for it.
  */
-public class VoucherReportsInput extends BaseActivity {
+public class VoucherReportsInput extends ShellScreen {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.blank_screen);
+    public VoucherReportsInput() {
+        super(R.string.txt_vouchersummary, true);
     }
 }

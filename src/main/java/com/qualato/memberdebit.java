@@ -1,15 +1,11 @@
 package com.qualato;
 
-import android.os.Bundle;
-
 /**
- * Opened by the home grid's member-debit tile. The first commit holds nothing of its content: an empty screen in the app's shell.
+ * Opened by the home grid's member-debit tile; the code shows no content for it.
  */
-public class memberdebit extends BaseActivity {
+public class memberdebit extends ShellScreen {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.blank_screen);
+    public memberdebit() {
+        super(R.string.txt_mdebit, true);
     }
 }

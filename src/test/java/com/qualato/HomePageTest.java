@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +75,11 @@ public class HomePageTest {
 
         new DatabaseHelper(home).clearTable(DatabaseHelper.TABLE_OPERATOR);
         drawer(home, R.string.syncuser);
-        idleUntil(() -> operatorRows(home) > 0);
+        idleUntil(() -> operatorRows(home) > 0 && home.getString(R.string.refresh).equals(dialogMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent back = next(home);
+        assertEquals(HomePage.class.getName(), home.getPackageManager().resolveActivity(back, 0).activityInfo.name);
+        assertEquals("home", back.getStringExtra("backpage"));
     }
 
     @Test
@@ -86,6 +91,11 @@ public class HomePageTest {
         opens(home, NotificationList.class);
         drawer(home, R.string.contactus);
         Intent contactUs = opens(home, ContactUs.class);
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(home.getPackageManager()).installPackage(whatsapp);
+        drawer(home, R.string.chat);
+        assertEquals("http://api.whatsapp.com/send?phone=+919000000002", next(home).getDataString());
         drawer(home, R.string.ministatement);
         Intent statement = next(home);
         assertEquals("home", statement.getStringExtra("returnPage"));
@@ -94,7 +104,12 @@ public class HomePageTest {
         home.ic_logout.performClick();
         opens(home, LoginActivity.class);
 
-        assertEquals(home.getString(R.string.contactus), open(ContactUs.class, contactUs).mainTitle.getText().toString());
+        ContactUs care = open(ContactUs.class, contactUs);
+        assertEquals(home.getString(R.string.contactus), care.mainTitle.getText().toString());
+        assertEquals("1800000000", ((TextView) care.findViewById(R.id.contact_no)).getText().toString());
+        assertEquals("care@payapp.example", ((TextView) care.findViewById(R.id.contact_email)).getText().toString());
+        assertEquals("www.payapp.example", ((TextView) care.findViewById(R.id.contact_site)).getText().toString());
+        assertEquals("Floor 2, Tower A\nBaner Road\nBaner\nPune\nMaharashtra", ((TextView) care.findViewById(R.id.contact_address)).getText().toString());
         ListView rows = open(LastRecharge.class, statement).findViewById(R.id.list_report);
         assertTrue(LastRechargeRequest.lastRecharges.size() > 0);
         assertEquals(LastRechargeRequest.lastRecharges.size(), rows.getAdapter().getCount());

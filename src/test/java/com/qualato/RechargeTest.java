@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.norvalia.AppState;
 import com.norvalia.HelperLib.DatabaseHelper;
 import com.norvalia.testutil.TestLogin;
 import com.qualato.billpay.BillPaymentFragment;
@@ -59,6 +60,7 @@ public class RechargeTest {
     /** Logs the retailer in, opens HomePage, taps the tile and returns the tab RechargeActivity shows. */
     private Fragment openTile(int title) throws Exception {
         StubServer.reset();
+        AppState.serviceList = null; // as a fresh process: no earlier user's tiles
         // the provider a device's merged manifest starts before the app runs
         Robolectric.setupContentProvider(PicassoProvider.class);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -158,6 +160,20 @@ public class RechargeTest {
         String msg = confirmAndAwait();
         assertTrue(msg, msg.startsWith("Recharge successful. Operator : Skyline Prepaid, Number : 9822001122, Amount : 199.00, Txn No : "));
         assertTrue(msg, msg.endsWith("Balance : 4801.00"));
+
+        // the next recharge opens the picker from the operator box, which keeps its height
+        layout(root);
+        View box = root.findViewById(R.id.prepaid_mobile_operator_edt_lay);
+        assertTrue(box.isShown() && box.getHeight() > 0);
+        box.performClick();
+        pickOperator("Nova Prepaid");
+        assertEquals("Nova Prepaid", ((TextView) root.findViewById(R.id.mobile_oprName)).getText().toString());
+        type(R.id.mobile_prepaid_mobilenum_edttxt, "9822001133");
+        type(R.id.mobile_amount_edttxt, "239");
+        type(R.id.mobile_smspin_edttxt, "1234");
+        click(R.id.prepaid_recharge_btn);
+        msg = confirmAndAwait();
+        assertTrue(msg, msg.startsWith("Recharge successful. Operator : Nova Prepaid") && msg.endsWith("Balance : 4562.00"));
     }
 
     @Test

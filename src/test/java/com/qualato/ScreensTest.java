@@ -41,6 +41,24 @@ public class ScreensTest {
     }
 
     @Test
+    public void screensWithoutContentShowTheirTitleAndGoBackHome() {
+        loginScreen();
+        Class<?>[] screens = {WalletTransfer.class, DTHActivation_connection.class, Registration.class, VoucherEntry.class,
+                VoucherReportsInput.class, memberdebit.class, EditProfile.class};
+        int[] titles = {R.string.wallet_transfer, R.string.dth_activation, R.string.txt_Registration, R.string.txt_voucher,
+                R.string.txt_vouchersummary, R.string.txt_mdebit, R.string.editprofile};
+        for (int i = 0; i < screens.length; i++) {
+            ShellScreen screen = (ShellScreen) open(screens[i].asSubclass(ShellScreen.class), new Intent());
+            assertEquals(screen.getString(titles[i]), screen.mainTitle.getText().toString());
+            screen.backImage.performClick();
+            assertTrue(screen.isFinishing());
+            // the tiles' screens open over a finished HomePage; the profile's edit link over a running one
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            assertEquals(screens[i] == EditProfile.class ? null : HomePage.class.getName(), next == null ? null : next.getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void loginEnquiryTabAndAlertDialogActivityOpen() {
         loginScreen();
         LoginEnquiryTab tabs = open(LoginEnquiryTab.class, new Intent());

@@ -208,11 +208,15 @@ public class TabsTest {
     }
 
     @Test
-    public void logoutFromTheProfileEndsOnTheLoginScreen() {
+    public void logoutFromTheProfileEndsOnTheLoginScreenAndTheNextUserGetsTheirOwnTiles() {
         HomePage home = home(RETAILER, "retail@123", R.id.nav_profile);
         home.findViewById(R.id.logout).performClick();
         idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        assertEquals("0", TestLogin.login(Robolectric.buildActivity(Activity.class).setup().get(), DISTRIBUTOR, "dist@123"));
+        HomePage next = Robolectric.buildActivity(HomePage.class).setup().get();
+        assertEquals(Arrays.asList("Topup Transfer", "Topup Request List"), titles((RecyclerView) next.findViewById(R.id.home_recycler_view)));
     }
 
     @Test

@@ -569,10 +569,14 @@ public class AppSettings {
      * Login fields that are stored but read nowhere.
      */
     private static String memberCode, birthDate, commission, city, email, pattern, firm, address, smsTo,
-            memberId, loginLogId, contactNo, contactEmail, contactSite, contactAddress1, contactAddress2,
-            contactAddress3, contactCity, contactState, parentId, parentFirm, cwt, statusFlag, cti, pgs, an,
+            memberId, loginLogId, parentId, parentFirm, statusFlag, cti, pgs, an,
             pcn, pc;
     private static int stId, chn, otp;
+    /**
+     * The care details of the login reply, shown by ContactUs.
+     */
+    private static String contactNo, contactEmail, contactSite, contactAddress1, contactAddress2, contactAddress3,
+            contactCity, contactState;
 
     public static String getBalance() {
         return balance;
@@ -735,6 +739,25 @@ public class AppSettings {
         AppSettings.loginLogId = loginLogId;
     }
 
+    public static String getContactNo() {
+        return contactNo;
+    }
+
+    public static String getContactEmail() {
+        return contactEmail;
+    }
+
+    public static String getContactSite() {
+        return contactSite;
+    }
+
+    /**
+     * The three address lines, city and state, one per line.
+     */
+    public static String getContactAddress() {
+        return contactAddress1 + "\n" + contactAddress2 + "\n" + contactAddress3 + "\n" + contactCity + "\n" + contactState;
+    }
+
     public static void setContactNo(String contactNo) {
         AppSettings.contactNo = contactNo;
     }
@@ -773,10 +796,6 @@ public class AppSettings {
 
     public static void setParentFirm(String parentFirm) {
         AppSettings.parentFirm = parentFirm;
-    }
-
-    public static void setCwt(String cwt) {
-        AppSettings.cwt = cwt;
     }
 
     public static void setStatusFlag(String statusFlag) {

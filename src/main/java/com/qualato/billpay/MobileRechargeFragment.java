@@ -610,6 +610,8 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
         this.serviceName = serviceName;
 
         operatorImageLayout.setVisibility(View.VISIBLE);
+        // The chosen operator's row is inside the operator box, which a switch of type hides.
+        operatorLayout.setVisibility(View.VISIBLE);
         operatorNameView.setText(serviceName);
 
         // Cleared so the simple plan button starts again from the circle list for the new
