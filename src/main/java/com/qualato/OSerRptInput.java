@@ -1,20 +1,29 @@
 package com.qualato;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.borax12.materialdaterangepicker.date.DatePickerDialog;
 import com.norvalia.BasePage;
+import com.norvalia.model.AppSettings;
+import com.norvalia.request.OfflineReportRequest;
 import com.qualato.crash.CrashReportHandler;
 
 import java.util.Calendar;
+import java.util.Objects;
 
 /**
  * The date fields are static, so all instances share them and they outlive the activity.
  */
-public class OSerRptInput extends BaseActivity {
+public class OSerRptInput extends BaseActivity implements DatePickerDialog.OnDateSetListener {
 	Calendar calendar;
 	static int currentYear;
 	static int currentMonth;
@@ -75,6 +84,72 @@ public class OSerRptInput extends BaseActivity {
 		final String fromDate = currentDay + "/" + currentMonth + "/" + currentYear;
 		final String toDate = selectedDay + "/" + selectedMonth + "/" + selectedYear;
 
+		findViewById(R.id.fab_filter).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showFilterDialog();
+			}
+		});
+	}
+
+	/**
+	 * The date-range filter of the AEPS report, without its operator and status: the range goes
+	 * out as the offline services report request, and its rows open OSerReport. An error reply
+	 * shows its STMSG.
+	 */
+	void showFilterDialog() {
+		final Dialog filterDialog = new Dialog(this, R.style.DialogSlideAnim);
+		Objects.requireNonNull(filterDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		filterDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		filterDialog.setContentView(R.layout.filter_report);
+		filterDialog.findViewById(R.id.trn_operator).setVisibility(View.GONE);
+		filterDialog.findViewById(R.id.trn_status).setVisibility(View.GONE);
+		// Shared static view, so onDateSet can write the chosen range into this dialog.
+		TransactionReport.dateRangeView = (TextView) filterDialog.findViewById(R.id.setTrndate);
+		TransactionReport.dateRangeView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				DatePickerDialog.newInstance(OSerRptInput.this, currentYear, currentMonth - 1, currentDay)
+						.show(getFragmentManager(), "Datepickerdialog");
+			}
+		});
+		filterDialog.findViewById(R.id.btn_trnreport).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (!validateDateRange(OSerRptInput.this, currentMonth, currentYear, currentDay, selectedMonth, selectedYear, selectedDay, "validatebothFromToDate")) {
+					return;
+				}
+				if (!isNetworkConnected(OSerRptInput.this)) {
+					showErrorDialog(OSerRptInput.this, getResources().getString(R.string.checkinternet), R.drawable.error);
+					return;
+				}
+				new OfflineReportRequest(OSerRptInput.this, items -> {
+					if (AppSettings.getEndDate().equals("0")) {
+						startActivity(new Intent(OSerRptInput.this, OSerReport.class));
+						overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+					} else {
+						showErrorDialog(OSerRptInput.this, AppSettings.getMerchantCode(), R.drawable.error);
+					}
+				}, currentDay + "/" + currentMonth + "/" + currentYear, selectedDay + "/" + selectedMonth + "/" + selectedYear)
+						.execute("OfflineServiceReport");
+			}
+		});
+		filterDialog.show();
+	}
+
+	/**
+	 * The picked range: the start into the current fields, the end into the selected ones.
+	 */
+	@Override
+	public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth, int yearEnd, int monthOfYearEnd, int dayOfMonthEnd) {
+		currentYear = year;
+		currentMonth = monthOfYear + 1;
+		currentDay = dayOfMonth;
+		selectedYear = yearEnd;
+		selectedMonth = monthOfYearEnd + 1;
+		selectedDay = dayOfMonthEnd;
+		TransactionReport.dateRangeView.setText(currentDay + "/" + currentMonth + "/" + currentYear + " - "
+				+ selectedDay + "/" + selectedMonth + "/" + selectedYear);
 	}
 
 	@Override

@@ -199,18 +199,29 @@ public class ReportsTest {
     }
 
     @Test
-    public void offlineServicesReportOpensFromItsRowAndGoesBackToTheReportsTab() {
+    public void offlineServicesReportListsTheRangesRowsAndGoesBackToTheReportsTab() {
         HomePage home = home("9876543210", "retail@123", R.id.nav_reports);
         OSerRptInput input = open(home, R.id.report_recycler_view, "Offline Services", OSerRptInput.class);
         assertEquals(input.getString(R.string.trnreport), ((TextView) input.findViewById(R.id.maintitle)).getText().toString());
+        input.findViewById(R.id.fab_filter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        // today has no offline service: the reply's message, as the AEPS report shows it
+        filter.findViewById(R.id.btn_trnreport).performClick();
+        assertEquals("No record found", awaitMessage(ShadowAlertDialog.getLatestAlertDialog()));
+        pickRange((TextView) filter.findViewById(R.id.setTrndate), 3);
+        filter.findViewById(R.id.btn_trnreport).performClick();
+        OSerReport report = next(input, OSerReport.class);
+        ListView rows = report.findViewById(R.id.listTrnReport);
+        layout(rows);
+        assertEquals(2, rows.getCount());
+        String shown = texts(rows);
+        assertTrue(shown, shown.contains("ABCPK1234F") && shown.contains("\u20B9250.00") && shown.contains("Pending"));
+
         input.findViewById(R.id.back).performClick();
         Intent back = shadowOf(input).getNextStartedActivity();
         assertEquals(HomePage.class.getName(), back.getComponent().getClassName());
         assertEquals("report", back.getStringExtra("backpage"));
         assertTrue(input.isFinishing());
-
-        OSerReport report = Robolectric.buildActivity(OSerReport.class).setup().get();
-        assertEquals(0, ((ListView) report.findViewById(R.id.listTrnReport)).getCount());
     }
 
     private static String awaitMessage(Dialog before) {
@@ -267,7 +278,54 @@ public class ReportsTest {
     }
 
     @Test
-    public void topupRequestListShowsThePendingRequests() {
+    public void memberListTileListsTheMembersAndTopsUpTheOneTapped() {
+        HomePage home = home("9123456780", "dist@123", R.id.nav_home);
+        LowBalanceMemList list = open(home, R.id.home_recycler_view_top, home.getString(R.string.lbl_memberlst), LowBalanceMemList.class);
+        ListView members = list.findViewById(R.id.member_list);
+        layout(members);
+        assertEquals("Ravi Mobile Point - 9876543210|Asha Telecom - 9988776655|Imran Mobiles - 9870012345|", texts(members));
+        TopupTransfer screen = topupFromList(list, members);
+        assertEquals("Asha Telecom", ((TextView) screen.findViewById(R.id.autoCompleteTextView1)).getText().toString());
+        assertEquals("800.00", ((TextView) screen.findViewById(R.id.topup_bal)).getText().toString());
+        ((EditText) screen.findViewById(R.id.topup_amnt)).setText("500");
+        ((EditText) screen.findViewById(R.id.smspin)).setText("4321");
+        screen.findViewById(R.id.button).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String msg = awaitMessage(confirm);
+        assertTrue(msg, msg.contains("Topup of 500.00 to Asha Telecom (RT1002)") && msg.endsWith("Your balance : 19500.00"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        screen.onBackPressed();
+        assertEquals(LowBalanceMemList.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1300.00", ((TextView) topupFromList(list, members).findViewById(R.id.topup_bal)).getText().toString());
+    }
+
+    /** Taps the second member (Asha Telecom) and chooses the first wallet in the screen it opens. */
+    private static TopupTransfer topupFromList(LowBalanceMemList list, ListView members) {
+        members.performItemClick(members.getChildAt(1), 1, 1);
+        TopupTransfer screen = next(list, TopupTransfer.class);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> screen.findViewById(R.id.topup_layout2).getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    /** Taps accept or reject on the first request, confirms, and returns the status reply's message. */
+    private static String decide(ExpandableListView list, int button) {
+        layout(list);
+        list.getChildAt(0).findViewById(button).performClick();
+        Dialog before = ShadowDialog.getLatestDialog();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        androidx.appcompat.app.AlertDialog status = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        String msg = ((TextView) status.findViewById(android.R.id.message)).getText().toString();
+        status.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        return msg;
+    }
+
+    @Test
+    public void topupRequestListShowsThePendingRequestsAndTakesAcceptAndReject() {
         HomePage home = home("9123456780", "dist@123", R.id.nav_home);
         TopupRequestList screen = open(home, R.id.home_recycler_view, home.getString(R.string.topuprequestlist), TopupRequestList.class);
         ExpandableListView list = screen.findViewById(R.id.exp_list);
@@ -278,5 +336,14 @@ public class ReportsTest {
         layout(list);
         shown = texts(list);
         assertTrue(shown, shown.contains("5002") && shown.contains("City Bank") && shown.contains("UPI"));
+
+        // accept: Asha's 2000.00 leaves the distributor's balance; reject: Ravi's request goes, no balance moves
+        String accepted = decide(list, R.id.req_accept);
+        assertTrue(accepted, accepted.contains("Topup of 2000.00 to Asha Telecom (RT1002)") && accepted.endsWith("Your balance : 18000.00"));
+        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+        assertEquals("Topup request 5002 rejected", decide(list, R.id.req_reject));
+        assertEquals(0, list.getExpandableListAdapter().getGroupCount());
+        StartFlow.drawer(screen, R.string.balance_draw);
+        idleUntil(() -> String.valueOf(StartFlow.dialogMessage()).contains("Your Current Balance :18000.00"));
     }
 }

@@ -19,14 +19,18 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * Shared by the request classes: sends one MRREQ as a SOAP envelope to service.asmx and hands the
- * MRRESP object to onReply. STCODE is stored through setEndDate and a plain-text STMSG through
+ * Shared by the request classes: sends one MRREQ as a SOAP envelope (to service.asmx unless a class
+ * names another page) and hands the MRRESP object to onReply. STCODE is stored through setEndDate and a plain-text STMSG through
  * setMerchantCode before onReply runs. A failed or unreadable reply stores "-1" and an error text,
  * and onReply gets null.
  */
 public abstract class SoapRequest {
     protected Context context;
     protected boolean showProgress = false;
+    /**
+     * The ASMX page the envelope is posted to.
+     */
+    protected String service = "service.asmx";
 
     protected SoapRequest(Context context) {
         this.context = context;
@@ -39,7 +43,7 @@ public abstract class SoapRequest {
         if (showProgress)
             BasePage.showProgressDialog(context);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, SessionSettings.getSessionKey() + "service.asmx",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, SessionSettings.getSessionKey() + service,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -1,21 +1,25 @@
 package com.qualato.adapter;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
+import com.norvalia.callback.RequestStatusCallback;
 import com.norvalia.model.TopupRequestItem;
+import com.norvalia.request.TopupRequestStatusRequest;
 import com.qualato.R;
 import com.qualato.TopupRequestList;
 
 import java.util.ArrayList;
 
 /**
- * The pending top-up requests: one group per request (firm, amount, date), its details as the
- * group's children.
+ * The pending top-up requests: one group per request (firm, amount, date, accept and reject), its
+ * details as the group's children. The context is the screen that takes the status reply.
  */
 public class RequestAdapter extends BaseExpandableListAdapter {
 
@@ -94,7 +98,28 @@ public class RequestAdapter extends BaseExpandableListAdapter {
         ((TextView) row.findViewById(R.id.firm_name)).setText(item.getFirmName());
         ((TextView) row.findViewById(R.id.order_amount)).setText("\u20B9" + item.getOrderAmt());
         ((TextView) row.findViewById(R.id.order_date)).setText(item.getOrderDate());
+        row.findViewById(R.id.req_accept).setOnClickListener(v -> confirm(item, R.string.req_accept, "A"));
+        row.findViewById(R.id.req_reject).setOnClickListener(v -> confirm(item, R.string.req_reject, "R"));
         return row;
+    }
+
+    /**
+     * Asks before the decision is sent; its reply reaches the screen's showStatusMessage.
+     */
+    private void confirm(final TopupRequestItem item, int action, final String status) {
+        AlertDialog.Builder confirmDialog = new AlertDialog.Builder(context);
+        confirmDialog.setTitle(R.string.app_name);
+        confirmDialog.setIcon(R.drawable.confirmation);
+        confirmDialog.setMessage(context.getString(R.string.req_confirm, context.getString(action), item.getOrderId(),
+                "\u20B9" + item.getTopupAmt(), item.getFirmName()));
+        confirmDialog.setPositiveButton("CONFIRM", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                new TopupRequestStatusRequest(context, (RequestStatusCallback) context, item).execute("UpdateTopupRequest", status);
+            }
+        });
+        confirmDialog.setNegativeButton("CANCEL", null);
+        confirmDialog.show();
     }
 
     @Override

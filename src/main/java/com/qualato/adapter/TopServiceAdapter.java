@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvalia.model.CodeItem;
+import com.qualato.LowBalanceMemList;
 import com.qualato.NPPMoneyTransferHome;
 import com.qualato.R;
 import com.qualato.callback.ServiceCallback;
@@ -20,8 +21,9 @@ import com.qualato.callback.ServiceCallback;
 import java.util.ArrayList;
 
 /**
- * Small top grid of the home tab (service codes 466, 424, 409, 415). Like ServiceGridAdapter, a tap
- * is routed by the tile title; the context must be the activity implementing ServiceCallback.
+ * Small top grid of the home tab (service codes 466, 424, 409, 415; 210, 219 for a distributor).
+ * Like ServiceGridAdapter, a tap is routed by the tile title; the context must be the activity
+ * implementing ServiceCallback.
  */
 public class TopServiceAdapter extends RecyclerView.Adapter<TopServiceAdapter.TopServiceViewHolder> {
 
@@ -67,11 +69,20 @@ public class TopServiceAdapter extends RecyclerView.Adapter<TopServiceAdapter.To
             // Same load as ServiceGridAdapter's top-up request list tile.
             new ServiceGridAdapter(null, (Activity) context, items).loadTopupRequests(context);
         } else if (title.equals(res.getString(R.string.mtransfer))) {
-            Activity activity = (Activity) context;
-            activity.startActivity(new Intent(activity, NPPMoneyTransferHome.class));
-            activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-            activity.finish();
+            start(NPPMoneyTransferHome.class);
+        } else if (title.equals(res.getString(R.string.lbl_memberlst))) {
+            start(LowBalanceMemList.class);
         }
+    }
+
+    /**
+     * Opens the screen in place of the home screen, as ServiceGridAdapter's tiles do.
+     */
+    private void start(Class<?> screen) {
+        Activity activity = (Activity) context;
+        activity.startActivity(new Intent(activity, screen));
+        activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+        activity.finish();
     }
 
     static class TopServiceViewHolder extends RecyclerView.ViewHolder {

@@ -343,6 +343,16 @@ final class Methods {
                 return transactionReport(u, q);
             case "AEPSReport":
                 return aepsReport(u, q);
+            case "OfflineServiceReport":
+                JSONArray offline = new JSONArray();
+                for (JSONObject t : txnsOf(u, "OFFLINE")) {
+                    if (inRange(t.getString("TRNDATE"), first(q, "FDT"), first(q, "TDT"))) {
+                        offline.put(pick(t, "TRNNO", "TRNDATE", "CUSTNO", "AMT", "STATUS"));
+                    }
+                }
+                return listOrEmpty(offline, "No record found");
+            case "UpdateTopupRequest":
+                return updateTopupRequest(u, q);
             case "NWLA_GetAccessKey":
                 need(u, "466", "474", "475", "476", "477", "478", "480", "484");
                 JSONObject r = new JSONObject().put("STCODE", "0").put("STMSG", "Access key generated")
@@ -465,10 +475,13 @@ final class Methods {
     private String topup(JSONObject u, Map<String, String> q) throws Exception {
         need(u, "202");
         checkPin(u, q);
-        JSONObject m = memberOf(u, first(q, "MEMBERCODE", "MCODE"));
-        double amt = amount(first(q, "AMOUNT", "AMT"));
+        return wrap(transfer(u, memberOf(u, first(q, "MEMBERCODE", "MCODE")), amount(first(q, "AMOUNT", "AMT")), q.get("WT")));
+    }
+
+    /** Moves amt from u to the member's wallet (WT 2: DMR) and records it; the reply carries u's new balance. */
+    private JSONObject transfer(JSONObject u, JSONObject m, double amt, String wt) throws Exception {
         double left = debit(u, amt);
-        String wallet = "2".equals(q.get("WT")) ? "DMRBAL" : "BAL";
+        String wallet = "2".equals(wt) ? "DMRBAL" : "BAL";
         m.put(wallet, money(amount(m.optString(wallet, "0")) + amt));
         m.put("REFILL", money(amount(m.optString("REFILL", "0")) + amt)).put("OS", money(amount(m.optString("OS", "0")) + amt));
         JSONObject t = record(new JSONObject().put("MEMBERID", u.getString("MEMBERID")).put("KIND", "TOPUP").put("CUSTNO", m.getString("MEMBERCODE"))
@@ -477,7 +490,24 @@ final class Methods {
                 .put("STMSG", "Topup of " + money(amt) + " to " + m.optString("FIRM") + " (" + m.getString("MEMBERCODE") + ") successful. Txn No : "
                         + t.getString("TRNNO") + ". Your balance : " + money(left))
                 .put("BALANCE", money(left)).put("DISCOUNT", u.optString("DISCOUNT")).put("OS", u.optString("OS"));
-        return wrap(r);
+        return r;
+    }
+
+    /** Accepts (STATUS A: the top-up amount moves to the requesting member) or rejects a request made to u; either drops it. */
+    private String updateTopupRequest(JSONObject u, Map<String, String> q) throws Exception {
+        checkPin(u, q);
+        JSONArray all = seed.getJSONArray("topupRequests");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject r = all.getJSONObject(i);
+            if (r.getString("ORDERID").equals(q.get("ORDERID")) && r.getString("TO").equals(u.getString("MEMBERID"))) {
+                String reply = "A".equals(q.get("STATUS"))
+                        ? wrap(transfer(u, memberOf(u, r.getString("FROM")), amount(r.getString("TOPUPAMT")), r.optString("WT")))
+                        : ok("Topup request " + r.getString("ORDERID") + " rejected");
+                all.remove(i);
+                return reply;
+            }
+        }
+        return err("1", "Topup request not found");
     }
 
     private String topupRequests(JSONObject u) throws Exception {
