@@ -20,9 +20,9 @@ import java.util.ArrayList;
 
 /**
  * Shared by the request classes: sends one MRREQ as a SOAP envelope (to service.asmx unless a class
- * names another page) and hands the MRRESP object to onReply. STCODE is stored through setEndDate and a plain-text STMSG through
- * setMerchantCode before onReply runs. A failed or unreadable reply stores "-1" and an error text,
- * and onReply gets null.
+ * names another page) and hands the MRRESP object to onReply. STCODE is stored through setEndDate
+ * and a plain-text STMSG through setMerchantCode before onReply runs. A failed or unreadable reply
+ * stores "-1" and an error text, and onReply gets null.
  */
 public abstract class SoapRequest {
     protected Context context;
