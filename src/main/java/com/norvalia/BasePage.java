@@ -545,6 +545,8 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
                         swipeRefreshLayout.setRefreshing(false);
                         fetchCurrentBalance();
                         buildDrawerMenu();
+                        drawerAdapter.clear();
+                        drawerAdapter.addAll(drawerItems);
 
                     }
                 }, 4000);
@@ -897,7 +899,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
         } else {
             mFolder = Environment.getDataDirectory();
         }
-        File f = new File(mFolder.getAbsoluteFile() + "/WalletAppTest");
+        File f = new File(mFolder.getAbsoluteFile() + "/" + SessionSettings.getToken());
         if (!f.exists()) {
             if (!f.mkdirs()) {
                 f.mkdirs();
@@ -922,8 +924,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
     public String encodeFileToBase64(String selectedPath) {     //----Encode file to base64 string-----
         String base64="";
 
-        try {
-            InputStream inputStream=new FileInputStream(selectedPath);
+        try (InputStream inputStream=new FileInputStream(selectedPath)) {
             byte[] bytes;
             byte[] buffer=new byte[8192];
             int bytesRead;
@@ -1152,6 +1153,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
                 i++;
             } while (cursor.moveToNext());
         }
+        if (cursor != null) cursor.close();
         return  array_spinner;
     }
 
@@ -1195,6 +1197,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
             } while (cursor.moveToNext());
 
        }
+        if (cursor != null) cursor.close();
 
         return  array_spinner;
     }
@@ -1227,6 +1230,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
 
             } while (cursor.moveToNext());
         }
+        if (cursor != null) cursor.close();
 
         return array_spinner;
     }
@@ -1249,6 +1253,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
 
             } while (cursor.moveToNext());
         }
+        if (cursor != null) cursor.close();
 
         return array_spinner;
     }
@@ -1310,6 +1315,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
                 } while (cursor.moveToNext());
 
             }
+            cursor.close();
         } else {
             Log.d("Cursor null", "Cursor null");
         }
@@ -1335,6 +1341,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
                 array_spinner.add(item);
             } while (cursor.moveToNext());
         }
+        if (cursor != null) cursor.close();
         return array_spinner;
     }
 
@@ -1353,6 +1360,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
                 array_spinner.add(item);
             } while (cursor.moveToNext());
         }
+        if (cursor != null) cursor.close();
         return array_spinner;
     }
 
@@ -1451,6 +1459,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
                 AppController.getInstance().addToRequestQueue(stringRequest, "StateList_Req");
 
             }
+            if (cursor != null) cursor.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -58,11 +58,13 @@ public class LoginPage extends BasePage {
     /**
      * The level picks the sources: at or above requiredLevel it uses the prepaid and service lists, at
      * requiredLevel-2 the member and top-up lists, and at requiredLevel-1 the member titles and pending
-     * lists. Any other level keeps the arrays from an earlier call.
+     * lists. Any other level gets no items.
      */
     public static void loadItems(Context ctx) {
         int currentSection = AppState.userLevel;
         int sectionCount = AppState.requiredLevel;
+        labels = altLabels = new String[0];
+        codes = altCodes = new int[0];
 
         // The menu sources depend on the user's level relative to the highest level
         if (currentSection >= sectionCount) {
@@ -263,8 +265,7 @@ public class LoginPage extends BasePage {
                 public void onResponse(String response) {
                     // Cancels any other queued request under the same tag once a reply arrives.
                     AppController.getInstance().getRequestQueue().cancelAll(TAG_REQUEST);
-                    // A null or empty body does nothing. The callback is not called and the dialog
-                    // stays up.
+                    // A null or empty body shows the generic message, without calling the callback.
                     if (response != null && !response.isEmpty()) {
                         try {
                             // Keeps the outermost braces, so "xx{...}yy" becomes "{...}". With no
@@ -394,6 +395,9 @@ public class LoginPage extends BasePage {
                             BasePage.dismissProgressDialog();
                             BasePage.showErrorDialog(appContext, appContext.getResources().getString(ResourceIds.inconvinience), DrawableIds.error);
                         }
+                    } else {
+                        BasePage.dismissProgressDialog();
+                        BasePage.showErrorDialog(appContext, appContext.getResources().getString(ResourceIds.inconvinience), DrawableIds.error);
                     }
                 }
             }, new Response.ErrorListener() {

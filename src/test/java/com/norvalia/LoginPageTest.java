@@ -80,6 +80,12 @@ public class LoginPageTest {
         }
         assertTrue(titles.toString(), titles.contains(page.getString(R.string.chat)));
         assertTrue(titles.toString(), titles.contains(page.getString(R.string.ctc_tequest)));
+
+        // a level that no menu branch takes gets no items, not the last user's
+        AppState.userLevel = AppState.requiredLevel - 3;
+        LoginPage.loadItems(page);
+        assertEquals(List.of(), labels(AppState.serviceList));
+        assertEquals(List.of(), labels(AppState.topServiceList));
     }
 
     @Test
