@@ -107,6 +107,16 @@ public class RechargeTest {
         return b.toString();
     }
 
+    /** The rows a spinner of the bill form offers, each followed by "|". */
+    private String options(String tag) {
+        Spinner spinner = root.findViewWithTag(tag);
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            b.append(texts(spinner.getAdapter().getView(i, null, spinner)));
+        }
+        return b.toString();
+    }
+
     private void type(int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
     }
@@ -227,6 +237,8 @@ public class RechargeTest {
         click(R.id.dth_recharge_btn);
         String msg = confirmAndAwait();
         assertTrue(msg, msg.startsWith("Recharge successful. Operator : StarBeam DTH, Number : 3012345678") && msg.endsWith("Balance : 4650.00"));
+        // the select label is back, to pick the next recharge's operator
+        assertEquals(View.VISIBLE, root.findViewById(R.id.dth_selectoper).getVisibility());
     }
 
     @Test
@@ -238,13 +250,24 @@ public class RechargeTest {
         Spinner unit = root.findViewWithTag("spinner2");
         assertEquals(View.VISIBLE, root.findViewById(R.id.ele_verify_btn).getVisibility());
         ((EditText) root.findViewWithTag("FIELD1")).setText("1100223344");
+        unit.setSelection(1);
         String bill = clickAndAwait(R.id.ele_verify_btn);
         assertTrue(bill, bill.contains("Customer Name : Anil Sharma\n"));
         assertEquals("1250.00", ((EditText) root.findViewWithTag("FIELD3")).getText().toString());
-        unit.setSelection(1);
         ((EditText) root.findViewWithTag("FIELDPIN")).setText("1234");
         String msg = clickAndAwait(R.id.ele_recharge_btn);
         assertTrue(msg, msg.startsWith("Bill payment successful. Biller : City Power, Consumer : 1100223344") && msg.endsWith("Balance : 3750.00"));
+    }
+
+    @Test
+    public void eachListFieldOffersItsOwnEntries() throws Exception {
+        openTile(R.string.electricity);
+        click(R.id.dth_operator_edt_txt);
+        pickOperator("State Electricity Board");
+        idleUntil(() -> root.findViewWithTag("FIELDPIN") != null && ((Spinner) root.findViewWithTag("spinner2")).getAdapter().getCount() > 0
+                && ((Spinner) root.findViewWithTag("spinner4")).getAdapter().getCount() > 0);
+        assertEquals("--- Select ---|Pune Urban|Pune Rural|Nashik|", options("spinner2"));
+        assertEquals("--- Select ---|Domestic|Commercial|", options("spinner4"));
     }
 
     @Test
@@ -279,6 +302,10 @@ public class RechargeTest {
         type(R.id.customerid_edttxt, "3012345678");
         click(R.id.img_browse_plans);
         assertEquals("Please select operator", lastMessage());
+        // a picker closed without a choice leaves the select label to open it again
+        click(R.id.dth_selectoper);
+        ShadowDialog.getLatestDialog().cancel();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.dth_selectoper).getVisibility());
         type(R.id.customerid_edttxt, "");
         click(R.id.dth_recharge_btn);
         assertEquals(root.getContext().getString(R.string.plsentercustid), error(R.id.customerid_edttxt));
@@ -292,6 +319,11 @@ public class RechargeTest {
         type(R.id.mobile_smspin_edttxt, "4321");
         click(R.id.dth_recharge_btn);
         assertEquals(root.getContext().getString(R.string.wrondsmspin), error(R.id.mobile_smspin_edttxt));
+        // an amount past an int's range goes on to the confirmation
+        type(R.id.mobile_smspin_edttxt, "1234");
+        type(R.id.dth_amount_edttxt, "10000000000");
+        click(R.id.dth_recharge_btn);
+        assertTrue(lastMessage(), lastMessage().endsWith("Amount : 10000000000"));
     }
 
     @Test

@@ -1,12 +1,14 @@
 package com.qualato;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import in.co.eko.ekopay.EkoPayActivity;
 
@@ -144,6 +147,17 @@ public class TabsTest {
     }
 
     @Test
+    public void liveTileReplyAfterLeavingTheHomeTabOnlyClosesTheProgress() {
+        HomePage home = home(RETAILER, "retail@123", R.id.nav_home);
+        RecyclerView grid = home.findViewById(R.id.home_recycler_view);
+        grid.getChildAt(titles(grid).indexOf("Electricity (Live)")).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        ((BottomNavigationView) home.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.nav_reports);
+        idleUntil(() -> !progress.isShowing());
+        assertNull(shadowOf(home).peekNextStartedActivity());
+    }
+
+    @Test
     public void topupRequestTileLoadsTheListAndOpensTopupRequestList() throws Exception {
         HomePage home = home(DISTRIBUTOR, "dist@123", R.id.nav_home);
         RecyclerView grid = home.findViewById(R.id.home_recycler_view);
@@ -234,7 +248,7 @@ public class TabsTest {
 
         HomePage distributor = home(DISTRIBUTOR, "dist@123", R.id.nav_reports);
         assertEquals(Arrays.asList("Transaction Status", "My Ledger", "Topup Received", "Member Ledger",
-                "Member Discount Ledger", "Member Outstanding", "Topup List"),
+                "Member Discount Ledger", "Member List", "Member Outstanding", "Topup List"),
                 titles((RecyclerView) distributor.findViewById(R.id.report_recycler_view)));
     }
 

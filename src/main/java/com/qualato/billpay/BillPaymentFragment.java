@@ -113,7 +113,7 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
             e.printStackTrace();
             return null;
         } finally {
-            cursor.close();
+            if (cursor != null) cursor.close();
             dbHelper.close();
         }
         return operatorItemList;
@@ -161,7 +161,7 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
         operatorRecycler = (RecyclerView) operatorDialog.findViewById(R.id.dialog_operator);
 
         // Operators are read from the database once and then reused when the dialog opens again.
-        if (operators.isEmpty()) {
+        if (operators == null || operators.isEmpty()) {
             operators = loadOperators(getActivity(), serviceType);
         }
 
@@ -237,7 +237,7 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 } finally {
-                    cursor.close();
+                    if (cursor != null) cursor.close();
                     dbHelper.close();
                 }
             }
@@ -289,7 +289,7 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
 
 
         // An empty operator list hides the search box and the grid and shows only the report text.
-        if (operators.size() > 0) {
+        if (operators != null && operators.size() > 0) {
             OperatorAdapter mAdapter;
             mAdapter = new OperatorAdapter(getActivity(),
                     R.layout.gridview_operator_row, operators, "", this);
@@ -393,6 +393,7 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
                         @Override
                         public void onError(ANError anError) {
                             BasePage.dismissProgressDialog();
+                            BasePage.showErrorDialog(getActivity(), getResources().getString(R.string.common_error), R.drawable.error);
                         }
 
                         @Override
@@ -513,7 +514,7 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
                                         EditText amountEditText = (EditText) container.findViewWithTag(amountFieldTag);
                                         // BAMT goes into the field flagged ISAF 1, so the later
                                         // payment sends that amount unless the user edits it.
-                                        amountEditText.setText(jObject.getString("BAMT"));
+                                        if (amountEditText != null) amountEditText.setText(jObject.getString("BAMT"));
 
                                         BasePage.showErrorDialog(getActivity(), stringBuilder.toString(), R.drawable.success);
                                     } else {
@@ -581,6 +582,7 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
             jsonObjReq.build().getAsString(new StringRequestListener() {
                 @Override
                 public void onError(ANError anError) {
+                    BasePage.dismissProgressDialog();
                 }
 
                 @Override
@@ -601,6 +603,7 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
                             if (responseCode == 0) {
 
                                 fieldList = new ArrayList<>();
+                                amountFieldTag = null;
                                 // STMSG may be an array or a single object. Both branches build
                                 // the same ItemRecord and the same view, so a change to one must
                                 // be made in the other.
@@ -761,8 +764,6 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
         }
     }
 
-    OptionList optionList;
-
     /**
      * Adds a titled spinner and fills it with the master list of the field.
      */
@@ -773,7 +774,7 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
             int height = (int) getResources().getDimension(R.dimen._40sdp);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
 
-            optionList = new OptionList();
+            final OptionList optionList = new OptionList();
             TextView title = new TextView(getContext());
             title.setTextColor(requireActivity().getColor(R.color.black));
             title.setText(spinnerTitle);
@@ -952,9 +953,9 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
                         spinner.requestFocus();
                         return false;
                     }
-                    // The spinner position indexes optionList directly. Index 0 is the "--- Select
+                    // The selected row comes from this spinner's own list. Row 0 is the "--- Select
                     // ---" entry with an empty value, and server entries start at 1.
-                    stringBuilder.append(itemRecord.getItemDescription()).append("|").append(optionList.getItem(spinner.getSelectedItemPosition()).getValue());
+                    stringBuilder.append(itemRecord.getItemDescription()).append("|").append(((OptionItem) spinner.getSelectedItem()).getValue());
                 } else {
                     editText = (EditText) viewGroup.findViewWithTag("FIELD" + itemRecord.getItemDescription());
                     if (fieldList.get(i).isAvailable() && editText.getText().toString().length() <= 0) {
@@ -996,7 +997,7 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
                     if (itemRecord.isAvailable() && spinner.getSelectedItemPosition() > 0) {
                         spinner.setSelection(0);
                     }
-                    stringBuilder.append(itemRecord.getItemDescription()).append("|").append(optionList.getItem(spinner.getSelectedItemPosition()).getValue());
+                    stringBuilder.append(itemRecord.getItemDescription()).append("|").append(((OptionItem) spinner.getSelectedItem()).getValue());
                 } else {
                     editText = (EditText) viewGroup.findViewWithTag("FIELD" + itemRecord.getItemDescription());
                     if (fieldList.get(i).isAvailable() && editText.getText().toString().length() > 0) {
@@ -1031,7 +1032,7 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
                 if (itemRecord.getItemName().equalsIgnoreCase("master") || itemRecord.getItemName().equalsIgnoreCase("choice")) {
                     spinner = (Spinner) viewGroup.findViewWithTag("spinner" + fieldList.get(i).getItemDescription());
                     itemRecord.getQuantity();
-                    if (itemRecord.isAvailable() && spinner.getSelectedItemPosition() < 0) {
+                    if (itemRecord.isAvailable() && spinner.getSelectedItemPosition() == 0) {
                         TextView selectedTextView = (TextView) spinner.getSelectedView();
                         selectedTextView.setError("Select " + fieldList.get(i).getItemCode());
                         spinner.requestFocus();
@@ -1049,7 +1050,7 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
 
                 if (itemRecord.getItemName().equalsIgnoreCase("master") || itemRecord.getItemName().equalsIgnoreCase("choice")) {
                     spinner = (Spinner) viewGroup.findViewWithTag("spinner" + fieldList.get(i).getItemDescription());
-                    stringBuilder.append(itemRecord.getItemDescription()).append("|").append(optionList.getItem(spinner.getSelectedItemPosition()).getValue());
+                    stringBuilder.append(itemRecord.getItemDescription()).append("|").append(((OptionItem) spinner.getSelectedItem()).getValue());
                 } else {
                     stringBuilder.append(fieldList.get(i).getItemDescription()).append("|").append(editText.getText().toString());
                 }

@@ -124,7 +124,7 @@ public class DthFragment extends Fragment implements OperatorSelectionListener {
                 amountInput.setError(getResources().getString(R.string.plsenteramnt));
                 amountInput.requestFocus();
             } else {
-                int amt = Integer.parseInt(amountInput.getText().toString());
+                double amt = Double.parseDouble(amountInput.getText().toString());
                 // Zero and negative amounts are rejected before any dialog opens.
                 if (amt <= 0) {
                     amountInput.setError(getResources().getString(R.string.plsentercrectamnt));
@@ -196,7 +196,7 @@ public class DthFragment extends Fragment implements OperatorSelectionListener {
                                                 // The reply wraps JSON in SOAP, so the text from the
                                                 // first "{" through the last "}" is cut out. If
                                                 // there is no brace, substring throws and the catch
-                                                // below only closes the progress dialog.
+                                                // below shows the common error.
                                                 jsonObject = new JSONObject(response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1));
                                                 JSONObject mRRESP = jsonObject.getJSONObject("MRRESP");
                                                 int stcode = mRRESP.getInt("STCODE");
@@ -214,6 +214,7 @@ public class DthFragment extends Fragment implements OperatorSelectionListener {
                                                     smsPinInput.setText("");
                                                     customerIdInput.requestFocus();
                                                     operatorInfoLayout.setVisibility(View.GONE);
+                                                    selectOperatorView.setVisibility(View.VISIBLE);
                                                 } else {
                                                     BasePage.showErrorDialog(getActivity(), mRRESP.getString("STMSG"), R.drawable.error);
                                                 }
@@ -221,6 +222,7 @@ public class DthFragment extends Fragment implements OperatorSelectionListener {
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                                 BasePage.dismissProgressDialog();
+                                                BasePage.showErrorDialog(getActivity(), getActivity().getString(R.string.common_error), R.drawable.error);
                                             }
                                         }
                                     }
@@ -231,6 +233,7 @@ public class DthFragment extends Fragment implements OperatorSelectionListener {
                                         BasePage.logDebug("MobileFragment", (error.getErrorCode() != 0) ? error.getErrorCode() + "-" + error.getErrorBody() + "-" +
                                                 error.getErrorDetail() : error.getErrorDetail());
                                         BasePage.dismissProgressDialog();
+                                        BasePage.showErrorDialog(getActivity(), getActivity().getString(R.string.common_error), R.drawable.error);
                                     }
                                 });
                             } else {
@@ -447,7 +450,6 @@ public class DthFragment extends Fragment implements OperatorSelectionListener {
      * replaces the search box.
      */
     void showOperatorPicker() {
-        selectOperatorView.setVisibility(View.GONE);
         operatorDialog = new Dialog(getActivity(), R.style.DialogSlideAnim);
         operatorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         operatorDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -559,6 +561,7 @@ public class DthFragment extends Fragment implements OperatorSelectionListener {
         serviceId = serviceID;
         operatorCode = srcCode;
         this.operatorInfoLayout.setVisibility(View.VISIBLE);
+        selectOperatorView.setVisibility(View.GONE);
         this.operatorNameView.setText(operatorName);
 
         // When external storage is not mounted, the data directory is used as the root instead.
@@ -623,6 +626,7 @@ public class DthFragment extends Fragment implements OperatorSelectionListener {
         smsPinInput.setText("");
         customerIdInput.requestFocus();
         this.operatorInfoLayout.setVisibility(View.GONE);
+        selectOperatorView.setVisibility(View.VISIBLE);
     }
 
 }

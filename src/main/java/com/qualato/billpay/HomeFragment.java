@@ -177,9 +177,13 @@ public class HomeFragment extends Fragment implements LiveServiceListener {
                 @Override
                 public void onResponse(String response) {
                     Log.d("", response);
+                    // A reply that arrives after the fragment has left its activity only closes
+                    // the progress dialog.
+                    if (!isAdded()) {
+                        BasePage.dismissProgressDialog();
+                        return;
+                    }
 
-                    // An empty response is ignored, and the progress dialog is not dismissed on
-                    // that path.
                     if (!response.isEmpty()) {
                         try {
                             BasePage.dismissProgressDialog();
@@ -251,6 +255,8 @@ public class HomeFragment extends Fragment implements LiveServiceListener {
                             e.printStackTrace();
                             BasePage.showErrorDialog(requireContext(), getResources().getString(R.string.common_error), R.drawable.error);
                         }
+                    } else {
+                        BasePage.showErrorDialog(requireContext(), "Empty Response", R.drawable.error);
                     }
                 }
 
@@ -264,6 +270,8 @@ public class HomeFragment extends Fragment implements LiveServiceListener {
                     Log.d("", "onError errorDetail : " + error.getErrorDetail());
                     // The dialog is closed before the error message replaces it.
                     BasePage.dismissProgressDialog();
+                    if (!isAdded())
+                        return;
                     BasePage.showErrorDialog(requireContext(), getResources().getString(R.string.common_error), R.drawable.error);
                 }
             });

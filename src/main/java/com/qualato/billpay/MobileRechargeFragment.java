@@ -167,14 +167,18 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                 mobileField.setError("Enter valid mobile number");
                 return;
             }
+            // Picking an operator is what shows its row, and gives the serviceId sent as SERID.
+            if (operatorImageLayout.getVisibility() != View.VISIBLE) {
+                BasePage.showErrorDialog(getActivity(), "Please select operator", R.drawable.error);
+                return;
+            }
 
             if (!BasePage.isNetworkConnected(getActivity())) {
                 BasePage.showErrorDialog(getActivity(), getActivity().getResources().getString(R.string.checkinternet), R.drawable.error);
                 return;
             } else {
                 BasePage.showProgressDialog(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT ? getActivity() : getActivity());
-                // SERID is whatever operator was last picked; before any pick it is still null and
-                // is sent as the text "null".
+                // SERID is the serviceId of the operator picked last.
                 String str = "<MRREQ><REQTYPE>GPROD</REQTYPE><MOBILENO>" + AppSettings.getMobileNumber().trim() + "</MOBILENO><SMSPWD>" + AppSettings.getUserName().trim() + "</SMSPWD><SERID>" + serviceId + "</SERID><MOBILE>" + mobileField.getText().toString() + "</MOBILE></MRREQ>";
                 final String envlope = BasePage.buildSoapEnvelope(str, "GetPrepaidROffer_Dynamic");
                 ANRequest.PostRequestBuilder request = AndroidNetworking.post("https://www.rechargeapi.example/mRechargeWSA/OtherService.asmx");
@@ -449,6 +453,8 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
         if (requestCode == 100) {
             if (!(grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 showPermissionSnackbar();
+            } else {
+                pickContact();
             }
         }
         if (requestCode == 101) {
@@ -597,7 +603,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
             e.printStackTrace();
             operators = null;
         } finally {
-            cursor.close();
+            if (cursor != null) cursor.close();
             dbHelper.close();
         }
         return operators;
@@ -777,6 +783,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
 
         if (cursor == null || !cursor.moveToFirst()) {
             Toast.makeText(context, "Unable to fetch contact details", Toast.LENGTH_SHORT).show();
+            if (cursor != null) cursor.close();
             return phoneNumber;
         }
         String id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
@@ -793,8 +800,8 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
             if (numbers != null && numbers.moveToFirst()) {
                 int numberIdx = numbers.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                 phoneNumber = numbers.getString(numberIdx);
-                numbers.close();
             }
+            if (numbers != null) numbers.close();
         } else {
             Toast.makeText(context, "No phone number available", Toast.LENGTH_SHORT).show();
 
@@ -903,7 +910,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
-                        cursor.close();
+                        if (cursor != null) cursor.close();
                         dbHelper.close();
                     }
                 }
@@ -999,7 +1006,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
         mobileField.setText("");
         amountField.setText("");
         circleField.setText("");
-        topupRadio.setSelected(true);
+        topupRadio.setChecked(true);
         prepaidRadio.setChecked(true);
         mobileField.requestFocus();
         smsPinField.setText("");
@@ -1019,7 +1026,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                     showPermissionSnackbar();
 
                 }
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS}, 100);
+                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 100);
             } else {
                 pickContact();
 
@@ -1158,7 +1165,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                                                                 mobileField.setText("");
                                                                 amountField.setText("");
                                                                 circleField.setText("");
-                                                                topupRadio.setSelected(true);
+                                                                topupRadio.setChecked(true);
                                                                 prepaidRadio.setChecked(true);
                                                                 mobileField.requestFocus();
                                                                 smsPinField.setText("");
@@ -1172,6 +1179,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                                                         } catch (Exception ex) {
                                                             ex.printStackTrace();
                                                             BasePage.dismissProgressDialog();
+                                                            BasePage.showErrorDialog(getActivity(), getActivity().getString(R.string.common_error), R.drawable.error);
                                                         }
                                                     }
 
@@ -1181,6 +1189,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                                                 public void onError(ANError error) {
                                                     BasePage.logDebug("MobileFragment", error.getErrorCode() != 0 ? error.getErrorCode() + "-" + error.getErrorBody() + "-" + error.getErrorDetail() : error.getErrorDetail());
                                                     BasePage.dismissProgressDialog();
+                                                    BasePage.showErrorDialog(getActivity(), getActivity().getString(R.string.common_error), R.drawable.error);
                                                 }
                                             });
                                 }
@@ -1290,7 +1299,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                                                         mobileField.setText("");
                                                         amountField.setText("");
                                                         circleField.setText("");
-                                                        topupRadio.setSelected(true);
+                                                        topupRadio.setChecked(true);
                                                         prepaidRadio.setChecked(true);
                                                         mobileField.requestFocus();
                                                         smsPinField.setText("");
@@ -1304,6 +1313,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                                                 } catch (Exception ex) {
                                                     ex.printStackTrace();
                                                     BasePage.dismissProgressDialog();
+                                                    BasePage.showErrorDialog(getActivity(), getActivity().getString(R.string.common_error), R.drawable.error);
                                                 }
                                             }
 
@@ -1313,6 +1323,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                                         public void onError(ANError error) {
                                             BasePage.logDebug("MobileFragment", error.getErrorCode() != 0 ? error.getErrorCode() + "-" + error.getErrorBody() + "-" + error.getErrorDetail() : error.getErrorDetail());
                                             BasePage.dismissProgressDialog();
+                                            BasePage.showErrorDialog(getActivity(), getActivity().getString(R.string.common_error), R.drawable.error);
                                         }
                                     });
                         }

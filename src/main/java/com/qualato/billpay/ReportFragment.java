@@ -135,6 +135,7 @@ public class ReportFragment extends Fragment {
             MenuItem2 menuItemM = new MenuItem2(0, "");
             menuItemM.setTitle(memberListTitle);
             menuItemM.setIconName("ic_team");
+            menuItems.add(menuItemM);
 
             MenuItem2 menuItemMM = new MenuItem2(0, "");
             menuItemMM.setTitle(moutstandingTitle);
