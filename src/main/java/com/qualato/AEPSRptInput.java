@@ -279,7 +279,7 @@ public class AEPSRptInput extends BaseActivity implements DatePickerDialog.OnDat
 
                             if (isNetworkConnected(AEPSRptInput.this)) {
                                 // The progress dialog is shown before sending. It is dismissed in
-                                // onResponse once STCODE is read, or in onPause.
+                                // onResponse once STCODE is read, by an error dialog, or in onPause.
                                 showProgressDialog(AEPSRptInput.this);
                                 byte[] requestBytes;
 
@@ -337,7 +337,8 @@ public class AEPSRptInput extends BaseActivity implements DatePickerDialog.OnDat
                                     @Override
                                     public void onResponse(String response) {
 
-                                        // An empty body produces no change on screen.
+                                        // An empty body shows the generic error, as an
+                                        // unreadable one does.
                                         if (!response.isEmpty()) {
 
                                             JSONObject jobj;
@@ -406,8 +407,8 @@ public class AEPSRptInput extends BaseActivity implements DatePickerDialog.OnDat
                                                     // This cast holds because Records is always created
                                                     // as an ArrayList.
                                                     in.putParcelableArrayListExtra("data", (ArrayList<AepsTransaction>) Records);
-                                                    overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                                                     startActivity(in);
+                                                    overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                                                 } else {
                                                     showErrorDialog(AEPSRptInput.this, jobj.getString("STMSG"), R.drawable.error);
                                                 }
@@ -417,6 +418,8 @@ public class AEPSRptInput extends BaseActivity implements DatePickerDialog.OnDat
 
                                             }
 
+                                        } else {
+                                            showErrorDialog(AEPSRptInput.this, getResources().getString(R.string.error_occured), R.drawable.error);
                                         }
                                     }
 

@@ -68,7 +68,7 @@ public class BankDetailsActivity extends BaseActivity {
         SessionManage session = new SessionManage(this);
         showProgressDialog(this);
         // The stored text must parse to JSON holding an MRRESP object with BDETAILS. Otherwise the
-        // JSONException is caught below and the screen stays empty.
+        // JSONException is caught below, and the screen stays empty under the generic error.
         String loggedInDetails = session.getPreference("PREF_KEY_CURRENT_LOG");
 
         try {
@@ -85,7 +85,7 @@ public class BankDetailsActivity extends BaseActivity {
                     JSONObject explrObject = obj_statement.getJSONObject(i);
                     TransferRecord bankDetails = new TransferRecord();
                     // Every key is required. A missing one throws JSONException, ending parsing in
-                    // the catch below without a message.
+                    // the catch below with the generic error.
                     bankDetails.setTitle(explrObject.getString("BNAME"));
                     bankDetails.setUrl(explrObject.getString("ANAME"));
                     bankDetails.setStatus(explrObject.getString("ANO"));
@@ -127,6 +127,7 @@ public class BankDetailsActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
             dismissProgressDialog();
+            showErrorDialog(this, getResources().getString(R.string.error_occured), R.drawable.error);
         }
     }
 

@@ -164,12 +164,12 @@ public class BaseActivity extends BasePage implements LogoutListener {
                                         newsTitles.add(newsItem);
                                     }
 
-                                } else if (statusMessageObject instanceof JSONObject) {
+                                } else {
 
                                     // For a single object, only code "0" means news. Any other
-                                    // code stores STMSG through setMerchantCode, which other
-                                    // screens show as the error text.
-                                    if (statusCode.equals("0")) {
+                                    // code, or a plain-text STMSG, stores STMSG through
+                                    // setMerchantCode, which other screens show as the error text.
+                                    if (statusCode.equals("0") && statusMessageObject instanceof JSONObject) {
                                         JSONObject onlyOneMessage = mainResponseObj.getJSONObject("STMSG");
                                         newsId = onlyOneMessage.getString("NEWSID");
                                         newsItem = onlyOneMessage.getString("NEWS");
@@ -229,9 +229,8 @@ public class BaseActivity extends BasePage implements LogoutListener {
 
         setLogoutListener(this);
 
-        // tokenReceiver is also registered in onResume and removed in onPause, so token broadcasts
-        // are handled only while this screen is in the foreground.
-        subscribeLocalReceiver(BaseActivity.this, tokenReceiver, "token_send");
+        // tokenReceiver is registered in onResume and removed in onPause, so token broadcasts are
+        // handled once, and only while this screen is in the foreground.
         subscribeLocalReceiver(BaseActivity.this, drawerMenuReceiver, "drawer_menu");
     }
 

@@ -388,6 +388,8 @@ public class HomePage extends BaseActivity implements LogoutListener, Permission
 
 
                             }
+                        } else {
+                            BasePage.showErrorDialog(HomePage.this,getResources().getString(R.string.common_error), R.drawable.error);
                         }
                     }
                 });
@@ -505,6 +507,8 @@ public class HomePage extends BaseActivity implements LogoutListener, Permission
                                 BasePage.showErrorDialog(HomePage.this,"Error Occured, Please try again later",R.drawable.error);
 
                             }
+                        } else {
+                            BasePage.showErrorDialog(HomePage.this,"Error Occured, Please try again later",R.drawable.error);
                         }
                     }
                 });
@@ -699,6 +703,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                         mTask.requestServiceList("GetServiceList");
 
                     }
+                    cur.close();
                     showUpdateDialog(HomePage.this, loadDelay);
                     // Cleared so later onCreate calls skip this block until the flag is set again.
                     BaseActivity.isEnabledDefault = false;
@@ -783,6 +788,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     @Override
     protected void onDestroy() {
+        BasePage.unsubscribeLocalReceiver(HomePage.this, balanceReceiver);
         super.onDestroy();
     }
 

@@ -188,8 +188,8 @@ public class LoginActivity extends AppCompatActivity implements PermissionListen
                                     } else {
 									    Intent intent = new Intent(LoginActivity.this, HomePage.class);
 									    intent.putExtra("backpage", "home");
-									    overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
 									    startActivity(intent);
+									    overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                                     }
 								}else{
 									    BasePage.dismissProgressDialog();

@@ -25,12 +25,13 @@ public class NotificationList extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 
-		// This screen does not finish here. HomePage is started on top of it with a slide-back
-		// animation.
+		// HomePage is started with a slide-back animation and this screen finishes, so back does
+		// not return to it.
 		Intent intent = new Intent(this, HomePage.class);
 		intent.putExtra("backpage", "home");
 		startActivity(intent);
 		this.overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
+		finish();
 	}
 	
 	@Override

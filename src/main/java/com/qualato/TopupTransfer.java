@@ -70,6 +70,7 @@ public class TopupTransfer extends BaseActivity implements ServiceCallback {
                     // confirm step.
                     if(AppSettings.getEndDate().equals("0")){
                         detailsLoaded = true;
+                        detailsWallet = walletId;
                         balanceLabelView.setText(balanceLabel);
                         nameView.setText(memberName);
                         mobileView.setText(memberMobile);
@@ -83,7 +84,8 @@ public class TopupTransfer extends BaseActivity implements ServiceCallback {
                 }
             }, memberCodeText, walletId, "MEMBERID", "MEMBERCODE", "FIRMNAME", "REFILL", "RECEIVED", "DEBIT", "OUTSTANDING").execute("GetMemberOutstanding");
         } else {
-            // With no connection nothing is sent, and detailsLoaded keeps its previous value.
+            // With no connection nothing is sent, and detailsLoaded stays false as the firm's pick
+            // left it.
             BasePage.showErrorDialog(TopupTransfer.this, getResources().getString(R.string.checkinternet), R.drawable.error);
         }
     }
@@ -110,10 +112,15 @@ public class TopupTransfer extends BaseActivity implements ServiceCallback {
     }
 
     /**
-     * True only after a successful outstanding load. Submit refuses to confirm until then, and the
-     * OK after a successful transfer resets it.
+     * True only after a successful outstanding load. Submit refuses to confirm until then, and
+     * picking a firm or the OK after a successful transfer resets it.
      */
     boolean detailsLoaded = false;
+    /**
+     * The wallet of the last successful outstanding load, the one whose balance is shown; the
+     * transfer goes to it even after selectedWalletIndex is reset.
+     */
+    int detailsWallet;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -188,6 +195,8 @@ public class TopupTransfer extends BaseActivity implements ServiceCallback {
                     memberName = item.getFirmName();
                     memberMobile = item.getMobileNumber();
                     memberCodeText = item.getMemberCode();
+                    // The new firm's details must load before the confirm step opens again.
+                    detailsLoaded = false;
 
                     try {
                         // A retry limit of exactly 2 lets the user choose between two wallets; any
@@ -227,9 +236,14 @@ public class TopupTransfer extends BaseActivity implements ServiceCallback {
             @Override
             public void onClick(View v) {
                 // Parsed before the checks so the zero check below sees the current entry. An
-                // empty field leaves the previous amount, but the empty check returns first.
+                // empty field leaves the previous amount, but the empty check returns first. Text
+                // that is no number, such as a lone ".", counts as 0.
                 if (!amountEdit.getText().toString().isEmpty()) {
-                    amount = Double.parseDouble(amountEdit.getText().toString());
+                    try {
+                        amount = Double.parseDouble(amountEdit.getText().toString());
+                    } catch (NumberFormatException e) {
+                        amount = 0.0d;
+                    }
                 }
                 if (firmAutoComplete.getText().toString().isEmpty()) {
                     firmAutoComplete.setError(getResources().getString(R.string.plsenterfirm));
@@ -313,7 +327,7 @@ public class TopupTransfer extends BaseActivity implements ServiceCallback {
                                                 // This reset runs after both success and failure.
                                                 selectedWalletIndex = 1;
                                             }
-                                        }, memberCodeText, amount, selectedWalletIndex, voucherFlag, "", "BALANCE", "DISCOUNT", true).requestBalance("TopupTransfer");
+                                        }, memberCodeText, amount, detailsWallet, voucherFlag, "", "BALANCE", "DISCOUNT", true).requestBalance("TopupTransfer");
                                     } else {
                                         BasePage.showErrorDialog(TopupTransfer.this, getResources().getString(R.string.checkinternet), R.drawable.error);
                                     }

@@ -132,6 +132,17 @@ public class HomePageTest {
     }
 
     @Test
+    public void anEmptyReplyToTheAepsOrLiveServicesRequestEndsInAnError() throws Exception {
+        HomePage home = home();
+        withEmptyReplies(() -> {
+            home.onAepsSelected();
+            idleUntil(() -> "Error Occured, Please try again later".equals(dialogMessage()));
+            home.onTabSelected(466);
+            idleUntil(() -> home.getString(R.string.common_error).equals(dialogMessage()));
+        });
+    }
+
+    @Test
     public void connectivityBroadcastMapsTheDeviceToken() {
         HomePage home = home();
         SessionManage session = new SessionManage(home);

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -181,11 +182,16 @@ public class ReportsTest {
     }
 
     @Test
-    public void aepsReportForARangeListsTheAepsRows() {
+    public void aepsReportForARangeListsTheAepsRows() throws Exception {
         HomePage home = home("9876543210", "retail@123", R.id.nav_reports);
         AEPSRptInput input = open(home, R.id.report_recycler_view, "AEPS Report", AEPSRptInput.class);
         input.findViewById(R.id.fab_filter).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
+        // an empty reply: the progress dialog gives way to the generic error
+        StartFlow.withEmptyReplies(() -> {
+            filter.findViewById(R.id.btn_trnreport).performClick();
+            assertEquals(input.getString(R.string.error_occured), awaitMessage(ShadowAlertDialog.getLatestAlertDialog()));
+        });
         pickRange((TextView) filter.findViewById(R.id.setTrndate), 1);
         assertTrue(((TextView) filter.findViewById(R.id.setTrndate)).getText().toString().contains(" - "));
         filter.findViewById(R.id.btn_trnreport).performClick();
@@ -229,8 +235,8 @@ public class ReportsTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    /** Types part of the firm name, picks the suggestion and chooses the wallet. */
-    private static void pickFirm(TopupTransfer screen, String typed) {
+    /** Types part of the firm name, picks the suggestion and chooses the wallet (0: regular, 1: AEPS). */
+    private static void pickFirm(TopupTransfer screen, String typed, int wallet) {
         AutoCompleteTextView firm = screen.findViewById(R.id.autoCompleteTextView1);
         firm.setText(typed);
         idleUntil(() -> firm.getAdapter().getCount() == 1);
@@ -238,6 +244,7 @@ public class ReportsTest {
         firm.getOnItemClickListener().onItemClick(null, null, 0, 0);
         AlertDialog wallets = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(2, wallets.getListView().getCount());
+        shadowOf(wallets).clickOnItem(wallet);
         wallets.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> screen.findViewById(R.id.topup_layout2).getVisibility() == View.VISIBLE);
     }
@@ -246,7 +253,7 @@ public class ReportsTest {
     public void topupTransferToAFirmChecksPinAndAmountThenMovesTheBalance() {
         HomePage home = home("9123456780", "dist@123", R.id.nav_home);
         TopupTransfer screen = open(home, R.id.home_recycler_view, home.getString(R.string.txt_topup), TopupTransfer.class);
-        pickFirm(screen, "Ravi");
+        pickFirm(screen, "Ravi", 0);
         assertEquals("Ravi Mobile Point", ((TextView) screen.findViewById(R.id.topup_name)).getText().toString());
         assertEquals("5000.00", ((TextView) screen.findViewById(R.id.topup_bal)).getText().toString());
         assertEquals("2000.00", ((TextView) screen.findViewById(R.id.topup_outstanding)).getText().toString());
@@ -255,6 +262,9 @@ public class ReportsTest {
         View submit = screen.findViewById(R.id.button);
         submit.performClick();
         assertEquals(screen.getString(R.string.plsenteramnt), amount.getError().toString());
+        amount.setText(".");
+        submit.performClick();
+        assertEquals(screen.getString(R.string.plsentercrectamnt), amount.getError().toString());
         amount.setText("0");
         submit.performClick();
         assertEquals(screen.getString(R.string.plsentercrectamnt), amount.getError().toString());
@@ -273,8 +283,42 @@ public class ReportsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
 
-        pickFirm(screen, "Ravi");
+        pickFirm(screen, "Ravi", 0);
         assertEquals("5500.00", ((TextView) screen.findViewById(R.id.topup_bal)).getText().toString());
+    }
+
+    @Test
+    public void topupTransferGoesToTheWalletAndFirmWhoseDetailsWereShown() {
+        HomePage home = home("9123456780", "dist@123", R.id.nav_home);
+        TopupTransfer screen = open(home, R.id.home_recycler_view, home.getString(R.string.txt_topup), TopupTransfer.class);
+        pickFirm(screen, "Ravi", 1);
+        assertEquals("750.00", ((TextView) screen.findViewById(R.id.topup_bal)).getText().toString());
+        EditText amount = screen.findViewById(R.id.topup_amnt), pin = screen.findViewById(R.id.smspin);
+        amount.setText("500");
+        pin.setText("4321");
+        View submit = screen.findViewById(R.id.button);
+        // cancelled once, then confirmed: the AEPS wallet shown gets the amount
+        submit.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        submit.performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(awaitMessage(confirm).contains("Topup of 500.00 to Ravi Mobile Point"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        pickFirm(screen, "Ravi", 1);
+        assertEquals("1250.00", ((TextView) screen.findViewById(R.id.topup_bal)).getText().toString());
+
+        // another firm whose details cannot load is not confirmed on Ravi's
+        shadowOf(screen.getSystemService(ConnectivityManager.class)).setDefaultNetworkActive(false);
+        pickFirm(screen, "Asha", 0);
+        idle();
+        assertEquals(screen.getString(R.string.checkinternet), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        amount.setText("500");
+        pin.setText("4321");
+        submit.performClick();
+        assertEquals(screen.getString(R.string.selectWallet), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

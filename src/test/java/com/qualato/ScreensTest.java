@@ -31,6 +31,9 @@ public class ScreensTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Your KYC is verified", list.getAdapter().getItem(0));
         assertEquals(View.GONE, notifications.findViewById(R.id.tv_no_data).getVisibility());
+        notifications.findViewById(R.id.back).performClick();
+        assertTrue(notifications.isFinishing());
+        assertEquals(HomePage.class.getName(), shadowOf(notifications).getNextStartedActivity().getComponent().getClassName());
 
         NewsRequest.newsList.clear();
         new NewsRequest(login, result -> { }).requestNews("GetNewsList");

@@ -14,14 +14,19 @@ import android.widget.*;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.norvalia.HelperLib.DatabaseHelper;
+import com.norvalia.model.SessionSettings;
 import com.norvalia.testutil.TestLogin;
 import com.qualato.stub.server.StubServer;
 import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Shared steps of the start-up tests: the login screen, typing and tapping, waiting for replies. */
@@ -103,5 +108,24 @@ final class StartFlow {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the steps with the app's web-service calls answered by an empty body; no progress dialog may stay. */
+    static void withEmptyReplies(Runnable steps) throws IOException {
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        String key = SessionSettings.getSessionKey();
+        SessionSettings.setSessionKey("http://127.0.0.1:" + empty.getAddress().getPort() + "/");
+        try {
+            steps.run();
+            assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        } finally {
+            SessionSettings.setSessionKey(key);
+            empty.stop(0);
+        }
     }
 }
