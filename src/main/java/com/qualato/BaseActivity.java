@@ -229,8 +229,9 @@ public class BaseActivity extends BasePage implements LogoutListener {
 
         setLogoutListener(this);
 
-        // tokenReceiver is registered in onResume and removed in onPause, so token broadcasts are
-        // handled once, and only while this screen is in the foreground.
+        // tokenReceiver is registered again in onResume, which first drops this registration so a
+        // token broadcast is handled once, and removed in onPause.
+        subscribeLocalReceiver(BaseActivity.this, tokenReceiver, "token_send");
         subscribeLocalReceiver(BaseActivity.this, drawerMenuReceiver, "drawer_menu");
     }
 
@@ -546,6 +547,7 @@ public class BaseActivity extends BasePage implements LogoutListener {
 
     @Override
     protected void onResume() {
+        unsubscribeLocalReceiver(BaseActivity.this, tokenReceiver);
         subscribeLocalReceiver(BaseActivity.this, tokenReceiver, "token_send");
         super.onResume();
     }
