@@ -98,6 +98,7 @@ import com.norvalia.model.PatternItem;
 import com.norvalia.model.SessionSettings;
 import com.norvalia.model.StateItem;
 import com.google.android.material.navigation.NavigationView;
+import com.qualato.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -189,38 +190,38 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
     }
 
     public static int[] getPrepaidIconIds(){
-        return new int[]{DrawableIds.ic_prepaid,DrawableIds.ic_wallet_trans,
-                DrawableIds.ic_electricity, DrawableIds.ic_landline,
-                DrawableIds.ic_gas,DrawableIds.ic_insurance,
-                DrawableIds.ic_water, DrawableIds.ic_loan,
-                DrawableIds.ic_toll, DrawableIds.ic_dthactivation,
-                DrawableIds.ic_electricity, DrawableIds.ic_landline,
-                DrawableIds.ic_gas,DrawableIds.ic_insurance,
-                DrawableIds.ic_emi, DrawableIds.ic_water,
-                DrawableIds.ic_loan, DrawableIds.ic_dthactivation,
-                DrawableIds.ic_ecommerce, DrawableIds.ic_wallet,
-                DrawableIds.ic_toll};
+        return new int[]{R.drawable.ic_prepaid,R.drawable.ic_wallet_trans,
+                R.drawable.ic_electricity, R.drawable.ic_landline,
+                R.drawable.ic_gas,R.drawable.ic_insurance,
+                R.drawable.ic_water, R.drawable.ic_loan,
+                R.drawable.ic_toll, R.drawable.ic_dthactivation,
+                R.drawable.ic_electricity, R.drawable.ic_landline,
+                R.drawable.ic_gas,R.drawable.ic_insurance,
+                R.drawable.ic_emi, R.drawable.ic_water,
+                R.drawable.ic_loan, R.drawable.ic_dthactivation,
+                R.drawable.ic_ecommerce, R.drawable.ic_wallet,
+                R.drawable.ic_toll};
     }
 
     public static int[] getTopupIconIds(){
-        return new int[]{DrawableIds.ic_topup, DrawableIds.ic_topuptransfer_white};
+        return new int[]{R.drawable.ic_topup, R.drawable.ic_topuptransfer_white};
     }
 
     public static int[] getUtilityIconIds(){
-        return new int[]{DrawableIds.ic_utilities,DrawableIds.ic_kyc,  DrawableIds.ic_topup, DrawableIds.ic_topuptransfer_white};
+        return new int[]{R.drawable.ic_utilities,R.drawable.ic_kyc,  R.drawable.ic_topup, R.drawable.ic_topuptransfer_white};
     }
 
     public static int[] getMenuIconIds(){
-        return new int[]{DrawableIds.ic_regestration,DrawableIds.ic_wallet_trans,
-                DrawableIds.topup,
-                DrawableIds.topuprequestlist,
-                DrawableIds.voucher, DrawableIds.voucher_summary,DrawableIds.memberdebit};
+        return new int[]{R.drawable.ic_regestration,R.drawable.ic_wallet_trans,
+                R.drawable.topup,
+                R.drawable.topuprequestlist,
+                R.drawable.voucher, R.drawable.voucher_summary,R.drawable.memberdebit};
     }
 
     public static String[] getTopupRequestLabels(Context context) {
 
-        AppState.topupRequestLabel = context.getResources().getString(ResourceIds.topuprequest);
-        AppState.memberListLabel = context.getResources().getString(ResourceIds.lbl_memberlst);
+        AppState.topupRequestLabel = context.getResources().getString(R.string.topuprequest);
+        AppState.memberListLabel = context.getResources().getString(R.string.lbl_memberlst);
         return new String[]{
                 AppState.topupRequestLabel,
                 AppState.memberListLabel
@@ -229,13 +230,13 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
 
     public static String[] getMemberMenuLabels(Context context) {
 
-        AppState.registrationLabel = context.getResources().getString(ResourceIds.txt_Registration);
-        AppState.walletTransferLabel = context.getResources().getString(ResourceIds.wallet_transfer);
-        AppState.topupLabel = context.getResources().getString(ResourceIds.txt_topup);
-        AppState.topupRequestListLabel = context.getResources().getString(ResourceIds.topuprequestlist);
-        AppState.voucherLabel = context.getResources().getString(ResourceIds.txt_voucher);
-        AppState.voucherSummaryLabel = context.getResources().getString(ResourceIds.txt_vouchersummary);
-        AppState.memberDebitLabel = context.getResources().getString(ResourceIds.txt_mdebit);
+        AppState.registrationLabel = context.getResources().getString(R.string.txt_Registration);
+        AppState.walletTransferLabel = context.getResources().getString(R.string.wallet_transfer);
+        AppState.topupLabel = context.getResources().getString(R.string.txt_topup);
+        AppState.topupRequestListLabel = context.getResources().getString(R.string.topuprequestlist);
+        AppState.voucherLabel = context.getResources().getString(R.string.txt_voucher);
+        AppState.voucherSummaryLabel = context.getResources().getString(R.string.txt_vouchersummary);
+        AppState.memberDebitLabel = context.getResources().getString(R.string.txt_mdebit);
 
         return new String[]{
                 AppState.registrationLabel,
@@ -250,13 +251,13 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
 
     public static String[] getMemberMenuTitles(Context context) {
 
-        AppState.registrationLabel = context.getResources().getString(ResourceIds.txt_Registration);
-        AppState.walletTransferLabel = context.getResources().getString(ResourceIds.wallet_transfer);
-        AppState.topupLabel = context.getResources().getString(ResourceIds.txt_topup);
-        AppState.topupRequestListLabel = context.getResources().getString(ResourceIds.topuprequestlist);
-        AppState.voucherLabel = context.getResources().getString(ResourceIds.txt_voucher);
-        AppState.voucherSummaryLabel = context.getResources().getString(ResourceIds.txt_vouchersummary);
-        AppState.memberDebitLabel = context.getResources().getString(ResourceIds.txt_mdebit);
+        AppState.registrationLabel = context.getResources().getString(R.string.txt_Registration);
+        AppState.walletTransferLabel = context.getResources().getString(R.string.wallet_transfer);
+        AppState.topupLabel = context.getResources().getString(R.string.txt_topup);
+        AppState.topupRequestListLabel = context.getResources().getString(R.string.topuprequestlist);
+        AppState.voucherLabel = context.getResources().getString(R.string.txt_voucher);
+        AppState.voucherSummaryLabel = context.getResources().getString(R.string.txt_vouchersummary);
+        AppState.memberDebitLabel = context.getResources().getString(R.string.txt_mdebit);
 
         return new String[]{
                 AppState.registrationLabel,
@@ -271,8 +272,8 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
 
     public static String[] getTopupMenuLabels(Context context) {
 
-        AppState.topupRequestLabel = context.getResources().getString(ResourceIds.topuprequest);
-        AppState.memberListLabel = context.getResources().getString(ResourceIds.lbl_memberlst);
+        AppState.topupRequestLabel = context.getResources().getString(R.string.topuprequest);
+        AppState.memberListLabel = context.getResources().getString(R.string.lbl_memberlst);
         return new String[]{
                 AppState.topupRequestLabel,
                 AppState.memberListLabel
@@ -281,27 +282,27 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
 
     public static String[] getPrepaidMenuLabels(Context context) {
 
-        AppState.prepaidLabel = context.getResources().getString(ResourceIds.lbl_prepaid);
-        AppState.walletTransferLabel = context.getResources().getString(ResourceIds.wallet_transfer);
-        AppState.liveElectricityLabel = context.getResources().getString(ResourceIds.live_electricity);
-        AppState.liveLandlineLabel = context.getResources().getString(ResourceIds.live_landline);
-        AppState.liveGasBillLabel = context.getResources().getString(ResourceIds.live_gas_bill);
-        AppState.liveInsuranceLabel = context.getResources().getString(ResourceIds.live_insurance);
-        AppState.liveWaterLabel = context.getResources().getString(ResourceIds.live_water);
-        AppState.liveLoanLabel = context.getResources().getString(ResourceIds.live_loan);
-        AppState.liveFastagLabel = context.getResources().getString(ResourceIds.live_fastag);
-        AppState.dthLabel = context.getResources().getString(ResourceIds.lbl_dth);
-        AppState.electricityLabel = context.getResources().getString(ResourceIds.electricity);
-        AppState.landlineLabel = context.getResources().getString(ResourceIds.lbl_landline);
-        AppState.gasLabel  = context.getResources().getString(ResourceIds.gas);
-        AppState.insuranceLabel = context.getResources().getString(ResourceIds.insurance);
-        AppState.emiLabel = context.getResources().getString(ResourceIds.emi);
-        AppState.waterBillLabel = context.getResources().getString(ResourceIds.lbl_waterbill);
-        AppState.loanLabel = context.getResources().getString(ResourceIds.loan);
-        AppState.dthActivationLabel = context.getResources().getString(ResourceIds.dth_activation);
-        AppState.ecommerceLabel = context.getResources().getString(ResourceIds.ecommerce);
-        AppState.redeemLabel = context.getResources().getString(ResourceIds.redeem);
-        AppState.fastagLabel  = context.getResources().getString(ResourceIds.fasttag);
+        AppState.prepaidLabel = context.getResources().getString(R.string.lbl_prepaid);
+        AppState.walletTransferLabel = context.getResources().getString(R.string.wallet_transfer);
+        AppState.liveElectricityLabel = context.getResources().getString(R.string.live_electricity);
+        AppState.liveLandlineLabel = context.getResources().getString(R.string.live_landline);
+        AppState.liveGasBillLabel = context.getResources().getString(R.string.live_gas_bill);
+        AppState.liveInsuranceLabel = context.getResources().getString(R.string.live_insurance);
+        AppState.liveWaterLabel = context.getResources().getString(R.string.live_water);
+        AppState.liveLoanLabel = context.getResources().getString(R.string.live_loan);
+        AppState.liveFastagLabel = context.getResources().getString(R.string.live_fastag);
+        AppState.dthLabel = context.getResources().getString(R.string.lbl_dth);
+        AppState.electricityLabel = context.getResources().getString(R.string.electricity);
+        AppState.landlineLabel = context.getResources().getString(R.string.lbl_landline);
+        AppState.gasLabel  = context.getResources().getString(R.string.gas);
+        AppState.insuranceLabel = context.getResources().getString(R.string.insurance);
+        AppState.emiLabel = context.getResources().getString(R.string.emi);
+        AppState.waterBillLabel = context.getResources().getString(R.string.lbl_waterbill);
+        AppState.loanLabel = context.getResources().getString(R.string.loan);
+        AppState.dthActivationLabel = context.getResources().getString(R.string.dth_activation);
+        AppState.ecommerceLabel = context.getResources().getString(R.string.ecommerce);
+        AppState.redeemLabel = context.getResources().getString(R.string.redeem);
+        AppState.fastagLabel  = context.getResources().getString(R.string.fasttag);
 
         return new String[] {
                 AppState.prepaidLabel,
@@ -329,10 +330,10 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
 
     public static String[] getServiceMenuLabels(Context context) {
 
-        AppState.liveServiceLabel = context.getResources().getString(ResourceIds.live_service);
-        AppState.serviceTopupRequestLabel = context.getResources().getString(ResourceIds.topuprequest);
-        AppState.aepsLabel = context.getResources().getString(ResourceIds.aeps);
-        AppState.moneyTransferLabel = context.getResources().getString(ResourceIds.mtransfer);
+        AppState.liveServiceLabel = context.getResources().getString(R.string.live_service);
+        AppState.serviceTopupRequestLabel = context.getResources().getString(R.string.topuprequest);
+        AppState.aepsLabel = context.getResources().getString(R.string.aeps);
+        AppState.moneyTransferLabel = context.getResources().getString(R.string.mtransfer);
 
         return new String[]{
                 AppState.liveServiceLabel,
@@ -462,37 +463,37 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
 
 
     protected void initHomeScreen() {
-        homepageTitle = getResources().getString(ResourceIds.home_page);
-        tStatusTitle = getResources().getString(ResourceIds.trnstatus);
+        homepageTitle = getResources().getString(R.string.home_page);
+        tStatusTitle = getResources().getString(R.string.trnstatus);
 
-        balanceDrawTitle = getResources().getString(ResourceIds.balance_draw);
+        balanceDrawTitle = getResources().getString(R.string.balance_draw);
 
-        contactusTitle = getResources().getString(ResourceIds.contactus);
-        getResources().getString(ResourceIds.btn_logout);
-        synchroniseTitle = getResources().getString(ResourceIds.syncuser);
-        ministatementTitle = getResources().getString(ResourceIds.ministatement);
-        getResources().getString(ResourceIds.comingsoon);
-        notificationTitle = getResources().getString(ResourceIds.notification_txt);
-        clickToCall = getResources().getString(ResourceIds.ctc_tequest);
-        chatTitle = getResources().getString(ResourceIds.chat);
+        contactusTitle = getResources().getString(R.string.contactus);
+        getResources().getString(R.string.btn_logout);
+        synchroniseTitle = getResources().getString(R.string.syncuser);
+        ministatementTitle = getResources().getString(R.string.ministatement);
+        getResources().getString(R.string.comingsoon);
+        notificationTitle = getResources().getString(R.string.notification_txt);
+        clickToCall = getResources().getString(R.string.ctc_tequest);
+        chatTitle = getResources().getString(R.string.chat);
 
         dbHelper = new DatabaseHelper(this);
 
-        drawerList = (ListView) findViewById(IdResources.drawer_list);
-        mainTitle = (TextView) findViewById(IdResources.maintitle);
-        toolbar = (LinearLayout) findViewById(IdResources.toolbar);
-        moreImage = (ImageView) findViewById(IdResources.more);
-        backImage = (ImageView) findViewById(IdResources.back);
-        notificationImg = (ImageView) findViewById(IdResources.notification);
-        NavigationView navigationView = (NavigationView) findViewById(IdResources.navigationView);
-        headerUserNames = (TextView) header.findViewById(IdResources.header_userName);
-        userBalances = (TextView) header.findViewById(IdResources.userBal);
-        headerUserDiscounts = (TextView) header.findViewById(IdResources.userDisc);
-        headerOutstandinglbl = (TextView) header.findViewById(IdResources.userOutstanding);
+        drawerList = (ListView) findViewById(R.id.drawer_list);
+        mainTitle = (TextView) findViewById(R.id.maintitle);
+        toolbar = (LinearLayout) findViewById(R.id.toolbar);
+        moreImage = (ImageView) findViewById(R.id.more);
+        backImage = (ImageView) findViewById(R.id.back);
+        notificationImg = (ImageView) findViewById(R.id.notification);
+        NavigationView navigationView = (NavigationView) findViewById(R.id.navigationView);
+        headerUserNames = (TextView) header.findViewById(R.id.header_userName);
+        userBalances = (TextView) header.findViewById(R.id.userBal);
+        headerUserDiscounts = (TextView) header.findViewById(R.id.userDisc);
+        headerOutstandinglbl = (TextView) header.findViewById(R.id.userOutstanding);
 
-        footerViews = (TextView) findViewById(IdResources.footer);
+        footerViews = (TextView) findViewById(R.id.footer);
 
-        ic_logout = (ImageView) toolbar.findViewById(IdResources.ic_logout);
+        ic_logout = (ImageView) toolbar.findViewById(R.id.ic_logout);
 
         ic_logout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -530,7 +531,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
         headerOutstandinglbl.setText(AppSettings.getOutstanding());
         footerViews.setText("Version : " + SessionSettings.getRegion());
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(IdResources.srl_main);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl_main);
         swipeRefreshLayout.setColorSchemeColors(Color.GRAY, Color.GREEN, Color.BLUE, Color.RED, Color.CYAN);
         swipeRefreshLayout.setDistanceToTriggerSync(10);
         swipeRefreshLayout.setSize(0);
@@ -553,7 +554,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
             }
         });
 
-        drawerAdapter = new DrawerAdapter(this, LayoutResources.drawer_listview_item, drawerItems);
+        drawerAdapter = new DrawerAdapter(this, R.layout.drawer_listview_item, drawerItems);
         drawerList.addHeaderView(header, null, false);
         drawerList.setAdapter(drawerAdapter);
         notificationImg.setOnClickListener(new View.OnClickListener() {
@@ -592,10 +593,10 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 LinearLayout layout = (LinearLayout) view;
 
-                TextView textView = (TextView) layout.findViewById(IdResources.title);
+                TextView textView = (TextView) layout.findViewById(R.id.title);
 
                 String selectedItem = textView.getText().toString();
-                if (selectedItem.equals(getResources().getString(ResourceIds.balance_draw))) {
+                if (selectedItem.equals(getResources().getString(R.string.balance_draw))) {
                     drawerLayout.closeDrawer(GravityCompat.START);
                     try {
                         if (isNetworkConnected(BasePage.this)) {
@@ -609,16 +610,16 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
                                     str.append("Your Current Balance :");
                                     int start = str.length();
                                     str.append(bal);
-                                    str.setSpan(new ForegroundColorSpan(getColor(ColorResources.colorAccent)), start, start + bal.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    str.setSpan(new ForegroundColorSpan(getColor(R.color.colorAccent)), start, start + bal.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     str.append("\nYour Discount : ");
                                     int startP = str.length();
                                     str.append(disc);
-                                    str.setSpan(new ForegroundColorSpan(getColor(ColorResources.colorAccent)), startP, startP + disc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    str.setSpan(new ForegroundColorSpan(getColor(R.color.colorAccent)), startP, startP + disc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     broadcastBalanceUpdate(BasePage.this);
                                     AlertDialog.Builder builder = new AlertDialog.Builder(BasePage.this);
                                     builder.setMessage(str)
                                             .setTitle(SessionSettings.getToken())
-                                            .setIcon(DrawableIds.information)
+                                            .setIcon(R.drawable.information)
                                             .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int id) {
@@ -651,7 +652,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
                                         builder.setMessage(AppSettings.getMerchantCode())
                                                 .setCancelable(false)
                                                 .setTitle(SessionSettings.getToken())
-                                                .setIcon(DrawableIds.confirmation)
+                                                .setIcon(R.drawable.confirmation)
                                                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int id) {
@@ -660,14 +661,14 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
                                                                 @Override
                                                                 public void onResult(String result) {
                                                                     if (AppSettings.getEndDate().equals("0")) {
-                                                                        showErrorDialog(BasePage.this, AppSettings.getMerchantCode(), DrawableIds.success);
+                                                                        showErrorDialog(BasePage.this, AppSettings.getMerchantCode(), R.drawable.success);
                                                                     } else {
-                                                                        showErrorDialog(BasePage.this, AppSettings.getMerchantCode(), DrawableIds.error);
+                                                                        showErrorDialog(BasePage.this, AppSettings.getMerchantCode(), R.drawable.error);
                                                                     }
                                                                 }
                                                             }, "", "").sendRequest("ClickToCallRequest");
                                                         } else {
-                                                            showErrorDialog(BasePage.this, getResources().getString(ResourceIds.checkinternet), DrawableIds.error);
+                                                            showErrorDialog(BasePage.this, getResources().getString(R.string.checkinternet), R.drawable.error);
                                                         }
                                                     }
                                                 })
@@ -682,18 +683,18 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
 
                                     } else {
                                         dismissProgressDialog();
-                                        showErrorDialog(BasePage.this, AppSettings.getMerchantCode(), DrawableIds.error);
+                                        showErrorDialog(BasePage.this, AppSettings.getMerchantCode(), R.drawable.error);
                                     }
                                 }
                             }, "", "").sendRequest("GetClickToCallCounter");
                         } else {
-                            showErrorDialog(BasePage.this, getResources().getString(ResourceIds.checkinternet), DrawableIds.error);
+                            showErrorDialog(BasePage.this, getResources().getString(R.string.checkinternet), R.drawable.error);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         Crashlytics.logException(e);
                     }
-                } else if (selectedItem.equals(getResources().getString(ResourceIds.syncuser))) {
+                } else if (selectedItem.equals(getResources().getString(R.string.syncuser))) {
                     drawerLayout.closeDrawer(GravityCompat.START);
 
                     if (!isFinishing())
@@ -783,7 +784,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
                             }
 
                         } else {
-                            showErrorDialog(BasePage.this, getResources().getString(ResourceIds.checkinternet), DrawableIds.error);
+                            showErrorDialog(BasePage.this, getResources().getString(R.string.checkinternet), R.drawable.error);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -980,7 +981,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
                         result = cursor.getString(cursor.getColumnIndex("_data"));
                     }
                 } catch (Exception e) {
-                    showErrorDialog(context, getResources().getString(ResourceIds.error_occured), DrawableIds.error);
+                    showErrorDialog(context, getResources().getString(R.string.error_occured), R.drawable.error);
                     Crashlytics.logException(e);
                     e.printStackTrace();
                 } finally {
@@ -1053,7 +1054,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
         if (show_mandatory) {
             try {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.setMessage("Please Update Application. It's Mandatory").setTitle(SessionSettings.getToken()).setIcon(DrawableIds.error).setCancelable(false)
+                builder.setMessage("Please Update Application. It's Mandatory").setTitle(SessionSettings.getToken()).setIcon(R.drawable.error).setCancelable(false)
                         .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
@@ -1068,20 +1069,20 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
                 e.printStackTrace();
             }
         } else if (show_optional){
-            showErrorDialog(context, "Please Update Application", DrawableIds.error);
+            showErrorDialog(context, "Please Update Application", R.drawable.error);
         }
     }
 
     public boolean validatePin(Context context, String enterPin) {
         String oldPin = AppSettings.getUserName();
         if(enterPin.isEmpty()) {
-            pinErrorMessage = context.getResources().getString(ResourceIds.plsentersmspin);
+            pinErrorMessage = context.getResources().getString(R.string.plsentersmspin);
             return false;
         } else if(enterPin.length() != 4){
-            pinErrorMessage = context.getResources().getString(ResourceIds.plsdigitsmspin);
+            pinErrorMessage = context.getResources().getString(R.string.plsdigitsmspin);
             return false;
         } else if(!enterPin.equals(oldPin)) {
-            pinErrorMessage = context.getResources().getString(ResourceIds.pinentercorrect);
+            pinErrorMessage = context.getResources().getString(R.string.pinentercorrect);
             return false;
         } else {
             return true;
@@ -1144,7 +1145,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
                 String sms = cursor.getString(cursor.getColumnIndex("SMSCode"));
                 String sid = cursor.getString(cursor.getColumnIndex("ServiceID"));
                 OperatorItem item = new OperatorItem();
-                item.setIcon(DrawableIds.imagenotavailable);
+                item.setIcon(R.drawable.imagenotavailable);
                 item.setServiceName(name);
                 item.setSmsCode(sms);
                 item.setOperatorId(id);
@@ -1169,7 +1170,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
                if(i==0){
                    OperatorItem item = new OperatorItem();
                     item.setIcon(0);
-                    item.setServiceName(context.getResources().getString(ResourceIds.lbl_operator));
+                    item.setServiceName(context.getResources().getString(R.string.lbl_operator));
                     item.setSmsCode("");
                     item.setOperatorId("");
                     item.setServiceId("");
@@ -1262,21 +1263,21 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
 
         String msg = "";
         if (error instanceof TimeoutError) {
-            msg = method + "  " + context.getResources().getString(ResourceIds.timeout) + " " + context.getResources().getString(ResourceIds.tryAgain);
+            msg = method + "  " + context.getResources().getString(R.string.timeout) + " " + context.getResources().getString(R.string.tryAgain);
         } else if (error instanceof NoConnectionError) {
             if (!isNetworkConnected(context)) {
-                msg = method + "  " + context.getString(ResourceIds.checkinternet);
+                msg = method + "  " + context.getString(R.string.checkinternet);
             } else {
-                msg = method + "  " + context.getResources().getString(ResourceIds.connection_error) + " " + context.getResources().getString(ResourceIds.tryAgain);
+                msg = method + "  " + context.getResources().getString(R.string.connection_error) + " " + context.getResources().getString(R.string.tryAgain);
             }
         } else if (error instanceof AuthFailureError) {
-            msg = method + "  " + context.getResources().getString(ResourceIds.networkAuth) + " " + context.getResources().getString(ResourceIds.tryAgain);
+            msg = method + "  " + context.getResources().getString(R.string.networkAuth) + " " + context.getResources().getString(R.string.tryAgain);
         } else if (error instanceof ServerError) {
-            msg = method + "  " + context.getResources().getString(ResourceIds.serverError) + " " + context.getResources().getString(ResourceIds.tryAgain);
+            msg = method + "  " + context.getResources().getString(R.string.serverError) + " " + context.getResources().getString(R.string.tryAgain);
         } else if (error instanceof NetworkError) {
-            msg = method + "  " + context.getResources().getString(ResourceIds.networkError) + " " + context.getResources().getString(ResourceIds.tryAgain);
+            msg = method + "  " + context.getResources().getString(R.string.networkError) + " " + context.getResources().getString(R.string.tryAgain);
         } else {
-            msg = method + "  " + context.getResources().getString(ResourceIds.error_occured) + " " + context.getResources().getString(ResourceIds.tryAgain);
+            msg = method + "  " + context.getResources().getString(R.string.error_occured) + " " + context.getResources().getString(R.string.tryAgain);
         }
         return msg;
     }
@@ -1501,7 +1502,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
             if ("validatebothFromToDate".equals(from)) {
                 if (calendar.after(temp) || temp.before(calendar) ||
                         calendar.after(now) || temp.after(now)) {
-                    showErrorDialog(context, "Please enter proper date",DrawableIds.error);
+                    showErrorDialog(context, "Please enter proper date",R.drawable.error);
                     valid = false;
                 }
             }
@@ -1529,13 +1530,13 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
                             rechargeResultDialog.show(fm, "dialog");
 
                         } else {
-                            showErrorDialog(context, AppSettings.getMerchantCode(), DrawableIds.error);
+                            showErrorDialog(context, AppSettings.getMerchantCode(), R.drawable.error);
                         }
                     }
                 }, "TRNNO", "SERNAME", "CUSTNO", "AMT", "STATUS", "TRNDATE", "OPRID", "STATUSMSG", "SERID", "SERTYPE")
                         .requestLastRecharge("GetLastRecharge");
             } else {
-                showErrorDialog(context, getResources().getString(ResourceIds.checkinternet), DrawableIds.error);
+                showErrorDialog(context, getResources().getString(R.string.checkinternet), R.drawable.error);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1568,10 +1569,10 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
 
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.setMessage(context.getResources().getString(ResourceIds.refresh))
+            builder.setMessage(context.getResources().getString(R.string.refresh))
                     .setCancelable(false)
                     .setTitle(SessionSettings.getToken())
-                    .setIcon(DrawableIds.success)
+                    .setIcon(R.drawable.success)
                     .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
@@ -1586,7 +1587,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
                                 actNotFoundEx.printStackTrace();
                                 dismissProgressDialog();
                                 try {
-                                    showErrorDialog(context, context.getResources().getString(ResourceIds.error_occured), DrawableIds.error);
+                                    showErrorDialog(context, context.getResources().getString(R.string.error_occured), R.drawable.error);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
@@ -1599,7 +1600,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
         } catch (Exception e) {
             e.printStackTrace();
             dismissProgressDialog();
-            showErrorDialog(context, context.getResources().getString(ResourceIds.error_occured), DrawableIds.error);
+            showErrorDialog(context, context.getResources().getString(R.string.error_occured), R.drawable.error);
         }
     }
 
@@ -1688,55 +1689,55 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
 
         drawerItem = new DrawerItem();
         drawerItem.setTitle(homepageTitle);
-        drawerItem.setIcon(DrawableIds.drawer_homepage);
+        drawerItem.setIcon(R.drawable.drawer_homepage);
         drawerItems.add(drawerItem);
 
         drawerItem = new DrawerItem();
         drawerItem.setTitle(balanceDrawTitle);
-        drawerItem.setIcon(DrawableIds.drawer_wallet);
+        drawerItem.setIcon(R.drawable.drawer_wallet);
         drawerItems.add(drawerItem);
 
         if(ischat) {
             drawerItem = new DrawerItem();
             drawerItem.setTitle(chatTitle);
-            drawerItem.setIcon(DrawableIds.drawer_chat);
+            drawerItem.setIcon(R.drawable.drawer_chat);
             drawerItems.add(drawerItem);
         }
 
         drawerItem = new DrawerItem();
         drawerItem.setTitle(tStatusTitle);
-        drawerItem.setIcon(DrawableIds.drawer_trnstatus);
+        drawerItem.setIcon(R.drawable.drawer_trnstatus);
         drawerItems.add(drawerItem);
 
         if (AppState.memberType >= AppState.miniStatementMemberType) {
             drawerItem = new DrawerItem();
             drawerItem.setTitle(ministatementTitle);
-            drawerItem.setIcon(DrawableIds.drawer_ministatement);
+            drawerItem.setIcon(R.drawable.drawer_ministatement);
             drawerItems.add(drawerItem);
         }
 
         if (AppSettings.isCtcs()) {
             drawerItem = new DrawerItem();
             drawerItem.setTitle(clickToCall);
-            drawerItem.setIcon(DrawableIds.ctc);
+            drawerItem.setIcon(R.drawable.ctc);
             drawerItems.add(drawerItem);
         }
 
         drawerItem = new DrawerItem();
         drawerItem.setTitle(synchroniseTitle);
-        drawerItem.setIcon(DrawableIds.drawer_synchronize);
+        drawerItem.setIcon(R.drawable.drawer_synchronize);
         drawerItems.add(drawerItem);
 
 
         drawerItem = new DrawerItem();
         drawerItem.setTitle(notificationTitle);
-        drawerItem.setIcon(DrawableIds.drawer_notification);
+        drawerItem.setIcon(R.drawable.drawer_notification);
         drawerItems.add(drawerItem);
 
 
         drawerItem = new DrawerItem();
         drawerItem.setTitle(contactusTitle);
-        drawerItem.setIcon(DrawableIds.drawer_contactus);
+        drawerItem.setIcon(R.drawable.drawer_contactus);
         drawerItems.add(drawerItem);
 
     }
@@ -1769,21 +1770,21 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
             if (prgDialog.getWindow() != null) {
                 prgDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             }
-            prgDialog.setContentView(LayoutResources.progress_dialog);
+            prgDialog.setContentView(R.layout.progress_dialog);
             prgDialog.setIndeterminate(true);
             prgDialog.setCancelable(false);
             prgDialog.setCanceledOnTouchOutside(false);
         } catch (ClassCastException e) {
             e.printStackTrace();
-            showErrorDialog(context, context.getResources().getString(ResourceIds.error_occured), DrawableIds.error);
+            showErrorDialog(context, context.getResources().getString(R.string.error_occured), R.drawable.error);
         }
     }
 
     @Override
     public void setContentView(int layoutResID) {
-        drawerLayout = (DrawerLayout) getLayoutInflater().inflate(LayoutResources.basexml, null);
-        header = getLayoutInflater().inflate(LayoutResources.nav_header, null, false);
-        FrameLayout frameLayout = (FrameLayout) drawerLayout.findViewById(IdResources.activity_content);
+        drawerLayout = (DrawerLayout) getLayoutInflater().inflate(R.layout.basexml, null);
+        header = getLayoutInflater().inflate(R.layout.nav_header, null, false);
+        FrameLayout frameLayout = (FrameLayout) drawerLayout.findViewById(R.id.activity_content);
 
         getLayoutInflater().inflate(layoutResID, frameLayout, true);
 

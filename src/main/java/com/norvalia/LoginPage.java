@@ -14,6 +14,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.crashlytics.android.Crashlytics;
+import com.qualato.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -383,21 +384,21 @@ public class LoginPage extends BasePage {
                             e.printStackTrace();
                             Crashlytics.logException(e);
                             BasePage.dismissProgressDialog();
-                            BasePage.showErrorDialog(appContext, appContext.getResources().getString(ResourceIds.inconvinience), DrawableIds.error);
+                            BasePage.showErrorDialog(appContext, appContext.getResources().getString(R.string.inconvinience), R.drawable.error);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Crashlytics.logException(e);
                             BasePage.dismissProgressDialog();
-                            BasePage.showErrorDialog(appContext, appContext.getResources().getString(ResourceIds.inconvinience), DrawableIds.error);
+                            BasePage.showErrorDialog(appContext, appContext.getResources().getString(R.string.inconvinience), R.drawable.error);
                         } catch (Exception e) {
                             e.printStackTrace();
                             Crashlytics.logException(e);
                             BasePage.dismissProgressDialog();
-                            BasePage.showErrorDialog(appContext, appContext.getResources().getString(ResourceIds.inconvinience), DrawableIds.error);
+                            BasePage.showErrorDialog(appContext, appContext.getResources().getString(R.string.inconvinience), R.drawable.error);
                         }
                     } else {
                         BasePage.dismissProgressDialog();
-                        BasePage.showErrorDialog(appContext, appContext.getResources().getString(ResourceIds.inconvinience), DrawableIds.error);
+                        BasePage.showErrorDialog(appContext, appContext.getResources().getString(R.string.inconvinience), R.drawable.error);
                     }
                 }
             }, new Response.ErrorListener() {
@@ -407,7 +408,7 @@ public class LoginPage extends BasePage {
                     BasePage.dismissProgressDialog();
                     // The caller's errorMessage is passed to getErrorMessage for network and HTTP
                     // failures.
-                    BasePage.showErrorDialog(appContext, getErrorMessage(appContext, errorMessage, error), DrawableIds.error);
+                    BasePage.showErrorDialog(appContext, getErrorMessage(appContext, errorMessage, error), R.drawable.error);
                 }
             }) {
                 @Override

@@ -8,14 +8,14 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.norvalia.IdResources;
+import com.qualato.R;
 import com.norvalia.model.DrawerItem;
 
 import java.util.ArrayList;
 
 /**
  * The drawer's rows: icon and title of each DrawerItem. BasePage reads the title back from
- * IdResources.title when a row is tapped.
+ * R.id.title when a row is tapped.
  */
 public class DrawerAdapter extends ArrayAdapter<DrawerItem> {
 
@@ -33,8 +33,8 @@ public class DrawerAdapter extends ArrayAdapter<DrawerItem> {
             row = LayoutInflater.from(getContext()).inflate(layoutResourceId, parent, false);
         }
         DrawerItem item = getItem(position);
-        ((ImageView) row.findViewById(IdResources.drawer_icon)).setImageResource(item.getIcon());
-        ((TextView) row.findViewById(IdResources.title)).setText(item.getTitle());
+        ((ImageView) row.findViewById(R.id.drawer_icon)).setImageResource(item.getIcon());
+        ((TextView) row.findViewById(R.id.title)).setText(item.getTitle());
         return row;
     }
 }

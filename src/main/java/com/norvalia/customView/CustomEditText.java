@@ -10,10 +10,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.norvalia.ColorResources;
-import com.norvalia.DimenResources;
-import com.norvalia.DrawableIds;
-import com.norvalia.StyleableResources;
+import com.qualato.R;
 
 /**
  * EditText that applies a fixed background, padding, text size, colours and a medium sans-serif
@@ -44,25 +41,25 @@ public class CustomEditText extends AppCompatEditText {
         if (attrs != null) {
             // obtainStyledAttributes must be paired with the recycle() call at the end of this
             // branch.
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableResources.CustomEditText);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CustomEditText);
 
             // Apply styles
-            Drawable drawable = getResources().getDrawable(DrawableIds.ic_input_bg);
+            Drawable drawable = getResources().getDrawable(R.drawable.ic_input_bg);
             setBackground(drawable);
 
             // getDimension returns pixels already scaled for screen density. The int cast drops
             // any fraction.
-            int paddingLeft = (int) context.getResources().getDimension(DimenResources._8sdp);
-            int paddingTop = (int) context.getResources().getDimension(DimenResources._10sdp);
-            int paddingRight = (int) context.getResources().getDimension(DimenResources._8sdp);
-            int paddingBottom = (int) context.getResources().getDimension(DimenResources._10sdp);
+            int paddingLeft = (int) context.getResources().getDimension(R.dimen._8sdp);
+            int paddingTop = (int) context.getResources().getDimension(R.dimen._10sdp);
+            int paddingRight = (int) context.getResources().getDimension(R.dimen._8sdp);
+            int paddingBottom = (int) context.getResources().getDimension(R.dimen._10sdp);
 
             // Converted to dp before setTextSize, because that call reads its argument as sp. At
             // density 2.0, 28 px becomes 14, which renders as 28 px at font scale 1 and scales
             // with the user's font setting.
-            int textSize = (int) context.getResources().getDimension(DimenResources._14sdp);
-            int textColor = context.getResources().getColor(ColorResources.black);
-            int hintColor = context.getResources().getColor(ColorResources.gray_txt);
+            int textSize = (int) context.getResources().getDimension(R.dimen._14sdp);
+            int textColor = context.getResources().getColor(R.color.black);
+            int hintColor = context.getResources().getColor(R.color.gray_txt);
 
             // Apply text size, color, and padding
             setTextSize(convertPxToDp(textSize));
@@ -74,17 +71,17 @@ public class CustomEditText extends AppCompatEditText {
             typedArray.recycle();
         } else {
             // Apply default styling if no attributes are found
-            Drawable drawable = getResources().getDrawable(DrawableIds.ic_input_bg);
+            Drawable drawable = getResources().getDrawable(R.drawable.ic_input_bg);
             setBackground(drawable);
 
-            int paddingLeft = (int) context.getResources().getDimension(DimenResources._8sdp);
-            int paddingTop = (int) context.getResources().getDimension(DimenResources._10sdp);
-            int paddingRight = (int) context.getResources().getDimension(DimenResources._8sdp);
-            int paddingBottom = (int) context.getResources().getDimension(DimenResources._10sdp);
+            int paddingLeft = (int) context.getResources().getDimension(R.dimen._8sdp);
+            int paddingTop = (int) context.getResources().getDimension(R.dimen._10sdp);
+            int paddingRight = (int) context.getResources().getDimension(R.dimen._8sdp);
+            int paddingBottom = (int) context.getResources().getDimension(R.dimen._10sdp);
 
-            int textSize = (int) context.getResources().getDimension(DimenResources._14sdp);
-            int textColor = context.getResources().getColor(ColorResources.black);
-            int hintColor = context.getResources().getColor(ColorResources.gray_txt);
+            int textSize = (int) context.getResources().getDimension(R.dimen._14sdp);
+            int textColor = context.getResources().getColor(R.color.black);
+            int hintColor = context.getResources().getColor(R.color.gray_txt);
 
             setTextSize(convertPxToDp(textSize));
             setTextColor(textColor);

@@ -9,7 +9,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.norvalia.AppController;
 import com.norvalia.BasePage;
-import com.norvalia.ResourceIds;
+import com.qualato.R;
 import com.norvalia.model.AppSettings;
 import com.norvalia.model.SessionSettings;
 
@@ -57,7 +57,7 @@ public abstract class SoapRequest {
                             e.printStackTrace();
                             reply = null;
                             AppSettings.setEndDate("-1");
-                            AppSettings.setMerchantCode(method + "  " + context.getString(ResourceIds.error_occured));
+                            AppSettings.setMerchantCode(method + "  " + context.getString(R.string.error_occured));
                         }
                         finish(reply);
                     }
