@@ -529,7 +529,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
         userBalances.setText(AppSettings.getBalance());
         headerUserDiscounts.setText(AppSettings.getDiscount());
         headerOutstandinglbl.setText(AppSettings.getOutstanding());
-        footerViews.setText("Version : " + SessionSettings.getRegion());
+        footerViews.setText("Version : " + SessionSettings.getAppVersion());
 
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl_main);
         swipeRefreshLayout.setColorSchemeColors(Color.GRAY, Color.GREEN, Color.BLUE, Color.RED, Color.CYAN);
@@ -618,7 +618,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
                                     broadcastBalanceUpdate(BasePage.this);
                                     AlertDialog.Builder builder = new AlertDialog.Builder(BasePage.this);
                                     builder.setMessage(str)
-                                            .setTitle(SessionSettings.getToken())
+                                            .setTitle(SessionSettings.getAppTitle())
                                             .setIcon(R.drawable.information)
                                             .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                                 @Override
@@ -647,11 +647,11 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
                                 @Override
                                 public void onResult(String result) {
 
-                                    if (AppSettings.getEndDate().equals("0")) {
+                                    if (AppSettings.getStatusCode().equals("0")) {
                                         AlertDialog.Builder builder = new AlertDialog.Builder(BasePage.this);
-                                        builder.setMessage(AppSettings.getMerchantCode())
+                                        builder.setMessage(AppSettings.getStatusMessage())
                                                 .setCancelable(false)
-                                                .setTitle(SessionSettings.getToken())
+                                                .setTitle(SessionSettings.getAppTitle())
                                                 .setIcon(R.drawable.confirmation)
                                                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                                     @Override
@@ -660,10 +660,10 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
                                                             new ClickToCallRequest(BasePage.this, new LoginCallback() {
                                                                 @Override
                                                                 public void onResult(String result) {
-                                                                    if (AppSettings.getEndDate().equals("0")) {
-                                                                        showErrorDialog(BasePage.this, AppSettings.getMerchantCode(), R.drawable.success);
+                                                                    if (AppSettings.getStatusCode().equals("0")) {
+                                                                        showErrorDialog(BasePage.this, AppSettings.getStatusMessage(), R.drawable.success);
                                                                     } else {
-                                                                        showErrorDialog(BasePage.this, AppSettings.getMerchantCode(), R.drawable.error);
+                                                                        showErrorDialog(BasePage.this, AppSettings.getStatusMessage(), R.drawable.error);
                                                                     }
                                                                 }
                                                             }, "", "").sendRequest("ClickToCallRequest");
@@ -683,7 +683,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
 
                                     } else {
                                         dismissProgressDialog();
-                                        showErrorDialog(BasePage.this, AppSettings.getMerchantCode(), R.drawable.error);
+                                        showErrorDialog(BasePage.this, AppSettings.getStatusMessage(), R.drawable.error);
                                     }
                                 }
                             }, "", "").sendRequest("GetClickToCallCounter");
@@ -810,12 +810,12 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
             String parameterXML = "<MRREQ>" +
                     "<REQTYPE>GSLOGO</REQTYPE>" +
                     "<MOBILENO>" + AppSettings.getMobileNumber().trim() + "</MOBILENO>" +
-                    "<SMSPWD>" + AppSettings.getUserName().trim() + "</SMSPWD>" +
+                    "<SMSPWD>" + AppSettings.getSmsPin().trim() + "</SMSPWD>" +
                     "<SID>"+ sid + "</SID>"+
                     "</MRREQ>";
 
             String soapXml = buildSoapEnvelope(parameterXML, "GetServiceLogo");
-            String serviceUrl = SessionSettings.getSessionKey() + "service.asmx";
+            String serviceUrl = SessionSettings.getServiceBaseUrl() + "service.asmx";
 
             Request<String> stringRequest = new StringRequest(1, serviceUrl,
                     new Response.Listener<String>() {
@@ -832,7 +832,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
                                     Log.d("jsonObject  group2", "" + jsonObject);
                                     JSONObject jsonRootObject = jsonObject.getJSONObject("MRRESP");
                                     String stcode = jsonRootObject.getString("STCODE");
-                                    AppSettings.setEndDate(stcode);
+                                    AppSettings.setStatusCode(stcode);
                                     if(stcode.equals("0")){
                                         JSONObject object = jsonRootObject.getJSONObject("STMSG");
                                         String serviceLogo = object.getString("LOGO");
@@ -846,7 +846,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
                                     }
                                     else {
                                         String errorMsg = jsonRootObject.getString("STMSG");
-                                        AppSettings.setMerchantCode(errorMsg);
+                                        AppSettings.setStatusMessage(errorMsg);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -900,13 +900,13 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
         } else {
             mFolder = Environment.getDataDirectory();
         }
-        File f = new File(mFolder.getAbsoluteFile() + "/" + SessionSettings.getToken());
+        File f = new File(mFolder.getAbsoluteFile() + "/" + SessionSettings.getAppTitle());
         if (!f.exists()) {
             if (!f.mkdirs()) {
                 f.mkdirs();
             }
         }
-        File mFile = new File(mFolder.getAbsoluteFile() + "/" + SessionSettings.getToken() + "/" + folderName);
+        File mFile = new File(mFolder.getAbsoluteFile() + "/" + SessionSettings.getAppTitle() + "/" + folderName);
         if (mFile.exists()) mFile.delete();
         String filePath = f.getAbsolutePath() + "/" + folderName;
         FileOutputStream fout = new FileOutputStream(filePath);
@@ -1000,7 +1000,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
                     @Override
                     public void onResult(String result) {
 
-                        if (AppSettings.getEndDate().equalsIgnoreCase("0")) {
+                        if (AppSettings.getStatusCode().equalsIgnoreCase("0")) {
                             sessionManage.setDeviceMapped(true);
                         } else {
                             sessionManage.setDeviceMapped(false);
@@ -1023,7 +1023,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
 
                 dismissProgressDialog();
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.setMessage(error).setTitle(SessionSettings.getToken()).setIcon(alertImage).setCancelable(false)
+                builder.setMessage(error).setTitle(SessionSettings.getAppTitle()).setIcon(alertImage).setCancelable(false)
                         .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
@@ -1054,7 +1054,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
         if (show_mandatory) {
             try {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.setMessage("Please Update Application. It's Mandatory").setTitle(SessionSettings.getToken()).setIcon(R.drawable.error).setCancelable(false)
+                builder.setMessage("Please Update Application. It's Mandatory").setTitle(SessionSettings.getAppTitle()).setIcon(R.drawable.error).setCancelable(false)
                         .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
@@ -1074,7 +1074,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
     }
 
     public boolean validatePin(Context context, String enterPin) {
-        String oldPin = AppSettings.getUserName();
+        String oldPin = AppSettings.getSmsPin();
         if(enterPin.isEmpty()) {
             pinErrorMessage = context.getResources().getString(R.string.plsentersmspin);
             return false;
@@ -1104,11 +1104,11 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
         return op;
     }
 
-    public String findServiceNameByIdIgnoreCase(String operatorid, ArrayList<OperatorItem> array_spinner){
+    public String findSmsCodeByServiceName(String serviceName, ArrayList<OperatorItem> array_spinner){
         String op = "";
         try {
             for (int i =0; i< array_spinner.size();i++){
-                if(array_spinner.get(i).getServiceName().equalsIgnoreCase(operatorid)){
+                if(array_spinner.get(i).getServiceName().equalsIgnoreCase(serviceName)){
                     op = array_spinner.get(i).getSmsCode();
                     break;
                 }
@@ -1372,7 +1372,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
             if (cursor != null && !(cursor.getCount() > 0)) {
                 String parameterXML = TextUtil.getRequestXml("GSTL");
                 String soapXml = buildSoapEnvelope(parameterXML, "GetStateList");
-                String serviceUrl = SessionSettings.getSessionKey() + "service.asmx";
+                String serviceUrl = SessionSettings.getServiceBaseUrl() + "service.asmx";
                 Request<String> stringRequest = new StringRequest(1, serviceUrl,
                         new Response.Listener<String>() {
                             @Override
@@ -1389,7 +1389,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
                                         Log.d("jsonObject  group2", "" + jsonObject);
                                         JSONObject jsonRootObject = jsonObject.getJSONObject("MRRESP");
                                         String stcode = jsonRootObject.getString("STCODE");
-                                        AppSettings.setEndDate(stcode);
+                                        AppSettings.setStatusCode(stcode);
                                         Object json = jsonRootObject.get("STMSG");
 
                                         if(stcode.equals("0")){
@@ -1419,8 +1419,8 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
                                         }
                                         else {
                                             String errorMsg = jsonRootObject.getString("STMSG");
-                                            AppSettings.setMerchantCode(errorMsg);
-                                            Toast.makeText(context,"561 "+ AppSettings.getMerchantCode(),Toast.LENGTH_LONG).show();
+                                            AppSettings.setStatusMessage(errorMsg);
+                                            Toast.makeText(context,"561 "+ AppSettings.getStatusMessage(),Toast.LENGTH_LONG).show();
 
 
                                         }
@@ -1522,7 +1522,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
                     @Override
                     public void onLastRechargeLoaded(ArrayList<CustomerProfile> customerList) {
 
-                        if (AppSettings.getEndDate().equals("0")) {
+                        if (AppSettings.getStatusCode().equals("0")) {
 
                             FragmentManager fm = ((Activity) context).getFragmentManager();
                             DialogFragment rechargeResultDialog = new RechargeResultDialog();
@@ -1530,7 +1530,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
                             rechargeResultDialog.show(fm, "dialog");
 
                         } else {
-                            showErrorDialog(context, AppSettings.getMerchantCode(), R.drawable.error);
+                            showErrorDialog(context, AppSettings.getStatusMessage(), R.drawable.error);
                         }
                     }
                 }, "TRNNO", "SERNAME", "CUSTNO", "AMT", "STATUS", "TRNDATE", "OPRID", "STATUSMSG", "SERID", "SERTYPE")
@@ -1571,7 +1571,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage(context.getResources().getString(R.string.refresh))
                     .setCancelable(false)
-                    .setTitle(SessionSettings.getToken())
+                    .setTitle(SessionSettings.getAppTitle())
                     .setIcon(R.drawable.success)
                     .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         @Override
@@ -1607,12 +1607,12 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
     public void fetchBalance() {
         try {
             String requestType = "BAL";
-            String pwd = AppSettings.getUserName();
+            String pwd = AppSettings.getSmsPin();
             String mobno = AppSettings.getMobileNumber();
 
             String parameterXML = "<MRREQ><REQTYPE>" + requestType + "</REQTYPE><MOBILENO>" + mobno + "</MOBILENO><SMSPWD>" + pwd + "</SMSPWD></MRREQ>";
             String soapXml = buildSoapEnvelope(parameterXML, "GetBalance");
-            String serviceUrl = SessionSettings.getSessionKey() + "Service.asmx";
+            String serviceUrl = SessionSettings.getServiceBaseUrl() + "Service.asmx";
             ANRequest.PostRequestBuilder uploadRequest = AndroidNetworking.post(serviceUrl);
             uploadRequest.setContentType("application/soap+xml");
             uploadRequest.addByteBody(soapXml.getBytes());
@@ -1716,7 +1716,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
             drawerItems.add(drawerItem);
         }
 
-        if (AppSettings.isCtcs()) {
+        if (AppSettings.isClickToCallEnabled()) {
             drawerItem = new DrawerItem();
             drawerItem.setTitle(clickToCall);
             drawerItem.setIcon(R.drawable.ctc);

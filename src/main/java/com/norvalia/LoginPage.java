@@ -257,9 +257,9 @@ public class LoginPage extends BasePage {
         BasePage.showProgressDialog(appContext);
 
         try {
-            // Endpoint "E" becomes sessionKey + "service.asmx/E". The key is concatenated with no
+            // Endpoint "E" becomes serviceBaseUrl + "service.asmx/E". The key is concatenated with no
             // separator added.
-            url = SessionSettings.getSessionKey() + "service.asmx/" + endpoint;
+            url = SessionSettings.getServiceBaseUrl() + "service.asmx/" + endpoint;
 
             stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
@@ -277,12 +277,12 @@ public class LoginPage extends BasePage {
                             JSONObject jObjMRResp = jsonObjMain.getJSONObject("MRRESP");
                             // Stored before the status check, so these also hold the values from a
                             // failed login.
-                            AppSettings.setMerchantCode(jObjMRResp.getString("STMSG"));
-                            AppSettings.setEndDate(jObjMRResp.getString("STCODE"));
+                            AppSettings.setStatusMessage(jObjMRResp.getString("STMSG"));
+                            AppSettings.setStatusCode(jObjMRResp.getString("STCODE"));
                             // Only "0" is success. Each field below is required, so a missing one
                             // throws after the earlier setters have already run, and the callback
                             // is skipped.
-                            if (AppSettings.getEndDate().equals("0")) {
+                            if (AppSettings.getStatusCode().equals("0")) {
                                 sessionManager2 = new SessionManage(appContext);
                                 AppSettings.setLoginMobileNo(mobileNo);
                                 AppSettings.setLoginPassword(mPassword);
@@ -305,15 +305,14 @@ public class LoginPage extends BasePage {
                                 AppSettings.setFirm(jObjMRResp.getString("FIRM"));
                                 AppSettings.setAddress(jObjMRResp.getString("ADD"));
                                 AppSettings.setMobileNumber(jObjMRResp.getString("MOBNO"));
-                                AppSettings.setUserName(jObjMRResp.getString("SMSPWD"));
+                                AppSettings.setSmsPin(jObjMRResp.getString("SMSPWD"));
                                 AppSettings.setSmsTo(jObjMRResp.getString("SMSTO"));
-                                AppSettings.setMemberType(jObjMRResp.getString("MEMBERTYPE"));
                                 // The user's level, read back with the required level (RTLEVEL) below.
-                                AppSettings.setReceiptId(jObjMRResp.getString("MEMBERTYPE"));
+                                AppSettings.setMemberType(jObjMRResp.getString("MEMBERTYPE"));
                                 AppSettings.setMemberId(jObjMRResp.getString("MEMBERID"));
                                 AppSettings.setLoginLogId(jObjMRResp.getString("LOGINLOGID"));
                                 // org.json also accepts the strings "true" and "false" here.
-                                AppSettings.setDebugMode(jObjMRResp.getBoolean("SMSPINREQ"));
+                                AppSettings.setSmsPinRequired(jObjMRResp.getBoolean("SMSPINREQ"));
                                 AppSettings.setContactNo(jObjMRResp.getString("CUNO"));
                                 AppSettings.setContactEmail(jObjMRResp.getString("CUEMAIL"));
                                 AppSettings.setContactSite(jObjMRResp.getString("CUSITE"));
@@ -324,15 +323,15 @@ public class LoginPage extends BasePage {
                                 AppSettings.setContactState(jObjMRResp.getString("CUSTATE"));
                                 AppSettings.setParentId(jObjMRResp.getString("PARENTID"));
                                 AppSettings.setParentFirm(jObjMRResp.getString("PARENTFIRM"));
-                                AppSettings.setGatewayUrl(jObjMRResp.getString("RTLEVEL"));
-                                AppSettings.setCurrentLanguage(jObjMRResp.getString("CWT"));
+                                AppSettings.setRequiredLevel(jObjMRResp.getString("RTLEVEL"));
+                                AppSettings.setChatNumber(jObjMRResp.getString("CWT"));
 
                                 AppSettings.setStatusFlag("0");
 
                                 AppSettings.setCti(jObjMRResp.getString("CTI"));
-                                AppSettings.setVersion(jObjMRResp.getString("VER"));
-                                AppSettings.setMobileVersion(jObjMRResp.getString("MVER"));
-                                AppSettings.setPath(jObjMRResp.getString("PATH"));
+                                AppSettings.setOptionalVersion(jObjMRResp.getString("VER"));
+                                AppSettings.setMandatoryVersion(jObjMRResp.getString("MVER"));
+                                AppSettings.setUpdateUrl(jObjMRResp.getString("PATH"));
                                 AppSettings.setPgs(jObjMRResp.getString("PGS"));
                                 AppSettings.setOutstanding(jObjMRResp.getString("OS"));
                                 AppSettings.setAn(jObjMRResp.getString("AN"));
@@ -341,15 +340,15 @@ public class LoginPage extends BasePage {
                                 // JSONException.
                                 AppSettings.setStId(jObjMRResp.getInt("STID"));
                                 AppSettings.setPc(jObjMRResp.getString("PC"));
-                                AppSettings.setRetryLimit(jObjMRResp.getInt("WT"));
+                                AppSettings.setWalletType(jObjMRResp.getInt("WT"));
                                 AppSettings.setChn(jObjMRResp.getInt("CHN"));
 
                                 int CTCS = jObjMRResp.getInt("CTCS");
                                 // Only 1 enables it. Any other integer disables it.
                                 if (CTCS == 1) {
-                                    AppSettings.setCtcs(true);
+                                    AppSettings.setClickToCallEnabled(true);
                                 } else {
-                                    AppSettings.setCtcs(false);
+                                    AppSettings.setClickToCallEnabled(false);
                                 }
 
                                 // OTP and DEVID are optional and default to 0 and "".
@@ -364,19 +363,19 @@ public class LoginPage extends BasePage {
                                 AppSettings.setMemberRights(productCode);
 
                                 if (jObjMRResp.has("DEVID")) {
-                                    AppSettings.setTitle(jObjMRResp.getString("DEVID"));
+                                    AppSettings.setDeviceId(jObjMRResp.getString("DEVID"));
                                 } else {
-                                    AppSettings.setTitle("");
+                                    AppSettings.setDeviceId("");
                                 }
 
                                 // A non-numeric level throws NumberFormatException, caught by the
                                 // generic handler. loadItems reads these, so it must run after
                                 // this point.
-                                AppState.userLevel = Integer.parseInt(AppSettings.getReceiptId());
-                                AppState.requiredLevel = Integer.parseInt(AppSettings.getGatewayUrl());
+                                AppState.userLevel = Integer.parseInt(AppSettings.getMemberType());
+                                AppState.requiredLevel = Integer.parseInt(AppSettings.getRequiredLevel());
                             }
                             // Called for both success and failure status codes.
-                            loginCallback.onResult(AppSettings.getEndDate());
+                            loginCallback.onResult(AppSettings.getStatusCode());
 
                         } catch (NullPointerException e) {
                             // All three handlers behave the same: dismiss the dialog and show the

@@ -31,7 +31,7 @@ public class RechargeResultDialog extends DialogFragment {
                     + "\nMessage : " + recharge.getAddressLine();
         }
         return new AlertDialog.Builder(getActivity())
-                .setTitle(SessionSettings.getToken())
+                .setTitle(SessionSettings.getAppTitle())
                 .setMessage(message)
                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override

@@ -11,7 +11,7 @@ public class TextUtil {
 
     public static String getRequestXml(String reqType) {
         return "<MRREQ><REQTYPE>" + reqType + "</REQTYPE><MOBILENO>" + AppSettings.getMobileNumber().trim()
-                + "</MOBILENO><SMSPWD>" + AppSettings.getUserName().trim() + "</SMSPWD></MRREQ>";
+                + "</MOBILENO><SMSPWD>" + AppSettings.getSmsPin().trim() + "</SMSPWD></MRREQ>";
     }
 
     public static String getLogoutRequest() {

@@ -289,12 +289,12 @@ public class AEPSRptInput extends BaseActivity implements DatePickerDialog.OnDat
 
                                 StringBuilder requestXML = new StringBuilder();
                                 // Request order: REQTYPE AER, then MOBILENO, then SMSPWD, which
-                                // carries getUserName(). After those come an empty SERSMSCODE, the
+                                // carries getSmsPin(). After those come an empty SERSMSCODE, the
                                 // FDT/TDT dates in d/M/yyyy, STATUS and an empty CN.
                                 requestXML.append("<MRREQ>");
                                 requestXML.append("<REQTYPE>").append(serviceRequestNo).append("</REQTYPE>");
                                 requestXML.append("<MOBILENO>").append(AppSettings.getMobileNumber().trim()).append("</MOBILENO>");
-                                requestXML.append("<SMSPWD>").append(AppSettings.getUserName().trim()).append("</SMSPWD>");
+                                requestXML.append("<SMSPWD>").append(AppSettings.getSmsPin().trim()).append("</SMSPWD>");
 
                                 requestXML.append("<SERSMSCODE>").append("").append("</SERSMSCODE>");
                                 requestXML.append("<FDT>").append(fromdateText.trim()).append("</FDT>");
@@ -311,7 +311,7 @@ public class AEPSRptInput extends BaseActivity implements DatePickerDialog.OnDat
                                 // Android.
                                 requestBytes = rXML.getBytes();
 
-                                ANRequest.PostRequestBuilder requestBuilder = AndroidNetworking.post(SessionSettings.getSessionKey() + "OtherService.asmx");
+                                ANRequest.PostRequestBuilder requestBuilder = AndroidNetworking.post(SessionSettings.getServiceBaseUrl() + "OtherService.asmx");
                                 requestBuilder.setContentType("application/soap+xml");
                                 requestBuilder.addByteBody(requestBytes);
                                 requestBuilder.setTag(methodName);

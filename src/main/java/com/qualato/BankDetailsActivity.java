@@ -86,22 +86,22 @@ public class BankDetailsActivity extends BaseActivity {
                     TransferRecord bankDetails = new TransferRecord();
                     // Every key is required. A missing one throws JSONException, ending parsing in
                     // the catch below with the generic error.
-                    bankDetails.setTitle(explrObject.getString("BNAME"));
-                    bankDetails.setUrl(explrObject.getString("ANAME"));
-                    bankDetails.setStatus(explrObject.getString("ANO"));
-                    bankDetails.setLabel(explrObject.getString("BRNAME"));
-                    bankDetails.setCode(explrObject.getString("IFSC"));
+                    bankDetails.setBankName(explrObject.getString("BNAME"));
+                    bankDetails.setAccountName(explrObject.getString("ANAME"));
+                    bankDetails.setAccountNumber(explrObject.getString("ANO"));
+                    bankDetails.setBranchName(explrObject.getString("BRNAME"));
+                    bankDetails.setIfsc(explrObject.getString("IFSC"));
                     bankDetails.touchHook(explrObject.getString("ACTYPE"));
                     bankRecords.add(bankDetails);
                 }
             } else if (checkBank instanceof JSONObject) {
                 JSONObject explrObject = jobj.getJSONObject("BDETAILS");
                 TransferRecord bankDetails = new TransferRecord();
-                bankDetails.setTitle(explrObject.getString("BNAME"));
-                bankDetails.setUrl(explrObject.getString("ANAME"));
-                bankDetails.setStatus(explrObject.getString("ANO"));
-                bankDetails.setLabel(explrObject.getString("BRNAME"));
-                bankDetails.setCode(explrObject.getString("IFSC"));
+                bankDetails.setBankName(explrObject.getString("BNAME"));
+                bankDetails.setAccountName(explrObject.getString("ANAME"));
+                bankDetails.setAccountNumber(explrObject.getString("ANO"));
+                bankDetails.setBranchName(explrObject.getString("BRNAME"));
+                bankDetails.setIfsc(explrObject.getString("IFSC"));
                 bankDetails.touchHook(explrObject.getString("ACTYPE"));
                 bankRecords.add(bankDetails);
             } else {
@@ -151,11 +151,11 @@ public class BankDetailsActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(BankDetailAdapter.BankDetailViewHolder holder, int position) {
             TransferRecord bankDetail = bankDetails.get(position);
-            holder.bankNameView.setText(bankDetail.getTitle());
-            holder.accountNameView.setText(bankDetail.getUrl());
-            holder.accountNumberView.setText(bankDetail.getStatus());
-            holder.branchView.setText(bankDetail.getLabel());
-            holder.ifscView.setText(bankDetail.getCode());
+            holder.bankNameView.setText(bankDetail.getBankName());
+            holder.accountNameView.setText(bankDetail.getAccountName());
+            holder.accountNumberView.setText(bankDetail.getAccountNumber());
+            holder.branchView.setText(bankDetail.getBranchName());
+            holder.ifscView.setText(bankDetail.getIfsc());
         }
 
         @Override

@@ -119,7 +119,7 @@ public class BaseActivity extends BasePage implements LogoutListener {
                 // The mobile number and user name are trimmed, so stray spaces in stored settings
                 // do not reach the request.
                 String sRequest = "<MRREQ><REQTYPE>GNL</REQTYPE><MOBILENO>" + AppSettings.getMobileNumber().trim() +
-                        "</MOBILENO><SMSPWD>" + AppSettings.getUserName().trim() + "</SMSPWD></MRREQ>";
+                        "</MOBILENO><SMSPWD>" + AppSettings.getSmsPin().trim() + "</SMSPWD></MRREQ>";
 
                 String soapXmlRequest = BasePage.buildSoapEnvelope(sRequest, "GetNewsList");
 
@@ -145,9 +145,9 @@ public class BaseActivity extends BasePage implements LogoutListener {
                                 String serviceResponseXml = serviceResponse.substring(serviceResponse.indexOf("{"), serviceResponse.lastIndexOf("}") + 1);
                                 JSONObject serviceResponseObj = new JSONObject(serviceResponseXml);
                                 JSONObject mainResponseObj = serviceResponseObj.getJSONObject("MRRESP");
-                                // The status code is stored through setEndDate. Other screens read
-                                // it back with getEndDate and compare it with "0".
-                                AppSettings.setEndDate(statusCode = mainResponseObj.getString("STCODE"));
+                                // The status code is stored through setStatusCode. Other screens read
+                                // it back with getStatusCode and compare it with "0".
+                                AppSettings.setStatusCode(statusCode = mainResponseObj.getString("STCODE"));
 
                                 statusMessageObject = mainResponseObj.get("STMSG");
                                 // STMSG is an array when there are several news items and a single
@@ -168,7 +168,7 @@ public class BaseActivity extends BasePage implements LogoutListener {
 
                                     // For a single object, only code "0" means news. Any other
                                     // code, or a plain-text STMSG, stores STMSG through
-                                    // setMerchantCode, which other screens show as the error text.
+                                    // setStatusMessage, which other screens show as the error text.
                                     if (statusCode.equals("0") && statusMessageObject instanceof JSONObject) {
                                         JSONObject onlyOneMessage = mainResponseObj.getJSONObject("STMSG");
                                         newsId = onlyOneMessage.getString("NEWSID");
@@ -177,7 +177,7 @@ public class BaseActivity extends BasePage implements LogoutListener {
                                         newsBuilder.append("..");
                                         newsTitles.add(newsItem);
                                     } else {
-                                        AppSettings.setMerchantCode(mainResponseObj.getString("STMSG"));
+                                        AppSettings.setStatusMessage(mainResponseObj.getString("STMSG"));
                                     }
                                 }
 
@@ -301,7 +301,7 @@ public class BaseActivity extends BasePage implements LogoutListener {
                 if (isPackageInstalled("com.whatsapp")) {
                 /*whatsapp is installed*/
                     Intent whatsapp = new Intent(Intent.ACTION_VIEW);
-                    String url = "http://api.whatsapp.com/send?phone=+91" + AppSettings.getCurrentLanguage();
+                    String url = "http://api.whatsapp.com/send?phone=+91" + AppSettings.getChatNumber();
                     whatsapp.setData(Uri.parse(url));
                     startActivity(whatsapp);
                 } else {
@@ -327,17 +327,17 @@ public class BaseActivity extends BasePage implements LogoutListener {
                         LastRechargeRequest lastRechargeRequestObj = new LastRechargeRequest(BaseActivity.this, new LastRechargeListener() {
                             @Override
                             public void onLastRechargeLoaded(ArrayList<CustomerProfile> customerProfileArrayList) {
-                                // Success is judged from getEndDate being "0", the same store
+                                // Success is judged from getStatusCode being "0", the same store
                                 // fetchNewsList fills from STCODE. Otherwise the text from
-                                // getMerchantCode is shown.
-                                if (AppSettings.getEndDate().equals("0")) {
+                                // getStatusMessage is shown.
+                                if (AppSettings.getStatusCode().equals("0")) {
                                     Intent intent1 = new Intent(context, LastRecharge.class);
                                     intent1.putExtra("returnPage", "home");
                                     startActivity(intent1);
                                     finish();
                                     overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                                 } else {
-                                    showErrorDialog(context, AppSettings.getMerchantCode(), R.drawable.error);
+                                    showErrorDialog(context, AppSettings.getStatusMessage(), R.drawable.error);
                                 }
 
                             }

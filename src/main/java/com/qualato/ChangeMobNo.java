@@ -72,8 +72,8 @@ public class ChangeMobNo extends BaseActivity {
         oldMobileField = (EditText) findViewById(R.id.oldmobno);
         newMobileField = (EditText) findViewById(R.id.newmobno);
         mobileHelper = new DatabaseHelper(this);
-        // The SMS PIN field is shown, and checked on submit, only when isDebugMode is true.
-        if (AppSettings.isDebugMode()) {
+        // The SMS PIN field is shown, and checked on submit, only when isSmsPinRequired is true.
+        if (AppSettings.isSmsPinRequired()) {
             smsPinField.setVisibility(View.VISIBLE);
         } else {
 
@@ -85,7 +85,7 @@ public class ChangeMobNo extends BaseActivity {
                 final String oldmobile = oldMobileField.getText().toString();
                 final String newMobile = newMobileField.getText().toString();
                 final String smsPin = smsPinField.getText().toString();
-                final String username = AppSettings.getUserName();
+                final String username = AppSettings.getSmsPin();
                 final String regmobile = AppSettings.getMobileNumber();
 
                 // Checks run in order: old number empty, new number empty, both numbers equal,
@@ -106,7 +106,7 @@ public class ChangeMobNo extends BaseActivity {
                         oldMobileField.setError(getResources().getString(R.string.plsenteroldmobcorrect));
                         oldMobileField.requestFocus();
                     } else {
-                        if (AppSettings.isDebugMode()) {
+                        if (AppSettings.isSmsPinRequired()) {
 
                             if (!validatePin(ChangeMobNo.this, smsPin)) {
                                 smsPinField.setError(BasePage.pinErrorMessage);
@@ -121,12 +121,12 @@ public class ChangeMobNo extends BaseActivity {
                                     @Override
                                     public void onResult(String response) {
                                         // A stored status of "0" counts as success, and the
-                                        // getMerchantCode text is shown in either case.
-                                        if (AppSettings.getEndDate().equals("0")) {
+                                        // getStatusMessage text is shown in either case.
+                                        if (AppSettings.getStatusCode().equals("0")) {
 
                                             final AlertDialog.Builder builder = new AlertDialog.Builder(ChangeMobNo.this);
                                             builder.setTitle(R.string.app_name);
-                                            builder.setMessage(AppSettings.getMerchantCode());
+                                            builder.setMessage(AppSettings.getStatusMessage());
                                             builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
 
@@ -134,7 +134,7 @@ public class ChangeMobNo extends BaseActivity {
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     oldMobileField.setText("");
                                                     newMobileField.setText("");
-                                                    if (AppSettings.isDebugMode()) {
+                                                    if (AppSettings.isSmsPinRequired()) {
                                                         smsPinField.setText("");
                                                     }
                                                     oldMobileField.requestFocus();
@@ -151,7 +151,7 @@ public class ChangeMobNo extends BaseActivity {
 
                                             builder.show();
                                         } else {
-                                            showErrorDialog(ChangeMobNo.this, AppSettings.getMerchantCode(), R.drawable.error);
+                                            showErrorDialog(ChangeMobNo.this, AppSettings.getStatusMessage(), R.drawable.error);
                                         }
                                     }
                                 }, oldMobileField.getText().toString(), newMobileField.getText().toString());

@@ -132,9 +132,9 @@ public class HomePage extends BaseActivity implements LogoutListener, Permission
             if (location != null) {
                 // These values go into the AppSettings fields that launchNovityPay later sends as
                 // Latitude and Longitude.
-                AppSettings.setPackageName(location.getLongitude() + "");
-                AppSettings.setBuildNumber(location.getLatitude() + "");
-                AppSettings.setDataSource(location.getAccuracy() + "");
+                AppSettings.setLongitude(location.getLongitude() + "");
+                AppSettings.setLatitude(location.getLatitude() + "");
+                AppSettings.setAccuracy(location.getAccuracy() + "");
             } else {
                 locationHelper = new LocationTracker(this);
                 // The fallback asks only for fine location.
@@ -210,9 +210,9 @@ public class HomePage extends BaseActivity implements LogoutListener, Permission
                     public void onLocation(Location location) {
                         // The latitude, longitude and accuracy go into the AppSettings fields that
                         // launchNovityPay forwards as the Latitude, Longitude and Accuracy extras.
-                        AppSettings.setBuildNumber(String.valueOf(location.getLatitude()));
-                        AppSettings.setPackageName(String.valueOf(location.getLongitude()));
-                        AppSettings.setDataSource(String.valueOf(location.getAccuracy()));
+                        AppSettings.setLatitude(String.valueOf(location.getLatitude()));
+                        AppSettings.setLongitude(String.valueOf(location.getLongitude()));
+                        AppSettings.setAccuracy(String.valueOf(location.getAccuracy()));
 
                         locationHelper.stopUpdates();
 
@@ -274,21 +274,21 @@ public class HomePage extends BaseActivity implements LogoutListener, Permission
 
                 // Each "--" becomes "-", scanning left to right without overlap. For example,
                 // "ab--cd" becomes "ab-cd" and "a---b" becomes "a--b".
-                String x_id = AppSettings.getTitle().replace("--", "-");
+                String x_id = AppSettings.getDeviceId().replace("--", "-");
 
                 String stringBuilder = "<MRREQ>" +
                         "<REQTYPE>" +"NWGAK"+ "</REQTYPE>" +
                         "<MOBILENO>" + AppSettings.getMobileNumber() + "</MOBILENO>" +
-                        "<SMSPWD>" + AppSettings.getUserName() + "</SMSPWD>" +
+                        "<SMSPWD>" + AppSettings.getSmsPin() + "</SMSPWD>" +
                         "<DID>" + x_id + "</DID>" +
                         "</MRREQ>";
 
                 String Soap = BasePage.buildSoapEnvelope(stringBuilder,"NWLA_GetAccessKey");
 
-                // The value from SessionSettings.getSessionKey() is the base that
+                // The value from SessionSettings.getServiceBaseUrl() is the base that
                 // "OtherService.asmx" is appended to. It must therefore end where that name can
                 // follow directly.
-                ANRequest.PostRequestBuilder request = AndroidNetworking.post(SessionSettings.getSessionKey()+"OtherService.asmx");
+                ANRequest.PostRequestBuilder request = AndroidNetworking.post(SessionSettings.getServiceBaseUrl()+"OtherService.asmx");
                 request.setContentType("application/soap+xml");
                 // String.getBytes() uses the platform default charset, which is UTF-8 on Android.
                 request.addByteBody(Soap.getBytes());
@@ -352,9 +352,9 @@ public class HomePage extends BaseActivity implements LogoutListener, Permission
                                         intent.putExtra("sesionkey", sessionId);
                                         intent.putExtra("app_name", getResources().getString(R.string.app_name));
                                         intent.putExtra("accesskey", accessKey);
-                                        intent.putExtra("Latitude", AppSettings.getBuildNumber());
-                                        intent.putExtra("Longitude", AppSettings.getPackageName());
-                                        intent.putExtra("Accuracy", AppSettings.getDataSource());
+                                        intent.putExtra("Latitude", AppSettings.getLatitude());
+                                        intent.putExtra("Longitude", AppSettings.getLongitude());
+                                        intent.putExtra("Accuracy", AppSettings.getAccuracy());
                                         // Only 424 adds Sertype "6" and ATstatus. 466 launches
                                         // without them.
                                         if(servicetype==424) {
@@ -423,11 +423,11 @@ public class HomePage extends BaseActivity implements LogoutListener, Permission
                 String stringBuilder = "<MRREQ>" +
                         "<REQTYPE>" + "AEP"+ "</REQTYPE>" +
                         "<MOBILENO>" + AppSettings.getMobileNumber() + "</MOBILENO>" +
-                        "<SMSPWD>" + AppSettings.getUserName() + "</SMSPWD>" +
+                        "<SMSPWD>" + AppSettings.getSmsPin() + "</SMSPWD>" +
                         "</MRREQ>";
                 String Soap = BasePage.buildSoapEnvelope(stringBuilder,"AEPSParameter");
 
-                ANRequest.PostRequestBuilder request = AndroidNetworking.post(SessionSettings.getSessionKey()+"OtherService.asmx");
+                ANRequest.PostRequestBuilder request = AndroidNetworking.post(SessionSettings.getServiceBaseUrl()+"OtherService.asmx");
 
                 request.setContentType("application/soap+xml");
                 request.addByteBody(Soap.getBytes());
@@ -663,10 +663,10 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
             // Both values must be non-empty before parsing. A NumberFormatException leaves
             // AppState's versions as they were and shows a toast.
-            if(!AppSettings.getReceiptId().equalsIgnoreCase("") && !AppSettings.getGatewayUrl().equalsIgnoreCase("")) {
+            if(!AppSettings.getMemberType().equalsIgnoreCase("") && !AppSettings.getRequiredLevel().equalsIgnoreCase("")) {
 
-                AppState.userLevel = Integer.parseInt(AppSettings.getReceiptId());
-                AppState.requiredLevel = Integer.parseInt(AppSettings.getGatewayUrl());
+                AppState.userLevel = Integer.parseInt(AppSettings.getMemberType());
+                AppState.requiredLevel = Integer.parseInt(AppSettings.getRequiredLevel());
             }
 
         } catch (NumberFormatException ex) {
@@ -813,13 +813,13 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     @Override
     public void showStatusMessage() {
 
-        // EndDate "0" shows MerchantCode as an information dialog and broadcasts a balance update.
+        // StatusCode "0" shows StatusMessage as an information dialog and broadcasts a balance update.
         // Any other value shows the same text as an error.
-        if (AppSettings.getEndDate().equals("0")) {
+        if (AppSettings.getStatusCode().equals("0")) {
 
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(HomePage.this);
             builder.setTitle(R.string.app_name);
-            builder.setMessage(AppSettings.getMerchantCode()).setPositiveButton("OK", new DialogInterface.OnClickListener() {
+            builder.setMessage(AppSettings.getStatusMessage()).setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
@@ -832,7 +832,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 
         } else {
-            BasePage.showErrorDialog(HomePage.this,AppSettings.getMerchantCode(),R.drawable.error);
+            BasePage.showErrorDialog(HomePage.this,AppSettings.getStatusMessage(),R.drawable.error);
 
 
         }

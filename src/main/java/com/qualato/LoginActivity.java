@@ -97,9 +97,9 @@ public class LoginActivity extends AppCompatActivity implements PermissionListen
             criteria.setCostAllowed(false);
             Location location = locationManager.getLastKnownLocation(locationManager.getBestProvider(criteria, false));
             if (location != null) {
-                AppSettings.setPackageName(String.valueOf(location.getLongitude()));
-                AppSettings.setBuildNumber(String.valueOf(location.getLatitude()));
-                AppSettings.setDataSource(String.valueOf(location.getAccuracy()));
+                AppSettings.setLongitude(String.valueOf(location.getLongitude()));
+                AppSettings.setLatitude(String.valueOf(location.getLatitude()));
+                AppSettings.setAccuracy(String.valueOf(location.getAccuracy()));
             } else {
                 locationHelper = new LocationTracker(this);
                 requiredPermissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
@@ -126,9 +126,9 @@ public class LoginActivity extends AppCompatActivity implements PermissionListen
 
                     @Override
                     public void onLocation(Location location) {
-                        AppSettings.setBuildNumber(String.valueOf(location.getLatitude()));
-                        AppSettings.setPackageName(String.valueOf(location.getLongitude()));
-                        AppSettings.setDataSource(String.valueOf(location.getAccuracy()));
+                        AppSettings.setLatitude(String.valueOf(location.getLatitude()));
+                        AppSettings.setLongitude(String.valueOf(location.getLongitude()));
+                        AppSettings.setAccuracy(String.valueOf(location.getAccuracy()));
                         locationHelper.stopUpdates();
                     }
                 });
@@ -164,7 +164,7 @@ public class LoginActivity extends AppCompatActivity implements PermissionListen
                                             }
                                         }
                                     }
-                                    else if (!sessionManager.getToken().equals(AppSettings.getTitle())) {
+                                    else if (!sessionManager.getToken().equals(AppSettings.getDeviceId())) {
                                         FirebaseInstanceId firebaseInstanceId = FirebaseInstanceId.getInstance();
                                         sessionManager.setToken(firebaseInstanceId.getToken());
                                         if (!sessionManager.getToken().isEmpty()) {
@@ -193,7 +193,7 @@ public class LoginActivity extends AppCompatActivity implements PermissionListen
                                     }
 								}else{
 									    BasePage.dismissProgressDialog();
-									    String error = AppSettings.getMerchantCode();
+									    String error = AppSettings.getStatusMessage();
 									    BasePage.showErrorDialog(LoginActivity.this, error, R.drawable.error);
 								}
 							}
@@ -247,12 +247,12 @@ public class LoginActivity extends AppCompatActivity implements PermissionListen
             Thread.setDefaultUncaughtExceptionHandler(new CrashReportHandler(this, "LoginActivity"));
         }
 
-        SessionSettings.setUserId(BaseActivity.appName);
+        SessionSettings.setAppName(BaseActivity.appName);
         SessionSettings.touchHook(BaseActivity.databasePath);
-        SessionSettings.setToken(getResources().getString(R.string.app_name));
-        SessionSettings.setSessionKey("https://www.payapp.example/mRechargeWSA/");
+        SessionSettings.setAppTitle(getResources().getString(R.string.app_name));
+        SessionSettings.setServiceBaseUrl("https://www.payapp.example/mRechargeWSA/");
         SessionSettings.setRetryCount(R.drawable.icon);
-        SessionSettings.setRegion("1.3");
+        SessionSettings.setAppVersion("1.3");
         SessionSettings.setDeviceId("com.qualato");
 
 		careNumberView = (TextView) findViewById(R.id.tv_cust_care_no);
@@ -367,7 +367,7 @@ public class LoginActivity extends AppCompatActivity implements PermissionListen
         usernameField.setTypeface(fontTypeface);
         passwordField.setTypeface(fontTypeface);
 
-        footerView.setText("Version : " + SessionSettings.getRegion());
+        footerView.setText("Version : " + SessionSettings.getAppVersion());
 
         if( "https://www.payapp.example/mRechargeWSA/".toLowerCase().contains("www.recharge-one.example")
                 || "https://www.payapp.example/mRechargeWSA/".toLowerCase().contains("www.recharge-two.example")
@@ -419,7 +419,7 @@ public class LoginActivity extends AppCompatActivity implements PermissionListen
 		storageDir = baseActivity.isExternalStorageMounted() ? Environment.getExternalStorageDirectory()
 				: Environment.getDataDirectory();
 
-		File myNewFolder = new File(storageDir.getAbsoluteFile() + "/" + SessionSettings.getToken());
+		File myNewFolder = new File(storageDir.getAbsoluteFile() + "/" + SessionSettings.getAppTitle());
 		if (!myNewFolder.exists()) {
 			if (!myNewFolder.mkdirs()) {
 				myNewFolder.mkdirs();
@@ -553,7 +553,7 @@ public class LoginActivity extends AppCompatActivity implements PermissionListen
 													deviceModel + "-"
 															+ dedeviceId,
 													osVersion, appVersion,
-													0, AppSettings.getPackageName(), AppSettings.getBuildNumber());
+													0, AppSettings.getLongitude(), AppSettings.getLatitude());
 							} else {
 									deviceId = TextUtil
 											.buildLoginRequest(
@@ -562,7 +562,7 @@ public class LoginActivity extends AppCompatActivity implements PermissionListen
 													deviceModel + "-"
 															+ dedeviceId,
 													osVersion, appVersion,
-													1, AppSettings.getPackageName(), AppSettings.getBuildNumber());
+													1, AppSettings.getLongitude(), AppSettings.getLatitude());
 
 							}
 							cursor.close();

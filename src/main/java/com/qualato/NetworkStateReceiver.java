@@ -33,7 +33,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
                     session = new SessionManage(context);
                     // Only a non-empty stored user id with no token triggers the request.
-                    if (!SessionSettings.getUserId().isEmpty()) {
+                    if (!SessionSettings.getAppName().isEmpty()) {
                         if (!session.hasToken()) {
                             //send Intent Broadcast to generate a token
                             tokenSend = new Intent("token_send");

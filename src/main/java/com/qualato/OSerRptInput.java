@@ -124,11 +124,11 @@ public class OSerRptInput extends BaseActivity implements DatePickerDialog.OnDat
 					return;
 				}
 				new OfflineReportRequest(OSerRptInput.this, items -> {
-					if (AppSettings.getEndDate().equals("0")) {
+					if (AppSettings.getStatusCode().equals("0")) {
 						startActivity(new Intent(OSerRptInput.this, OSerReport.class));
 						overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
 					} else {
-						showErrorDialog(OSerRptInput.this, AppSettings.getMerchantCode(), R.drawable.error);
+						showErrorDialog(OSerRptInput.this, AppSettings.getStatusMessage(), R.drawable.error);
 					}
 				}, currentDay + "/" + currentMonth + "/" + currentYear, selectedDay + "/" + selectedMonth + "/" + selectedYear)
 						.execute("OfflineServiceReport");

@@ -63,12 +63,12 @@ public class TopupRequestList extends BaseActivity implements RequestStatusCallb
 
     @Override
     public void showStatusMessage() {
-        // A getEndDate value of "0" takes the success path; any other value shows the same
-        // getMerchantCode text as an error.
-        if (AppSettings.getEndDate().equals("0")) {
+        // A getStatusCode value of "0" takes the success path; any other value shows the same
+        // getStatusMessage text as an error.
+        if (AppSettings.getStatusCode().equals("0")) {
             AlertDialog.Builder errorDialog = new AlertDialog.Builder(this);
             errorDialog.setTitle(R.string.app_name);
-            errorDialog.setMessage(AppSettings.getMerchantCode());
+            errorDialog.setMessage(AppSettings.getStatusMessage());
             errorDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -78,7 +78,7 @@ public class TopupRequestList extends BaseActivity implements RequestStatusCallb
             });
             errorDialog.show();
         } else {
-            BasePage.showErrorDialog(this, AppSettings.getMerchantCode(), R.drawable.error);
+            BasePage.showErrorDialog(this, AppSettings.getStatusMessage(), R.drawable.error);
         }
     }
 }

@@ -68,7 +68,7 @@ public class TopupTransfer extends BaseActivity implements ServiceCallback {
                     // Only the first entry is read, so a success reply must hold at least one
                     // item. This is the only place detailsLoaded becomes true, which unlocks the
                     // confirm step.
-                    if(AppSettings.getEndDate().equals("0")){
+                    if(AppSettings.getStatusCode().equals("0")){
                         detailsLoaded = true;
                         detailsWallet = walletId;
                         balanceLabelView.setText(balanceLabel);
@@ -79,7 +79,7 @@ public class TopupTransfer extends BaseActivity implements ServiceCallback {
                         outstandingView.setText(items.get(0).getOutstanding());
                         detailsLayout.setVisibility(View.VISIBLE);
                     } else {
-                        BasePage.showErrorDialog(TopupTransfer.this, AppSettings.getMerchantCode(), R.drawable.error);
+                        BasePage.showErrorDialog(TopupTransfer.this, AppSettings.getStatusMessage(), R.drawable.error);
                     }
                 }
             }, memberCodeText, walletId, "MEMBERID", "MEMBERCODE", "FIRMNAME", "REFILL", "RECEIVED", "DEBIT", "OUTSTANDING").execute("GetMemberOutstanding");
@@ -162,8 +162,8 @@ public class TopupTransfer extends BaseActivity implements ServiceCallback {
         outstandingView = findViewById(R.id.topup_outstanding);
         balanceLabelView = findViewById(R.id.txt_bal);
         voucherCheck = findViewById(R.id.generate_voucher);
-        // The PIN field is shown, and later checked, only in debug mode.
-        if (AppSettings.isDebugMode()) {
+        // The PIN field is shown, and later checked, only in PIN mode.
+        if (AppSettings.isSmsPinRequired()) {
             pinEdit.setVisibility(View.VISIBLE);
         } else {
             pinEdit.setVisibility(View.GONE);
@@ -199,9 +199,9 @@ public class TopupTransfer extends BaseActivity implements ServiceCallback {
                     detailsLoaded = false;
 
                     try {
-                        // A retry limit of exactly 2 lets the user choose between two wallets; any
+                        // A wallet type of exactly 2 lets the user choose between two wallets; any
                         // other value goes straight to wallet 1.
-                        if (AppSettings.getRetryLimit() == 2) {
+                        if (AppSettings.getWalletType() == 2) {
                             CharSequence wallets[] = new CharSequence[]{"DMR/Regular Wallet", "AEPS Wallet"};
                             showWalletSelection(TopupTransfer.this, wallets);
                         } else {
@@ -220,7 +220,7 @@ public class TopupTransfer extends BaseActivity implements ServiceCallback {
         if (pageType.equals("Memeberlist")) {
             try {
                 firmAutoComplete.setText(memberName);
-                if (AppSettings.getRetryLimit() == 2) {
+                if (AppSettings.getWalletType() == 2) {
                     CharSequence wallets[] = new CharSequence[]{"Reguler Wallet", "DMR WAllet"};
                     showWalletSelection(TopupTransfer.this, wallets);
                 } else {
@@ -262,7 +262,7 @@ public class TopupTransfer extends BaseActivity implements ServiceCallback {
                     firmAutoComplete.requestFocus();
                     return;
                 } else {
-                    if (AppSettings.isDebugMode()) {
+                    if (AppSettings.isSmsPinRequired()) {
                         String smsPin = pinEdit.getText().toString();
                         if (!validatePin(TopupTransfer.this, smsPin)) {
                             pinEdit.setError(BasePage.pinErrorMessage);
@@ -291,9 +291,9 @@ public class TopupTransfer extends BaseActivity implements ServiceCallback {
                                             public void onResult(String msg) {
                                                 // The comparison is written so a null end date does
                                                 // not throw; "0" means the transfer went through.
-                                                if ("0".equals(AppSettings.getEndDate())) {
+                                                if ("0".equals(AppSettings.getStatusCode())) {
                                                     resultDialog.setTitle(R.string.app_name);
-                                                    resultDialog.setMessage(AppSettings.getMerchantCode());
+                                                    resultDialog.setMessage(AppSettings.getStatusMessage());
                                                     resultDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface dialog, int which) {
@@ -301,10 +301,10 @@ public class TopupTransfer extends BaseActivity implements ServiceCallback {
                                                             // the next transfer starts blank. The panel is
                                                             // hidden with GONE, unlike the INVISIBLE used at
                                                             // start.
-                                                            AppSettings.setMerchantCode("");
+                                                            AppSettings.setStatusMessage("");
                                                             firmAutoComplete.setText("");
                                                             amountEdit.setText("");
-                                                            if (AppSettings.isDebugMode()) {
+                                                            if (AppSettings.isSmsPinRequired()) {
                                                                 pinEdit.setText("");
                                                             }
                                                             selectedWalletIndex = 1;
@@ -322,7 +322,7 @@ public class TopupTransfer extends BaseActivity implements ServiceCallback {
                                                     resultDialog.setCancelable(false);
                                                     resultDialog.show();
                                                 } else {
-                                                    BasePage.showErrorDialog(TopupTransfer.this, AppSettings.getMerchantCode(), R.drawable.error);
+                                                    BasePage.showErrorDialog(TopupTransfer.this, AppSettings.getStatusMessage(), R.drawable.error);
                                                 }
                                                 // This reset runs after both success and failure.
                                                 selectedWalletIndex = 1;

@@ -136,7 +136,7 @@ public class TransactionReport extends BaseActivity implements DatePickerDialog.
                             new TransactionReportRequest(TransactionReport.this, new TransactionReportCallback() {
                                 @Override
                                 public void onResponse(ArrayList<OrderRecord> items) {
-                                    if(AppSettings.getEndDate().equals("0")){
+                                    if(AppSettings.getStatusCode().equals("0")){
                                         Intent i = new Intent(TransactionReport.this, RechargeReport.class);
                                         i.putExtra("tag", getResources().getString(R.string.trnreport));
                                         startActivity(i);
@@ -145,7 +145,7 @@ public class TransactionReport extends BaseActivity implements DatePickerDialog.
                                         // report does not return here.
                                         TransactionReport.this.finish();
                                     } else {
-                                        BasePage.showErrorDialog(TransactionReport.this, AppSettings.getMerchantCode()+"", R.drawable.error);
+                                        BasePage.showErrorDialog(TransactionReport.this, AppSettings.getStatusMessage()+"", R.drawable.error);
                                     }
                                 }
                             }, fromDate, toDate, operatorId, statusId,

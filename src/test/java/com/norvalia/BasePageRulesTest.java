@@ -39,7 +39,7 @@ public class BasePageRulesTest {
     @Test
     public void validatePinChecksTheLoginSmsPin() {
         BasePage page = LoginPageTest.newPage();
-        AppSettings.setUserName("1234");
+        AppSettings.setSmsPin("1234");
         assertFalse(page.validatePin(page, ""));
         assertEquals(page.getString(R.string.plsentersmspin), BasePage.pinErrorMessage);
         assertFalse(page.validatePin(page, "123"));

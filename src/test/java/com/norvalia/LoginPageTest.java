@@ -51,11 +51,11 @@ public class LoginPageTest {
         BasePage page = newPage();
         assertEquals("0", TestLogin.login(page, "9876543210", "retail@123"));
 
-        assertEquals("0", AppSettings.getEndDate());
-        assertEquals("1234", AppSettings.getUserName());
+        assertEquals("0", AppSettings.getStatusCode());
+        assertEquals("1234", AppSettings.getSmsPin());
         assertTrue(AppSettings.getBalance(), AppSettings.getBalance().matches("\\d+\\.\\d\\d"));
         assertEquals("9876543210", AppSettings.getLoginMobileNo());
-        assertTrue(AppSettings.isDebugMode());
+        assertTrue(AppSettings.isSmsPinRequired());
         assertEquals(3, AppState.userLevel);
         assertEquals(3, AppState.requiredLevel);
 
@@ -93,6 +93,6 @@ public class LoginPageTest {
         BasePage page = newPage();
         String code = TestLogin.login(page, "9876543210", "wrong");
         assertTrue(code != null && !code.equals("0"));
-        assertEquals("Invalid login id or password", AppSettings.getMerchantCode());
+        assertEquals("Invalid login id or password", AppSettings.getStatusMessage());
     }
 }

@@ -147,9 +147,9 @@ public class HomePageTest {
         HomePage home = home();
         SessionManage session = new SessionManage(home);
         assertFalse(session.hasToken());
-        AppSettings.setMerchantCode("");
+        AppSettings.setStatusMessage("");
         home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
-        idleUntil(() -> "Device mapped successfully".equals(AppSettings.getMerchantCode()));
+        idleUntil(() -> "Device mapped successfully".equals(AppSettings.getStatusMessage()));
         assertEquals(FirebaseInstanceId.getInstance().getToken(), session.getToken());
     }
 }

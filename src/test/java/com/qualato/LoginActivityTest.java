@@ -66,7 +66,7 @@ public class LoginActivityTest {
         tapLogin(login, USER, PASSWORD);
         Intent home = opens(login, HomePage.class);
         assertEquals("home", home.getStringExtra("backpage"));
-        assertEquals("0", AppSettings.getEndDate());
+        assertEquals("0", AppSettings.getStatusCode());
 
         LoginActivity again = loginScreen();
         assertEquals(USER, ((EditText) again.findViewById(R.id.username)).getText().toString());

@@ -118,13 +118,13 @@ final class StartFlow {
             exchange.close();
         });
         empty.start();
-        String key = SessionSettings.getSessionKey();
-        SessionSettings.setSessionKey("http://127.0.0.1:" + empty.getAddress().getPort() + "/");
+        String key = SessionSettings.getServiceBaseUrl();
+        SessionSettings.setServiceBaseUrl("http://127.0.0.1:" + empty.getAddress().getPort() + "/");
         try {
             steps.run();
             assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
         } finally {
-            SessionSettings.setSessionKey(key);
+            SessionSettings.setServiceBaseUrl(key);
             empty.stop(0);
         }
     }

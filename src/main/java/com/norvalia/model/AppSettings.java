@@ -5,17 +5,17 @@ package com.norvalia.model;
  * with no checking, copying or locking. Values last until overwritten.
  */
 public class AppSettings {
-    private static boolean debugMode = false;
+    private static boolean smsPinRequired = false;
     /**
      * Package-private, so classes in com.norvalia.model can assign this without going through
-     * setPackageName.
+     * setLongitude.
      */
-    static String packageName = "";
+    static String longitude = "";
     private static String apiBaseUrl = "";
     /**
-     * Package-private like packageName, so it can also be written directly within this package.
+     * Package-private like longitude, so it can also be written directly within this package.
      */
-    static String buildNumber = "";
+    static String latitude = "";
     private static String supportEmail = "";
     /**
      * Starts null, unlike most strings here that start as empty strings. getThemeName returns null
@@ -23,7 +23,7 @@ public class AppSettings {
      */
     private static String themeName = null;
     private static String logoUrl = "";
-    private static String endDate = "";
+    private static String statusCode = "";
     private static String orderNumber = "";
     private static String merchantCode = "";
     private static String startDate = "";
@@ -33,7 +33,7 @@ public class AppSettings {
     private static String appVersion = "";
     private static String providerName = "";
     private static String mobileNumber = "";
-    private static String currentLanguage = "";
+    private static String chatNumber = "";
     /**
      * Amounts are kept as text. Parsing, rounding and currency formatting belong to the caller.
      */
@@ -50,16 +50,16 @@ public class AppSettings {
     private static String statusMessage = "";
     private static String responseMessage = "";
     private static String imageUrl = "";
-    private static String userName = "";
-    private static String gatewayUrl = "";
+    private static String smsPin = "";
+    private static String requiredLevel = "";
     private static String tokenExpiry = "";
     private static String cardNumber = "";
     private static String lastSyncTime = "";
     private static String responseCode = "";
     /**
-     * Package-private, so it can be written directly as well as through setDataSource.
+     * Package-private, so it can be written directly as well as through setAccuracy.
      */
-    static String dataSource = "";
+    static String accuracy = "";
     private static String bankName = "";
     private static String otpCode = "";
     /**
@@ -67,7 +67,7 @@ public class AppSettings {
      * these four.
      */
     private static String shareLink = null;
-    private static String title = "";
+    private static String deviceId = "";
     private static String footerText = null;
     private static String bannerText = "";
     private static String accountNumber = "";
@@ -76,12 +76,12 @@ public class AppSettings {
     private static String rechargeAmount = "";
     private static String serviceId = "";
     /**
-     * These counters start at 0, and their setters accept any int, including negative values.
+     * These start at 0, and their setters accept any int, including negative values.
      */
     private static int pageCount = 0;
     private static int selectedIndex = 0;
     private static int maxItems = 0;
-    private static int retryLimit = 0;
+    private static int walletType = 0;
     /**
      * Stays false until setLoggedIn(true) is called. Nothing in this class ever resets it.
      */
@@ -98,8 +98,8 @@ public class AppSettings {
        AppSettings.amount = amount;
    }
 
-    public static String getPackageName() {
-        return packageName;
+    public static String getLongitude() {
+        return longitude;
     }
 
     public static void setOrderNumber(String orderNumber) {
@@ -138,8 +138,8 @@ public class AppSettings {
         return receiptId;
     }
 
-    public static void setTitle(String title) {
-        AppSettings.title = title;
+    public static void setDeviceId(String deviceId) {
+        AppSettings.deviceId = deviceId;
     }
 
     public static String getMobileNumber() {
@@ -150,8 +150,8 @@ public class AppSettings {
         AppSettings.selectedIndex = selectedIndex;
     }
 
-    public static String getTitle() {
-        return title;
+    public static String getDeviceId() {
+        return deviceId;
     }
 
     public static void setBannerText(String bannerText) {
@@ -223,20 +223,20 @@ public class AppSettings {
         AppSettings.themeName = themeName;
     }
 
-    public static String getGatewayUrl() {
-        return gatewayUrl;
+    public static String getRequiredLevel() {
+        return requiredLevel;
     }
 
-    public static void setGatewayUrl(String gatewayUrl) {
-        AppSettings.gatewayUrl = gatewayUrl;
+    public static void setRequiredLevel(String requiredLevel) {
+        AppSettings.requiredLevel = requiredLevel;
     }
 
-    public static boolean isDebugMode() {
-        return debugMode;
+    public static boolean isSmsPinRequired() {
+        return smsPinRequired;
     }
 
-    public static void setDebugMode(boolean debugMode) {
-        AppSettings.debugMode = debugMode;
+    public static void setSmsPinRequired(boolean smsPinRequired) {
+        AppSettings.smsPinRequired = smsPinRequired;
     }
 
     /**
@@ -254,12 +254,12 @@ public class AppSettings {
         AppSettings.allowedTypes = allowedTypes;
     }
 
-    public static String getUserName() {
-        return userName;
+    public static String getSmsPin() {
+        return smsPin;
     }
 
-    public static void setUserName(String userName) {
-        AppSettings.userName = userName;
+    public static void setSmsPin(String smsPin) {
+        AppSettings.smsPin = smsPin;
     }
 
     public static int getMaxItems() {
@@ -270,8 +270,8 @@ public class AppSettings {
         return;
     }
 
-    public static String getEndDate() {
-        return endDate;
+    public static String getStatusCode() {
+        return statusCode;
     }
 
     public static void setMaxItems(int maxItems) {
@@ -282,8 +282,8 @@ public class AppSettings {
         return merchantCode;
     }
 
-    public static void setEndDate(String endDate) {
-        AppSettings.endDate = endDate;
+    public static void setStatusCode(String statusCode) {
+        AppSettings.statusCode = statusCode;
     }
 
     public static String getProviderName() {
@@ -310,8 +310,8 @@ public class AppSettings {
         AppSettings.providerName = providerName;
     }
 
-    public static void setDataSource(String dataSource) {
-        AppSettings.dataSource = dataSource;
+    public static void setAccuracy(String accuracy) {
+        AppSettings.accuracy = accuracy;
     }
 
     public static void setResponseMessage(String responseMessage) {
@@ -332,8 +332,8 @@ public class AppSettings {
         pinCode = pin;
     }
 
-    public static String getDataSource() {
-        return dataSource;
+    public static String getAccuracy() {
+        return accuracy;
     }
 
     public static void setStartDate(String startDate) {
@@ -423,8 +423,8 @@ public class AppSettings {
         return errorMessage;
     }
 
-    public static void setCurrentLanguage(String currentLanguage) {
-        AppSettings.currentLanguage = currentLanguage;
+    public static void setChatNumber(String chatNumber) {
+        AppSettings.chatNumber = chatNumber;
     }
 
     public static int getPageCount() {
@@ -435,12 +435,12 @@ public class AppSettings {
         AppSettings.accountNumber = accountNumber;
     }
 
-    public static String getCurrentLanguage() {
-        return currentLanguage;
+    public static String getChatNumber() {
+        return chatNumber;
     }
 
-    public static void setRetryLimit(int retryLimit) {
-        AppSettings.retryLimit = retryLimit;
+    public static void setWalletType(int walletType) {
+        AppSettings.walletType = walletType;
     }
 
     public static String getAccountNumber() {
@@ -451,8 +451,8 @@ public class AppSettings {
         AppSettings.transactionId = transactionId;
     }
 
-    public static int getRetryLimit() {
-        return retryLimit;
+    public static int getWalletType() {
+        return walletType;
     }
 
     public static void setIfscCode(String ifscCode) {
@@ -501,8 +501,8 @@ public class AppSettings {
         return statusMessage;
     }
 
-    public static void setBuildNumber(String buildNumber) {
-        AppSettings.buildNumber = buildNumber;
+    public static void setLatitude(String latitude) {
+        AppSettings.latitude = latitude;
     }
 
     public static String getCardNumber() {
@@ -513,8 +513,8 @@ public class AppSettings {
         AppSettings.otpCode = otpCode;
     }
 
-    public static String getBuildNumber() {
-        return buildNumber;
+    public static String getLatitude() {
+        return latitude;
     }
 
     public static void setBankName(String bankName) {
@@ -534,15 +534,15 @@ public class AppSettings {
     }
 
     /**
-     * The only public way to set packageName. Same-package classes can also assign the field
+     * The only public way to set longitude. Same-package classes can also assign the field
      * directly.
      */
-    public static void setPackageName(String packageName) {
-        AppSettings.packageName = packageName;
+    public static void setLongitude(String longitude) {
+        AppSettings.longitude = longitude;
     }
 
     /**
-     * Login and balance values added for BasePage and LoginPage. The strings start empty.
+     * Login and balance values. The strings start empty.
      */
     private static String balance = "";
     private static String discount = "";
@@ -562,7 +562,7 @@ public class AppSettings {
     private static String optionalVersion = "";
     private static String updateUrl = "";
     private static String[] memberRights = null;
-    private static boolean ctcs = false;
+    private static boolean clickToCallEnabled = false;
     private static String firstName = "";
     private static String lastName = "";
     /**
@@ -650,12 +650,12 @@ public class AppSettings {
         AppSettings.memberRights = memberRights;
     }
 
-    public static boolean isCtcs() {
-        return ctcs;
+    public static boolean isClickToCallEnabled() {
+        return clickToCallEnabled;
     }
 
-    public static void setCtcs(boolean ctcs) {
-        AppSettings.ctcs = ctcs;
+    public static void setClickToCallEnabled(boolean clickToCallEnabled) {
+        AppSettings.clickToCallEnabled = clickToCallEnabled;
     }
 
     public static String getMiniStatementMemberType() {
@@ -669,8 +669,8 @@ public class AppSettings {
     /**
      * Login MVER.
      */
-    public static void setMobileVersion(String mobileVersion) {
-        AppSettings.mandatoryVersion = mobileVersion;
+    public static void setMandatoryVersion(String mandatoryVersion) {
+        AppSettings.mandatoryVersion = mandatoryVersion;
     }
 
     public static String getOptionalVersion() {
@@ -680,8 +680,8 @@ public class AppSettings {
     /**
      * Login VER.
      */
-    public static void setVersion(String version) {
-        AppSettings.optionalVersion = version;
+    public static void setOptionalVersion(String optionalVersion) {
+        AppSettings.optionalVersion = optionalVersion;
     }
 
     public static String getUpdateUrl() {
@@ -691,8 +691,8 @@ public class AppSettings {
     /**
      * Login PATH.
      */
-    public static void setPath(String path) {
-        AppSettings.updateUrl = path;
+    public static void setUpdateUrl(String updateUrl) {
+        AppSettings.updateUrl = updateUrl;
     }
 
     public static void setMemberCode(String memberCode) {

@@ -9,10 +9,10 @@ public class SessionSettings {
      * These strings start as empty strings rather than null, so the getters never return null
      * before a setter runs.
      */
-    private static String token = "";
-    private static String userId = "";
-    private static String sessionKey = "";
-    private static String region = "";
+    private static String appTitle = "";
+    private static String appName = "";
+    private static String serviceBaseUrl = "";
+    private static String appVersion = "";
     private static String deviceId = "";
     private static int retryCount = 0;
     /**
@@ -24,55 +24,55 @@ public class SessionSettings {
         return retryCount;
     }
 
-    public static String getToken() {
-        return token;
+    public static String getAppTitle() {
+        return appTitle;
     }
 
     public static String getDeviceId() {
         return deviceId;
     }
 
-    public static String getUserId() {
-        return userId;
+    public static String getAppName() {
+        return appName;
     }
 
     public static int getTimeoutSeconds() {
         return timeoutSeconds;
     }
 
-    public static String getSessionKey() {
-        return sessionKey;
+    public static String getServiceBaseUrl() {
+        return serviceBaseUrl;
     }
 
-    public static String getRegion() {
-        return region;
+    public static String getAppVersion() {
+        return appVersion;
     }
 
     public static void setRetryCount(int rc) {
         retryCount = rc;
     }
 
-    public static void setToken(String t) {
-        token = t;
+    public static void setAppTitle(String t) {
+        appTitle = t;
     }
 
     public static void setDeviceId(String di) {
         deviceId = di;
     }
 
-    public static void setUserId(String ui) {
-        userId = ui;
+    public static void setAppName(String an) {
+        appName = an;
     }
 
     public static void touchHook(String n) {
         return;
     }
 
-    public static void setSessionKey(String sk) {
-        sessionKey = sk;
+    public static void setServiceBaseUrl(String url) {
+        serviceBaseUrl = url;
     }
 
-    public static void setRegion(String r) {
-        region = r;
+    public static void setAppVersion(String v) {
+        appVersion = v;
     }
 }

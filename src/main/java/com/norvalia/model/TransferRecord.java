@@ -1,67 +1,67 @@
 package com.norvalia.model;
 
 /**
- * Plain holder for one transfer entry. Every field stays null until its setter runs, and setters
+ * Plain holder for one bank account entry. Every field stays null until its setter runs, and setters
  * store values without any checks.
  */
 public class TransferRecord {
-    private String title;
-    private String status;
-    private String code;
-    private String label;
-    private String url;
+    private String bankName;
+    private String accountNumber;
+    private String ifsc;
+    private String branchName;
+    private String accountName;
 
-    public String getUrl() {
-        return url;
+    public String getAccountName() {
+        return accountName;
     }
 
-    public String getTitle() {
-        return title;
+    public String getBankName() {
+        return bankName;
     }
 
-    public String getStatus() {
-        return status;
+    public String getAccountNumber() {
+        return accountNumber;
     }
 
-    public String getLabel() {
-        return label;
+    public String getBranchName() {
+        return branchName;
     }
 
-    public String getCode() {
-        return code;
+    public String getIfsc() {
+        return ifsc;
     }
 
-    public void setUrl(String u) {
-        url = u;
+    public void setAccountName(String u) {
+        accountName = u;
     }
 
     public void touchHook(String n) {
         return;
     }
 
-    public void setTitle(String t) {
-        title=t;
+    public void setBankName(String t) {
+        bankName=t;
     }
 
-    public void setStatus(String s) {
-        status=s;
+    public void setAccountNumber(String s) {
+        accountNumber=s;
     }
 
-    public void setLabel(String l) {
-        label=l;
+    public void setBranchName(String l) {
+        branchName=l;
 
     }
 
-    public void setCode(String c) {
-        code=c;
+    public void setIfsc(String c) {
+        ifsc=c;
     }
 
     /**
-     * Shows only title and status joined by " - ", so a record with neither set prints "null -
+     * Shows only bankName and accountNumber joined by " - ", so a record with neither set prints "null -
      * null".
      */
     @Override
     public String toString() {
-        return title+" - "+status;
+        return bankName+" - "+accountNumber;
     }
 }

@@ -33,7 +33,7 @@ public class MemberListRequest extends SoapRequest {
     @Override
     protected void onReply(JSONObject reply) {
         ArrayList<MemberItem> items = new ArrayList<MemberItem>();
-        if (AppSettings.getEndDate().equals("0")) {
+        if (AppSettings.getStatusCode().equals("0")) {
             DatabaseHelper dbHelper = new DatabaseHelper(context);
             dbHelper.clearTable(DatabaseHelper.TABLE_MEMBER);
             for (JSONObject row : rows(reply)) {

@@ -38,7 +38,7 @@ public class ServiceListRequest extends SoapRequest {
     @Override
     protected void onReply(JSONObject reply) {
         ArrayList<OperatorItem> items = new ArrayList<OperatorItem>();
-        if (AppSettings.getEndDate().equals("0")) {
+        if (AppSettings.getStatusCode().equals("0")) {
             DatabaseHelper dbHelper = new DatabaseHelper(context);
             dbHelper.clearTable(DatabaseHelper.TABLE_OPERATOR);
             for (JSONObject row : rows(reply)) {

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 
 /**
  * Shared by the request classes: sends one MRREQ as a SOAP envelope (to service.asmx unless a class
- * names another page) and hands the MRRESP object to onReply. STCODE is stored through setEndDate
- * and a plain-text STMSG through setMerchantCode before onReply runs. A failed or unreadable reply
+ * names another page) and hands the MRRESP object to onReply. STCODE is stored through setStatusCode
+ * and a plain-text STMSG through setStatusMessage before onReply runs. A failed or unreadable reply
  * stores "-1" and an error text, and onReply gets null.
  */
 public abstract class SoapRequest {
@@ -38,34 +38,34 @@ public abstract class SoapRequest {
 
     protected void send(final String method, String reqType, String extraXml) {
         String parameterXML = "<MRREQ><REQTYPE>" + reqType + "</REQTYPE><MOBILENO>" + AppSettings.getMobileNumber()
-                + "</MOBILENO><SMSPWD>" + AppSettings.getUserName() + "</SMSPWD>" + extraXml + "</MRREQ>";
+                + "</MOBILENO><SMSPWD>" + AppSettings.getSmsPin() + "</SMSPWD>" + extraXml + "</MRREQ>";
         final String soapXml = BasePage.buildSoapEnvelope(parameterXML, method);
         if (showProgress)
             BasePage.showProgressDialog(context);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, SessionSettings.getSessionKey() + service,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, SessionSettings.getServiceBaseUrl() + service,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         JSONObject reply = null;
                         try {
                             reply = new JSONObject(response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1)).getJSONObject("MRRESP");
-                            AppSettings.setEndDate(reply.getString("STCODE"));
+                            AppSettings.setStatusCode(reply.getString("STCODE"));
                             if (reply.optJSONObject("STMSG") == null && reply.optJSONArray("STMSG") == null)
-                                AppSettings.setMerchantCode(reply.optString("STMSG"));
+                                AppSettings.setStatusMessage(reply.optString("STMSG"));
                         } catch (Exception e) {
                             e.printStackTrace();
                             reply = null;
-                            AppSettings.setEndDate("-1");
-                            AppSettings.setMerchantCode(method + "  " + context.getString(R.string.error_occured));
+                            AppSettings.setStatusCode("-1");
+                            AppSettings.setStatusMessage(method + "  " + context.getString(R.string.error_occured));
                         }
                         finish(reply);
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppSettings.setEndDate("-1");
-                AppSettings.setMerchantCode(new BasePage().getErrorMessage(context, method, error));
+                AppSettings.setStatusCode("-1");
+                AppSettings.setStatusMessage(new BasePage().getErrorMessage(context, method, error));
                 finish(null);
             }
         }) {
@@ -115,6 +115,6 @@ public abstract class SoapRequest {
      * STMSG as text (a message, or the JSON of a row), or the stored error text without a reply.
      */
     protected static String message(JSONObject reply) {
-        return reply == null ? AppSettings.getMerchantCode() : reply.optString("STMSG");
+        return reply == null ? AppSettings.getStatusMessage() : reply.optString("STMSG");
     }
 }

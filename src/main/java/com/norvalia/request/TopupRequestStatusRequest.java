@@ -30,7 +30,7 @@ public class TopupRequestStatusRequest extends SoapRequest {
 
     @Override
     protected void onReply(JSONObject reply) {
-        if (AppSettings.getEndDate().equals("0"))
+        if (AppSettings.getStatusCode().equals("0"))
             TopupRequestListRequest.topupRequests.remove(request);
         callback.showStatusMessage();
     }

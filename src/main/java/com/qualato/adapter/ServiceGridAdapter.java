@@ -255,7 +255,7 @@ public class ServiceGridAdapter extends RecyclerView.Adapter<ServiceGridAdapter.
 
     /**
      * Loads topup requests before opening their list. The list opens only when
-     * AppSettings.getEndDate() is "0"; any other value shows AppSettings.getMerchantCode() in an
+     * AppSettings.getStatusCode() is "0"; any other value shows AppSettings.getStatusMessage() in an
      * error dialog.
      */
     void loadTopupRequests(final Context context) {
@@ -268,7 +268,7 @@ public class ServiceGridAdapter extends RecyclerView.Adapter<ServiceGridAdapter.
                     @Override
                     public void onListLoaded(ArrayList<TopupRequestItem> requestList) {
 
-                        if(AppSettings.getEndDate().equals("0")) {
+                        if(AppSettings.getStatusCode().equals("0")) {
                             // The loaded list is not passed along; TopupRequestList is opened with
                             // no extras.
                             Intent in = new Intent(context, TopupRequestList.class);
@@ -277,7 +277,7 @@ public class ServiceGridAdapter extends RecyclerView.Adapter<ServiceGridAdapter.
 
                             activity.finish();
                         }else{
-                            BasePage.showErrorDialog(context, AppSettings.getMerchantCode(),R.drawable.error);
+                            BasePage.showErrorDialog(context, AppSettings.getStatusMessage(),R.drawable.error);
 
                         }
 

@@ -267,10 +267,10 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
                         }
                         // Images are looked up as <storage root>/<token>/<imageName>.jpg. The root
                         // falls back to the data directory when external storage is not mounted.
-                        File dir = new File(root.getAbsoluteFile() + "/" + SessionSettings.getToken());
+                        File dir = new File(root.getAbsoluteFile() + "/" + SessionSettings.getAppTitle());
 
                         if (dir.exists()) {
-                            File file = new File(root.getAbsoluteFile() + "/" + SessionSettings.getToken() +
+                            File file = new File(root.getAbsoluteFile() + "/" + SessionSettings.getAppTitle() +
                                     "/" + operators.get(o).getImageName() + ".jpg");
                             if (file.exists()) {
                                 file.delete();
@@ -358,7 +358,7 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
                     }
                     // The PIN is read by its fixed tag rather than through fieldList, and it is
                     // checked before any network work.
-                    if (AppSettings.isDebugMode()) {
+                    if (AppSettings.isSmsPinRequired()) {
                         EditText smsPinEditText = (EditText) container.findViewWithTag("FIELDPIN");
                         String pin = smsPinEditText.getText().toString();
                         if (!basePage.validatePin(getContext(), pin)) {
@@ -375,10 +375,10 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
                         // and the catch below close it.
                         BasePage.showProgressDialog(getActivity());
                     }
-                    String StrXML = "<MRREQ><REQTYPE>UBBP</REQTYPE><MOBILENO>" + AppSettings.getMobileNumber().trim() + "</MOBILENO><SMSPWD>" + AppSettings.getUserName().trim()
+                    String StrXML = "<MRREQ><REQTYPE>UBBP</REQTYPE><MOBILENO>" + AppSettings.getMobileNumber().trim() + "</MOBILENO><SMSPWD>" + AppSettings.getSmsPin().trim()
                             + "</SMSPWD><SID>" + serviceId + "</SID><DATA>" + fieldData.trim() + "</DATA></MRREQ>";
                     String METHOD_NAME = "UB_BillPayment";
-                    String URL = SessionSettings.getSessionKey() + "service.asmx";
+                    String URL = SessionSettings.getServiceBaseUrl() + "service.asmx";
 
 
                     String soapMessage = BasePage.buildSoapEnvelope(StrXML, METHOD_NAME);
@@ -464,10 +464,10 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
                     } else {
                         BasePage.showProgressDialog(getContext());
                     }
-                    String StrXML = "<MRREQ><REQTYPE>UBVB</REQTYPE><MOBILENO>" + AppSettings.getMobileNumber().trim() + "</MOBILENO><SMSPWD>" + AppSettings.getUserName().trim()
+                    String StrXML = "<MRREQ><REQTYPE>UBVB</REQTYPE><MOBILENO>" + AppSettings.getMobileNumber().trim() + "</MOBILENO><SMSPWD>" + AppSettings.getSmsPin().trim()
                             + "</SMSPWD><SID>" + serviceId + "</SID><DATA>" + fieldData + "</DATA></MRREQ>";
                     String METHOD_NAME = "UB_VerifyBill";
-                    String URL = SessionSettings.getSessionKey() + "service.asmx";
+                    String URL = SessionSettings.getServiceBaseUrl() + "service.asmx";
 
 
                     String soapMessage = BasePage.buildSoapEnvelope(StrXML, METHOD_NAME);
@@ -567,10 +567,10 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
                 BasePage.showProgressDialog(getContext());
             }
 
-            String StrXML = "<MRREQ><REQTYPE>UBGFL</REQTYPE><MOBILENO>" + AppSettings.getMobileNumber().trim() + "</MOBILENO><SMSPWD>" + AppSettings.getUserName().trim()
+            String StrXML = "<MRREQ><REQTYPE>UBGFL</REQTYPE><MOBILENO>" + AppSettings.getMobileNumber().trim() + "</MOBILENO><SMSPWD>" + AppSettings.getSmsPin().trim()
                     + "</SMSPWD><SID>" + serviceId + "</SID></MRREQ>";
             String METHOD_NAME = "UB_GetFieldList";
-            String URL = SessionSettings.getSessionKey() + "service.asmx";
+            String URL = SessionSettings.getServiceBaseUrl() + "service.asmx";
 
             String soapMessage = BasePage.buildSoapEnvelope(StrXML, METHOD_NAME);
             ANRequest.PostRequestBuilder jsonObjReq = AndroidNetworking.post(URL);
@@ -688,7 +688,7 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
                                 // The PIN box is added after all server fields, so it is last in
                                 // the form. Its tag stays "FIELDPIN", which the recharge handler
                                 // looks up. It is not in fieldList, so it never enters fieldData.
-                                if (AppSettings.isDebugMode()) {
+                                if (AppSettings.isSmsPinRequired()) {
                                     addInputField("SMS Pin", "FIELDPIN", InputType.TYPE_CLASS_NUMBER,
                                             getResources().getInteger(R.integer.smspin_length));
                                 }
@@ -818,9 +818,9 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
                 }
 
                 // FID carries the raw FLDID, without the "FIELD" or "spinner" prefix.
-                String StrXML = "<MRREQ><REQTYPE>UBGML</REQTYPE><MOBILENO>" + AppSettings.getMobileNumber().trim() + "</MOBILENO><SMSPWD>" + AppSettings.getUserName().trim() + "</SMSPWD><FID>" + tagField + "</FID></MRREQ>";
+                String StrXML = "<MRREQ><REQTYPE>UBGML</REQTYPE><MOBILENO>" + AppSettings.getMobileNumber().trim() + "</MOBILENO><SMSPWD>" + AppSettings.getSmsPin().trim() + "</SMSPWD><FID>" + tagField + "</FID></MRREQ>";
                 String METHOD_NAME = "UB_GetMasterList";
-                String URL = SessionSettings.getSessionKey() + "service.asmx";
+                String URL = SessionSettings.getServiceBaseUrl() + "service.asmx";
 
                 String s = BasePage.buildSoapEnvelope(StrXML, METHOD_NAME);
                 ANRequest.PostRequestBuilder soapnwk = AndroidNetworking.post(URL);

@@ -109,7 +109,7 @@ public class DthFragment extends Fragment implements OperatorSelectionListener {
         }
     }
     /**
-     * Recharge button: validates customer id, amount and length, and in debug mode the pin, in
+     * Recharge button: validates customer id, amount and length, and in PIN mode the pin, in
      * that order. It then asks for confirmation before posting.
      */
     class RechargeClickListener implements View.OnClickListener {
@@ -133,15 +133,15 @@ public class DthFragment extends Fragment implements OperatorSelectionListener {
                     customerIdInput.setError(getResources().getString(R.string.plsentervalidcustid));
                     customerIdInput.requestFocus();
                 } else {
-                    // In debug mode the SMS pin field is shown and must be non-empty and equal to
-                    // AppSettings.getUserName(), the same value sent as SMSPWD.
-                    if (AppSettings.isDebugMode()) {
+                    // In PIN mode the SMS pin field is shown and must be non-empty and equal to
+                    // AppSettings.getSmsPin(), the same value sent as SMSPWD.
+                    if (AppSettings.isSmsPinRequired()) {
                         if(smsPinInput.getText().toString().isEmpty()) {
                             smsPinInput.requestFocus();
                             smsPinInput.setError(getResources().getString(R.string.smspin));
                             return;
                         }
-                        else if (!AppSettings.getUserName().equals(smsPinInput.getText().toString())){
+                        else if (!AppSettings.getSmsPin().equals(smsPinInput.getText().toString())){
                             smsPinInput.requestFocus();
                             smsPinInput.setError(getResources().getString(R.string.wrondsmspin));
                             return;
@@ -167,12 +167,12 @@ public class DthFragment extends Fragment implements OperatorSelectionListener {
 
                                 // The OPCODE sent is looked up by operator name against the loaded
                                 // list, not taken from operatorCode.
-                                String operCode = basePage.findServiceNameByIdIgnoreCase(operatorName, operatorList);
+                                String operCode = basePage.findSmsCodeByServiceName(operatorName, operatorList);
 
                                 // DRCH recharge request. The customer id and operator code are
                                 // trimmed, and the amount is sent as typed.
                                 String strRequest="<MRREQ><REQTYPE>" + "DRCH" + "</REQTYPE><MOBILENO>" + AppSettings.getMobileNumber() + "</MOBILENO>" +
-                                        "<SMSPWD>" + AppSettings.getUserName() + "</SMSPWD>" +
+                                        "<SMSPWD>" + AppSettings.getSmsPin() + "</SMSPWD>" +
                                         "<OPCODE>" + operCode.trim() + "</OPCODE>" +
                                         "<CID>" + customerIdInput.getText().toString().trim() + "</CID>" +
                                         "<AMT>" + amountInput.getText().toString() + "</AMT>" +
@@ -274,7 +274,7 @@ public class DthFragment extends Fragment implements OperatorSelectionListener {
             String strRequest = "<MRREQ>" +
                     "<REQTYPE>" + "GDID" + "</REQTYPE>" +
                     "<MOBILENO>" + AppSettings.getMobileNumber().trim() + "</MOBILENO>" +
-                    "<SMSPWD>" + AppSettings.getUserName().trim() + "</SMSPWD>" +
+                    "<SMSPWD>" + AppSettings.getSmsPin().trim() + "</SMSPWD>" +
                     "<SERID>" + serviceId + "</SERID>" +
                     "<MOBILE>" + customerIdInput.getText().toString() + "</MOBILE>" +
                     "</MRREQ>";
@@ -359,9 +359,9 @@ public class DthFragment extends Fragment implements OperatorSelectionListener {
         this.operatorImageView = (ImageView) this.rootView.findViewById(R.id.dth_oprimg);
         this.operatorInfoLayout = (LinearLayout) this.rootView.findViewById(R.id.dth_imgopr_edt_lay);
 
-        // The pin field is shown only in debug mode, matching the pin check in
+        // The pin field is shown only in PIN mode, matching the pin check in
         // RechargeClickListener.
-        if(AppSettings.isDebugMode())
+        if(AppSettings.isSmsPinRequired())
             smsPinInput.setVisibility(View.VISIBLE);
         else
             smsPinInput.setVisibility(View.GONE);
@@ -572,7 +572,7 @@ public class DthFragment extends Fragment implements OperatorSelectionListener {
 
         // The downloaded logo path is <storage root>/<session token>/<serviceId>.jpg. For example,
         // serviceId "12" gives <root>/<token>/12.jpg.
-        logoFile=new File(storageRoot.getAbsoluteFile() + "/" +SessionSettings.getToken() + "/" + serviceId + ".jpg");
+        logoFile=new File(storageRoot.getAbsoluteFile() + "/" +SessionSettings.getAppTitle() + "/" + serviceId + ".jpg");
 
         // bundled logos are named "d" + operator code; otherwise a downloaded file is used
         operatorImageName="d"+operatorCode;

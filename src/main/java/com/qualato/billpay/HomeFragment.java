@@ -89,14 +89,14 @@ public class HomeFragment extends Fragment implements LiveServiceListener {
                             BasePage.dismissProgressDialog();
                             // The result is kept as news text and the ticker screen opened only
                             // when the end date is exactly "0". Any other value shows
-                            // AppSettings.getMerchantCode() in an error dialog.
-                            if (AppSettings.getEndDate().equals("0")) {
+                            // AppSettings.getStatusMessage() in an error dialog.
+                            if (AppSettings.getStatusCode().equals("0")) {
                                 BaseActivity.newsText = result;
                                 Intent intent = new Intent(requireContext(), NewsTickerActivity.class);
                                 startActivity(intent);
                             } else {
                                 try {
-                                    BasePage.showErrorDialog(requireContext(), AppSettings.getMerchantCode(), R.drawable.error);
+                                    BasePage.showErrorDialog(requireContext(), AppSettings.getStatusMessage(), R.drawable.error);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -160,13 +160,13 @@ public class HomeFragment extends Fragment implements LiveServiceListener {
             BasePage.showProgressDialog(requireContext());
             // Every "--" becomes "-": "ab--cd" gives "ab-cd", and "a---b" gives "a--b", since
             // replace does not rescan its own output.
-            String updatedStr = AppSettings.getTitle().replace("--", "-");
-            String xmlStr = "<MRREQ><REQTYPE>NWGAK</REQTYPE><MOBILENO>" + AppSettings.getMobileNumber() + "</MOBILENO><SMSPWD>" + AppSettings.getUserName() + "</SMSPWD><DID>" + updatedStr + "</DID></MRREQ>";
+            String updatedStr = AppSettings.getDeviceId().replace("--", "-");
+            String xmlStr = "<MRREQ><REQTYPE>NWGAK</REQTYPE><MOBILENO>" + AppSettings.getMobileNumber() + "</MOBILENO><SMSPWD>" + AppSettings.getSmsPin() + "</SMSPWD><DID>" + updatedStr + "</DID></MRREQ>";
 
             String body = BasePage.buildSoapEnvelope(xmlStr, "NWLA_GetAccessKey");
             // The session key is the URL prefix, and "OtherService.asmx" is appended directly with
             // no separator added.
-            ANRequest.PostRequestBuilder request = AndroidNetworking.post(SessionSettings.getSessionKey() + "OtherService.asmx");
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(SessionSettings.getServiceBaseUrl() + "OtherService.asmx");
             request.setContentType("application/soap+xml");
             // getBytes() uses the platform default charset, which is UTF-8 on Android.
             request.addByteBody(body.getBytes());
@@ -219,9 +219,9 @@ public class HomeFragment extends Fragment implements LiveServiceListener {
                                     intent.putExtra("sesionkey", sessionId);
                                     intent.putExtra("app_name", getResources().getString(R.string.app_name));      // Application Name
                                     intent.putExtra("accesskey", accessKey);
-                                    intent.putExtra("Latitude", AppSettings.getBuildNumber());    // Send Latitude Details
-                                    intent.putExtra("Longitude", AppSettings.getPackageName());    // Send Longitude Details
-                                    intent.putExtra("Accuracy", AppSettings.getDataSource());   // Send Accuracy details
+                                    intent.putExtra("Latitude", AppSettings.getLatitude());    // Send Latitude Details
+                                    intent.putExtra("Longitude", AppSettings.getLongitude());    // Send Longitude Details
+                                    intent.putExtra("Accuracy", AppSettings.getAccuracy());   // Send Accuracy details
                                     intent.putExtra("URL", "https://api.paygrid.example/NPWAPI/");  // Send URL Details
                                     intent.putExtra("Colour", "#22529e"); // need to pass hexadecimal color code
                                     intent.putExtra("ATstatus", true);

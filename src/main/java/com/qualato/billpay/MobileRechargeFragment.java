@@ -179,7 +179,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
             } else {
                 BasePage.showProgressDialog(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT ? getActivity() : getActivity());
                 // SERID is the serviceId of the operator picked last.
-                String str = "<MRREQ><REQTYPE>GPROD</REQTYPE><MOBILENO>" + AppSettings.getMobileNumber().trim() + "</MOBILENO><SMSPWD>" + AppSettings.getUserName().trim() + "</SMSPWD><SERID>" + serviceId + "</SERID><MOBILE>" + mobileField.getText().toString() + "</MOBILE></MRREQ>";
+                String str = "<MRREQ><REQTYPE>GPROD</REQTYPE><MOBILENO>" + AppSettings.getMobileNumber().trim() + "</MOBILENO><SMSPWD>" + AppSettings.getSmsPin().trim() + "</SMSPWD><SERID>" + serviceId + "</SERID><MOBILE>" + mobileField.getText().toString() + "</MOBILE></MRREQ>";
                 final String envlope = BasePage.buildSoapEnvelope(str, "GetPrepaidROffer_Dynamic");
                 ANRequest.PostRequestBuilder request = AndroidNetworking.post("https://www.rechargeapi.example/mRechargeWSA/OtherService.asmx");
                 request.setContentType("application/soap+xml");
@@ -265,7 +265,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
         }
         try {
             BasePage.showProgressDialog(getActivity());
-            String str = "<MRREQ><REQTYPE>GSPLAN</REQTYPE><MOBILENO>" + AppSettings.getMobileNumber().trim() + "</MOBILENO><SMSPWD>" + AppSettings.getUserName().trim() + "</SMSPWD><SERID>" + serviceId + "</SERID><CIRCLE>" + t_string + "</CIRCLE></MRREQ>";
+            String str = "<MRREQ><REQTYPE>GSPLAN</REQTYPE><MOBILENO>" + AppSettings.getMobileNumber().trim() + "</MOBILENO><SMSPWD>" + AppSettings.getSmsPin().trim() + "</SMSPWD><SERID>" + serviceId + "</SERID><CIRCLE>" + t_string + "</CIRCLE></MRREQ>";
             final String envlope = BasePage.buildSoapEnvelope(str, "GetSimplePlan");
             ANRequest.PostRequestBuilder request = AndroidNetworking.post("https://www.rechargeapi.example/mRechargeWSA/OtherService.asmx");
             request.setContentType("application/soap+xml");
@@ -349,9 +349,9 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
         circleLayout = (LinearLayout) rootView.findViewById(R.id.prepaid_circle_edt_lay);
         specialRadio = (RadioButton) rootView.findViewById(R.id.special_radio);
 
-        // The SMS pin field is only visible in debug mode, which is also the only mode in which
+        // The SMS pin field is only visible in PIN mode, which is also the only mode in which
         // RechargeClickListener asks for it.
-        if (AppSettings.isDebugMode()) {
+        if (AppSettings.isSmsPinRequired()) {
             smsPinField.setVisibility(View.VISIBLE);
         } else {
             smsPinField.setVisibility(View.GONE);
@@ -477,7 +477,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
 
         try {
             BasePage.showProgressDialog(getActivity());
-            String str = "<MRREQ><REQTYPE>GCRL</REQTYPE><MOBILENO>" + AppSettings.getMobileNumber().trim() + "</MOBILENO><SMSPWD>" + AppSettings.getUserName().trim() + "</SMSPWD></MRREQ>";
+            String str = "<MRREQ><REQTYPE>GCRL</REQTYPE><MOBILENO>" + AppSettings.getMobileNumber().trim() + "</MOBILENO><SMSPWD>" + AppSettings.getSmsPin().trim() + "</SMSPWD></MRREQ>";
 
             final String envlope = BasePage.buildSoapEnvelope(str, "GetMplanCircleList");
 
@@ -528,10 +528,10 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                                     } else {
                                         BasePage.dismissProgressDialog();
                                         // On a non-zero status the message is stored in
-                                        // AppSettings through setMerchantCode and shown as a toast
+                                        // AppSettings through setStatusMessage and shown as a toast
                                         // rather than an error dialog.
-                                        AppSettings.setMerchantCode(mrResp.getString("STMSG"));
-                                        Toast.makeText(getContext(), AppSettings.getMerchantCode(), Toast.LENGTH_LONG).show();
+                                        AppSettings.setStatusMessage(mrResp.getString("STMSG"));
+                                        Toast.makeText(getContext(), AppSettings.getStatusMessage(), Toast.LENGTH_LONG).show();
                                     }
                                     BasePage.dismissProgressDialog();
                                 } catch (Exception ex) {
@@ -627,7 +627,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
 
         // Cached logo path: <storage root>/<session token>/<service id>.jpg, for example
         // <root>/<token>/17.jpg for service 17.
-        logoFile = new File(storageDir.getAbsoluteFile() + "/" + SessionSettings.getToken() + "/" + serveId + ".jpg");
+        logoFile = new File(storageDir.getAbsoluteFile() + "/" + SessionSettings.getAppTitle() + "/" + serveId + ".jpg");
 
         logoName = "pr" + logo;
 
@@ -1035,7 +1035,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
     }
 
     /**
-     * Validates the mobile number, then the amount, then in debug mode the SMS pin, and only then
+     * Validates the mobile number, then the amount, then in PIN mode the SMS pin, and only then
      * builds the confirm dialog. Each failed check sets an error on its field and stops.
      */
     class RechargeClickListener implements View.OnClickListener {
@@ -1053,15 +1053,15 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                 amountField.requestFocus();
                 amountField.setError("Enter amount");
 
-            } else if (AppSettings.isDebugMode()) {
+            } else if (AppSettings.isSmsPinRequired()) {
                 if (smsPinField.getText().toString().isEmpty()) {
                     smsPinField.requestFocus();
                     smsPinField.setError("Enter SMSPin");
                 } else {
 
-                    // In debug mode the typed pin must equal AppSettings.getUserName(), the same
+                    // In PIN mode the typed pin must equal AppSettings.getSmsPin(), the same
                     // value sent as SMSPWD.
-                    if (!AppSettings.getUserName().equals(smsPinField.getText().toString())) {
+                    if (!AppSettings.getSmsPin().equals(smsPinField.getText().toString())) {
                         smsPinField.requestFocus();
                         smsPinField.setError("SMSPin is wrong");
                     } else {
@@ -1076,7 +1076,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                         }
 
 
-                        basePage.findServiceNameByIdIgnoreCase(serviceName, operators);
+                        basePage.findSmsCodeByServiceName(serviceName, operators);
 
                         // Prepaid confirmations name the operator by serviceName and include the
                         // plan type. Postpaid confirmations use the label text and leave the type
@@ -1103,7 +1103,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                                     BasePage.showProgressDialog(getActivity());
                                     // OPCODE is looked up from the chosen serviceName in the
                                     // current operator list.
-                                    String operatorCode = basePage.findServiceNameByIdIgnoreCase(serviceName, operators);
+                                    String operatorCode = basePage.findSmsCodeByServiceName(serviceName, operators);
 
 
                                     String str = "";
@@ -1113,7 +1113,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                                     // Service.asmx, not OtherService.asmx.
                                     if (rechargeType.equalsIgnoreCase("Prepaid")) {
                                         str = "<MRREQ><REQTYPE>MRCH</REQTYPE>" +
-                                                "<MOBILENO>" + AppSettings.getMobileNumber() + "</MOBILENO><SMSPWD>" + AppSettings.getUserName() + "</SMSPWD>" +
+                                                "<MOBILENO>" + AppSettings.getMobileNumber() + "</MOBILENO><SMSPWD>" + AppSettings.getSmsPin() + "</SMSPWD>" +
                                                 "<OPCODE>" + operatorCode.trim() + "</OPCODE>" +
                                                 "<CMOBNO>" + mobileNumber.trim() + "</CMOBNO>" +
                                                 "<AMT>" + mamount + "</AMT>" +
@@ -1124,7 +1124,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                                     } else {
 
                                         str = "<MRREQ><REQTYPE>PPB</REQTYPE>" +
-                                                "<MOBILENO>" + AppSettings.getMobileNumber() + "</MOBILENO><SMSPWD>" + AppSettings.getUserName() + "</SMSPWD>" +
+                                                "<MOBILENO>" + AppSettings.getMobileNumber() + "</MOBILENO><SMSPWD>" + AppSettings.getSmsPin() + "</SMSPWD>" +
                                                 "<OPCODE>" + operatorCode.trim() + "</OPCODE>" +
                                                 "<CMOBNO>" + mobileNumber.trim() + "</CMOBNO>" +
                                                 "<AMT>" + mamount + "</AMT>" +
@@ -1208,7 +1208,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                     }
                 }
             } else {
-                // Outside debug mode the SMS pin is not checked; the rest matches the debug branch
+                // Outside PIN mode the SMS pin is not checked; the rest matches the PIN branch
                 // above.
                 if (topupRadio.isChecked()) {
                     planType = "Topup";
@@ -1219,7 +1219,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                 }
 
 
-                basePage.findServiceNameByIdIgnoreCase(serviceName, operators);
+                basePage.findSmsCodeByServiceName(serviceName, operators);
 
                 String message = rechargeType.equalsIgnoreCase("Prepaid") ? ("Operator : " + serviceName + "\nType : " + planType + "\nMobile No : " + mobileNumber + "\nAmount : " + mamount) : ("Operator : " + operatorNameView.getText().toString() + "\nMobile No : " + mobileNumber + "\nAmount : " + mamount);
 
@@ -1241,7 +1241,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                             BasePage.showErrorDialog(getActivity(), getActivity().getResources().getString(R.string.checkinternet), R.drawable.error);
                         } else {
                             BasePage.showProgressDialog(getActivity());
-                            String operatorCode = basePage.findServiceNameByIdIgnoreCase(serviceName, operators);
+                            String operatorCode = basePage.findSmsCodeByServiceName(serviceName, operators);
 
 
                             String str = "";
@@ -1250,7 +1250,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                             // PostPaidBillPay.
                             if (rechargeType.equalsIgnoreCase("Prepaid")) {
                                 str = "<MRREQ><REQTYPE>MRCH</REQTYPE>" +
-                                        "<MOBILENO>" + AppSettings.getMobileNumber() + "</MOBILENO><SMSPWD>" + AppSettings.getUserName() + "</SMSPWD>" +
+                                        "<MOBILENO>" + AppSettings.getMobileNumber() + "</MOBILENO><SMSPWD>" + AppSettings.getSmsPin() + "</SMSPWD>" +
                                         "<OPCODE>" + operatorCode.trim() + "</OPCODE>" +
                                         "<CMOBNO>" + mobileNumber.trim() + "</CMOBNO>" +
                                         "<AMT>" + mamount + "</AMT>" +
@@ -1261,7 +1261,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                             } else {
 
                                 str = "<MRREQ><REQTYPE>PPB</REQTYPE>" +
-                                        "<MOBILENO>" + AppSettings.getMobileNumber() + "</MOBILENO><SMSPWD>" + AppSettings.getUserName() + "</SMSPWD>" +
+                                        "<MOBILENO>" + AppSettings.getMobileNumber() + "</MOBILENO><SMSPWD>" + AppSettings.getSmsPin() + "</SMSPWD>" +
                                         "<OPCODE>" + operatorCode.trim() + "</OPCODE>" +
                                         "<CMOBNO>" + mobileNumber.trim() + "</CMOBNO>" +
                                         "<AMT>" + mamount + "</AMT>" +

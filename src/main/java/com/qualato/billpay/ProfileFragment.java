@@ -60,7 +60,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
         mobileText = rootView.findViewById(R.id.nav_header_mobile);
         outstandingText = rootView.findViewById(R.id.outstandingValue);
         footerText = rootView.findViewById(R.id.footer_login);
-        footerText.setText("Version: "+SessionSettings.getRegion());
+        footerText.setText("Version: "+SessionSettings.getAppVersion());
         nameText.setText(AppSettings.getFirstName() + " " + AppSettings.getLastName());
         mobileText.setText(AppSettings.getMobileNumber());
         // Prefixes the outstanding with "O/S: ₹ "; a value of "250.00" shows "O/S: ₹ 250.00".

@@ -172,15 +172,15 @@ public class ReportFragment extends Fragment {
         menuItems = new ArrayList<>();
         try {
 
-            if (AppSettings.getReceiptId().equalsIgnoreCase("") || AppSettings.getGatewayUrl().equalsIgnoreCase("")) {
+            if (AppSettings.getMemberType().equalsIgnoreCase("") || AppSettings.getRequiredLevel().equalsIgnoreCase("")) {
 
             }else{
                 // Both settings must parse as integers. If the first parse fails, neither level
                 // changes. If only the second fails, userLevel is already updated and
                 // requiredLevel keeps its earlier value.
-                int res = Integer.parseInt(AppSettings.getReceiptId()) ;
+                int res = Integer.parseInt(AppSettings.getMemberType()) ;
                 AppState.userLevel = res;
-                int toreps = Integer.parseInt(AppSettings.getGatewayUrl()) ;
+                int toreps = Integer.parseInt(AppSettings.getRequiredLevel()) ;
                 AppState.requiredLevel = toreps;
             }
         }catch (NumberFormatException nfe){

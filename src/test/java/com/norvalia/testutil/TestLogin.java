@@ -27,9 +27,9 @@ public final class TestLogin {
 
     public static String login(Activity activity, String userId, String password) {
         StubServer.start();
-        SessionSettings.setToken(activity.getString(R.string.app_name));
-        SessionSettings.setSessionKey("https://www.payapp.example/mRechargeWSA/");
-        SessionSettings.setRegion("1.3");
+        SessionSettings.setAppTitle(activity.getString(R.string.app_name));
+        SessionSettings.setServiceBaseUrl("https://www.payapp.example/mRechargeWSA/");
+        SessionSettings.setAppVersion("1.3");
         final String[] result = {null};
         String request = TextUtil.buildLoginRequest(userId, password, Build.MODEL + "-test", Build.VERSION.RELEASE,
                 "1.3", 0, "", "");
