@@ -164,28 +164,28 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
     NewsRequest newsTask;
     PaymentModeRequest paymentModeTask;
 
-    public static String[] getFailureStatusCodes() {
+    public static String[] getMemberMenuRights300() {
         return new String[]{"301", "318", "302", "311", "304", "305","303"};
     }
 
-    public static String[] getServiceCodeList() {
+    public static String[] getPrepaidMenuRights() {
         return new String[]{"401", "439", "474", "475", "476", "477", "478", "480","484","402", "440", "441", "442", "443", "447", "444"
                 ,"464","418","421",  "410",  "453"};
     }
 
-    public static String[] getServiceCodeSubset() {
+    public static String[] getServiceMenuRights() {
         return new String[]{"466", "424", "409","415"};
     }
 
-    public static String[] getPendingStatusCodes() {
+    public static String[] getTopupMenuRights300() {
         return new String[]{"310", "319"};
     }
 
-    public static String[] getCodeGroupList() {
+    public static String[] getMemberMenuRights200() {
         return new String[]{"201", "218", "202", "211", "204", "205","203"};
     }
 
-    public static String[] getCodeSubgroup() {
+    public static String[] getTopupMenuRights200() {
         return new String[]{"210", "219"};
     }
 
@@ -445,34 +445,32 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
         Log.d(tag, message);
     }
 
-    public boolean isBelowMandatoryVersion(double newVersion) {  //mandatory
-        double currentVersion = Double.parseDouble(AppSettings.getMandatoryVersion());
-        if (!(newVersion >= currentVersion)) {
+    public boolean isBelowMandatoryVersion(double appVersion) {  //mandatory
+        double mandatoryVersion = Double.parseDouble(AppSettings.getMandatoryVersion());
+        if (!(appVersion >= mandatoryVersion)) {
             return true;
         }
         return false;
     }
 
-    public boolean isBelowOptionalVersion(double newVersion) {  //optional
-        double currentVersion = Double.parseDouble(AppSettings.getOptionalVersion());
-        if (!(newVersion >= currentVersion)) {
+    public boolean isBelowOptionalVersion(double appVersion) {  //optional
+        double optionalVersion = Double.parseDouble(AppSettings.getOptionalVersion());
+        if (!(appVersion >= optionalVersion)) {
             return true;
         }
         return false;
     }
 
 
-    protected void initHomeScreen() {
+    protected void initDrawerLayout() {
         homepageTitle = getResources().getString(R.string.home_page);
         tStatusTitle = getResources().getString(R.string.trnstatus);
 
         balanceDrawTitle = getResources().getString(R.string.balance_draw);
 
         contactusTitle = getResources().getString(R.string.contactus);
-        getResources().getString(R.string.btn_logout);
         synchroniseTitle = getResources().getString(R.string.syncuser);
         ministatementTitle = getResources().getString(R.string.ministatement);
-        getResources().getString(R.string.comingsoon);
         notificationTitle = getResources().getString(R.string.notification_txt);
         clickToCall = getResources().getString(R.string.ctc_tequest);
         chatTitle = getResources().getString(R.string.chat);
@@ -485,7 +483,6 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
         moreImage = (ImageView) findViewById(R.id.more);
         backImage = (ImageView) findViewById(R.id.back);
         notificationImg = (ImageView) findViewById(R.id.notification);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.navigationView);
         headerUserNames = (TextView) header.findViewById(R.id.header_userName);
         userBalances = (TextView) header.findViewById(R.id.userBal);
         headerUserDiscounts = (TextView) header.findViewById(R.id.userDisc);
@@ -534,7 +531,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl_main);
         swipeRefreshLayout.setColorSchemeColors(Color.GRAY, Color.GREEN, Color.BLUE, Color.RED, Color.CYAN);
         swipeRefreshLayout.setDistanceToTriggerSync(10);
-        swipeRefreshLayout.setSize(0);
+        swipeRefreshLayout.setSize(SwipeRefreshLayout.LARGE);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -591,9 +588,8 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                LinearLayout layout = (LinearLayout) view;
 
-                TextView textView = (TextView) layout.findViewById(R.id.title);
+                TextView textView = (TextView) view.findViewById(R.id.title);
 
                 String selectedItem = textView.getText().toString();
                 if (selectedItem.equals(getResources().getString(R.string.balance_draw))) {
@@ -817,7 +813,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
             String soapXml = buildSoapEnvelope(parameterXML, "GetServiceLogo");
             String serviceUrl = SessionSettings.getServiceBaseUrl() + "service.asmx";
 
-            Request<String> stringRequest = new StringRequest(1, serviceUrl,
+            Request<String> stringRequest = new StringRequest(Request.Method.POST, serviceUrl,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -992,7 +988,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
         return result == null ? uri.getPath() : result;
     }
 
-    public void mapDeviceId(final Context context, final SessionManage sessionManage, final boolean flaggoLogin, boolean check) {
+    public void mapDeviceId(final Context context, final SessionManage sessionManage, final boolean showSuccessDialog, boolean showProgress) {
         dbHelper = new DatabaseHelper(context);
         try {
             if (isNetworkConnected(context)) {
@@ -1005,12 +1001,12 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
                         } else {
                             sessionManage.setDeviceMapped(false);
                         }
-                        if (flaggoLogin) {
+                        if (showSuccessDialog) {
                             showRefreshDialog(context);
                         }
                     }
                 }, sessionManage.getToken())
-                        .mapDevice("MapDeviceID", check);
+                        .mapDevice("MapDeviceID", showProgress);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1050,7 +1046,6 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
 
         boolean show_optional = isBelowOptionalVersion(version);
         boolean show_mandatory = isBelowMandatoryVersion(version);
-        getPackageName();
         if (show_mandatory) {
             try {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -1373,7 +1368,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
                 String parameterXML = TextUtil.getRequestXml("GSTL");
                 String soapXml = buildSoapEnvelope(parameterXML, "GetStateList");
                 String serviceUrl = SessionSettings.getServiceBaseUrl() + "service.asmx";
-                Request<String> stringRequest = new StringRequest(1, serviceUrl,
+                Request<String> stringRequest = new StringRequest(Request.Method.POST, serviceUrl,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -1578,8 +1573,8 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                             try {
-                                String newPackage = context.getPackageName() + ".HomePage";
-                                Intent i = new Intent(newPackage);
+                                String homeAction = context.getPackageName() + ".HomePage";
+                                Intent i = new Intent(homeAction);
                                 i.putExtra("backpage", "home");
                                 context.startActivity(i);
                                 ((Activity) context).finish();
@@ -1757,7 +1752,6 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
     public boolean onNavigationItemSelected(MenuItem item) {
 
         drawerLayout.closeDrawer(GravityCompat.START);
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 
@@ -1768,7 +1762,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
             prgDialog = new ProgressDialog(context);
             prgDialog.show();
             if (prgDialog.getWindow() != null) {
-                prgDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                prgDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             prgDialog.setContentView(R.layout.progress_dialog);
             prgDialog.setIndeterminate(true);
@@ -1791,7 +1785,7 @@ public class BasePage extends AppCompatActivity implements NavigationView.OnNavi
         super.setContentView(drawerLayout);
         appTypeface = Typeface.createFromAsset(getAssets(), "fonts/Lato-Regular.ttf");
 
-        initHomeScreen();
+        initDrawerLayout();
     }
 
     public void setLogoutListener(LogoutListener fragment) {

@@ -37,7 +37,7 @@ public class LoginPage extends BasePage {
     static int[] codes, altCodes;
 
     /**
-     * Keyed by service code and filled by buildMaps. loadItems reads them, so buildMaps must run
+     * Keyed by member right code and filled by buildMaps. loadItems reads them, so buildMaps must run
      * first or the lookups hit a null map.
      */
     static HashMap<String, CodeEntry> pageMapA, pageMapB, pageMapC, pageMapD, pageMapE, pageMapF;
@@ -58,17 +58,15 @@ public class LoginPage extends BasePage {
 
     /**
      * The level picks the sources: at or above requiredLevel it uses the prepaid and service lists, at
-     * requiredLevel-2 the member and top-up lists, and at requiredLevel-1 the member titles and pending
+     * requiredLevel-2 the member and top-up lists, and at requiredLevel-1 the member titles and top-up
      * lists. Any other level gets no items.
      */
     public static void loadItems(Context ctx) {
-        int currentSection = AppState.userLevel;
-        int sectionCount = AppState.requiredLevel;
         labels = altLabels = new String[0];
         codes = altCodes = new int[0];
 
-        // The menu sources depend on the user's level relative to the highest level
-        if (currentSection >= sectionCount) {
+        // The menu sources depend on the user's level relative to the required level
+        if (AppState.userLevel >= AppState.requiredLevel) {
             // Arrays are sized to the full list, but only granted codes are packed at the front.
             // With 5 codes and 2 granted, slots 0-1 are filled and slots 2-4 stay null and 0,
             // which the copy loops below skip.
@@ -78,9 +76,9 @@ public class LoginPage extends BasePage {
             for (int i = 0, index = 0; i < labels.length; i++) {
                 // The code list is indexed by the label index, so it must be at least as long as
                 // the label list and in the same order used in buildMaps.
-                if (containsString(AppSettings.getMemberRights(), getServiceCodeList()[i])) {
+                if (containsString(AppSettings.getMemberRights(), getPrepaidMenuRights()[i])) {
                     // A granted code that buildMaps did not map returns null here.
-                    CodeEntry entry = pageMapC.get(getServiceCodeList()[i]);
+                    CodeEntry entry = pageMapC.get(getPrepaidMenuRights()[i]);
                     labels[index] = entry.getLabel();
                     codes[index] = entry.getIconId();
                     index++;
@@ -91,8 +89,8 @@ public class LoginPage extends BasePage {
             altCodes = new int[getUtilityIconIds().length];
 
             for (int i = 0, foundCount = 0; i < altLabels.length; i++) {
-                if (containsString(AppSettings.getMemberRights(), getServiceCodeSubset()[i])) {
-                    CodeEntry entry = pageMapF.get(getServiceCodeSubset()[i]);
+                if (containsString(AppSettings.getMemberRights(), getServiceMenuRights()[i])) {
+                    CodeEntry entry = pageMapF.get(getServiceMenuRights()[i]);
                     altLabels[foundCount] = entry.getLabel();
                     altCodes[foundCount] = entry.getIconId();
                     foundCount++;
@@ -104,8 +102,8 @@ public class LoginPage extends BasePage {
             codes = new int[getMenuIconIds().length];
 
             for (int i = 0, count = 0; i < labels.length; i++) {
-                if (containsString(AppSettings.getMemberRights(), getCodeGroupList()[i])) {
-                    CodeEntry entry = pageMapA.get(getCodeGroupList()[i]);
+                if (containsString(AppSettings.getMemberRights(), getMemberMenuRights200()[i])) {
+                    CodeEntry entry = pageMapA.get(getMemberMenuRights200()[i]);
                     labels[count] = entry.getLabel();
                     codes[count] = entry.getIconId();
                     count++;
@@ -118,8 +116,8 @@ public class LoginPage extends BasePage {
             altCodes = new int[getTopupIconIds().length];
 
             for (int i = 0, index = 0; i < altLabels.length; i++) {
-                if (containsString(AppSettings.getMemberRights(), getCodeSubgroup()[i])) {
-                    CodeEntry entry = pageMapD.get(getCodeSubgroup()[i]);
+                if (containsString(AppSettings.getMemberRights(), getTopupMenuRights200()[i])) {
+                    CodeEntry entry = pageMapD.get(getTopupMenuRights200()[i]);
                     altLabels[index] = entry.getLabel();
                     altCodes[index] = entry.getIconId();
                     index++;
@@ -131,8 +129,8 @@ public class LoginPage extends BasePage {
             codes = new int[getMenuIconIds().length];
 
             for (int i = 0, idx = 0; i < labels.length; i++) {
-                if (containsString(AppSettings.getMemberRights(), getFailureStatusCodes()[i])) {
-                    CodeEntry entry = pageMapB.get(getFailureStatusCodes()[i]);
+                if (containsString(AppSettings.getMemberRights(), getMemberMenuRights300()[i])) {
+                    CodeEntry entry = pageMapB.get(getMemberMenuRights300()[i]);
                     labels[idx] = entry.getLabel();
                     codes[idx] = entry.getIconId();
                     idx++;
@@ -145,8 +143,8 @@ public class LoginPage extends BasePage {
             altCodes = new int[getTopupIconIds().length];
 
             for (int i = 0, counter = 0; i < altLabels.length; i++) {
-                if (containsString(AppSettings.getMemberRights(), getPendingStatusCodes()[i])) {
-                    CodeEntry entry = pageMapE.get(getPendingStatusCodes()[i]);
+                if (containsString(AppSettings.getMemberRights(), getTopupMenuRights300()[i])) {
+                    CodeEntry entry = pageMapE.get(getTopupMenuRights300()[i]);
                     altLabels[counter] = entry.getLabel();
                     altCodes[counter] = entry.getIconId();
                     counter++;
@@ -194,7 +192,7 @@ public class LoginPage extends BasePage {
             entryA.setLabel(memberLabels[i]);
             // Groups A and B share one icon list.
             entryA.setIconId(getMenuIconIds()[i]);
-            pageMapA.put(getCodeGroupList()[i], entryA);
+            pageMapA.put(getMemberMenuRights200()[i], entryA);
         }
 
         pageMapB = new HashMap<>();
@@ -203,7 +201,7 @@ public class LoginPage extends BasePage {
             entryB = new CodeEntry();
             entryB.setLabel(memberTitles[i]);
             entryB.setIconId(getMenuIconIds()[i]);
-            pageMapB.put(getFailureStatusCodes()[i], entryB);
+            pageMapB.put(getMemberMenuRights300()[i], entryB);
         }
 
         pageMapC = new HashMap<>();
@@ -212,7 +210,7 @@ public class LoginPage extends BasePage {
             entryC = new CodeEntry();
             entryC.setLabel(prepaidLabels[i]);
             entryC.setIconId(getPrepaidIconIds()[i]);
-            pageMapC.put(getServiceCodeList()[i], entryC);
+            pageMapC.put(getPrepaidMenuRights()[i], entryC);
         }
 
         pageMapD = new HashMap<>();
@@ -221,17 +219,17 @@ public class LoginPage extends BasePage {
             entryD = new CodeEntry();
             entryD.setLabel(topupLabels[i]);
             entryD.setIconId(getTopupIconIds()[i]);
-            pageMapD.put(getCodeSubgroup()[i], entryD);
+            pageMapD.put(getTopupMenuRights200()[i], entryD);
         }
 
         pageMapE = new HashMap<>();
-        // Uses the same labels and icons as group D, keyed instead by the pending status codes.
+        // Uses the same labels and icons as group D, keyed instead by the 3xx top-up rights.
         String[] pendingLabels = getTopupRequestLabels(ctx);
         for (int i = 0; i < pendingLabels.length; i++) {
             entryE = new CodeEntry();
             entryE.setLabel(pendingLabels[i]);
             entryE.setIconId(getTopupIconIds()[i]);
-            pageMapE.put(getPendingStatusCodes()[i], entryE);
+            pageMapE.put(getTopupMenuRights300()[i], entryE);
         }
 
         pageMapF = new HashMap<>();
@@ -240,7 +238,7 @@ public class LoginPage extends BasePage {
             entryF = new CodeEntry();
             entryF.setLabel(serviceLabels[j]);
             entryF.setIconId(getUtilityIconIds()[j]);
-            pageMapF.put(getServiceCodeSubset()[j], entryF);
+            pageMapF.put(getServiceMenuRights()[j], entryF);
         }
     }
 
@@ -286,11 +284,11 @@ public class LoginPage extends BasePage {
                                 sessionManager2 = new SessionManage(appContext);
                                 AppSettings.setLoginMobileNo(mobileNo);
                                 AppSettings.setLoginPassword(mPassword);
-                                String strProdCode = jObjMRResp.getString("MRIGHTS");
+                                String memberRightsText = jObjMRResp.getString("MRIGHTS");
 
                                 // Rights are not trimmed. An empty MRIGHTS yields one empty-string
                                 // entry.
-                                String productCode[] = strProdCode.split(",");
+                                String memberRights[] = memberRightsText.split(",");
                                 sessionManager2.setPreference("PREF_KEY_CURRENT_LOG", jsonObjMain.toString());
 
                                 AppSettings.setBalance(jObjMRResp.getString("BAL"));
@@ -360,7 +358,7 @@ public class LoginPage extends BasePage {
 
                                 // Set after all required fields, so an earlier parse failure
                                 // leaves the previous rights in place.
-                                AppSettings.setMemberRights(productCode);
+                                AppSettings.setMemberRights(memberRights);
 
                                 if (jObjMRResp.has("DEVID")) {
                                     AppSettings.setDeviceId(jObjMRResp.getString("DEVID"));

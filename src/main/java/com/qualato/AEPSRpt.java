@@ -52,10 +52,10 @@ public class AEPSRpt extends AppCompatActivity {
 
         Intent in = getIntent();
         // May hold zero, one or many records. It is null when the "data" extra is absent.
-        ArrayList<AepsTransaction> selectedReportType = in.getParcelableArrayListExtra("data");
+        ArrayList<AepsTransaction> records = in.getParcelableArrayListExtra("data");
 
         reportList = (ListView) findViewById(R.id.listTrnReport);
-        TransactionAdapter rptAdapter = new TransactionAdapter(this, R.layout.aeps_report_row, selectedReportType);
+        TransactionAdapter rptAdapter = new TransactionAdapter(this, R.layout.aeps_report_row, records);
         reportList.setAdapter(rptAdapter);
 
     }

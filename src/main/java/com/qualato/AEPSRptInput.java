@@ -87,8 +87,8 @@ public class AEPSRptInput extends BaseActivity implements DatePickerDialog.OnDat
 
         showBackTitle(getResources().getString(R.string.aeps_report));
 
-        ImageView filterBack = (ImageView) findViewById(R.id.back);
-        filterBack.setOnClickListener(new View.OnClickListener() {
+        ImageView backButton = (ImageView) findViewById(R.id.back);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -190,7 +190,7 @@ public class AEPSRptInput extends BaseActivity implements DatePickerDialog.OnDat
         String td = toDay + "/" + toMonth + "/" + toYear;
 
         String drg = fd + " - " + td;
-        // dateRangeText is the static view set in showFilterDialog. The picker only opens from
+        // dateRangeView is the static view set in showFilterDialog. The picker only opens from
         // that view, so it is already set when this runs.
         TransactionReport.dateRangeView.setText(drg);
     }
@@ -376,13 +376,13 @@ public class AEPSRptInput extends BaseActivity implements DatePickerDialog.OnDat
                                                             // generic error.
                                                             record.setTrnNo(explrObject.getString("TRNNO"));
                                                             record.setTrnDate(explrObject.getString("TRNDATE"));
-                                                            record.setCid(explrObject.getString("CID"));
+                                                            record.setCustomerNo(explrObject.getString("CID"));
                                                             record.setAmount(explrObject.getString("AMT"));
                                                             record.setStatusText(explrObject.getString("STATUSTEXT"));
                                                             record.setStatusMsg(explrObject.getString("STATUSMSG"));
-                                                            record.setSt(explrObject.getString("ST"));
-                                                            record.setBref(explrObject.getString("BREF"));
-                                                            record.setBc(explrObject.getString("BC"));
+                                                            record.setServiceType(explrObject.getString("ST"));
+                                                            record.setBankRefNo(explrObject.getString("BREF"));
+                                                            record.setBankCode(explrObject.getString("BC"));
                                                             Records.add(record);
 
                                                         }
@@ -393,13 +393,13 @@ public class AEPSRptInput extends BaseActivity implements DatePickerDialog.OnDat
                                                         AepsTransaction record = new AepsTransaction();
                                                         record.setTrnNo(explrObject.getString("TRNNO"));
                                                         record.setTrnDate(explrObject.getString("TRNDATE"));
-                                                        record.setCid(explrObject.getString("CID"));
+                                                        record.setCustomerNo(explrObject.getString("CID"));
                                                         record.setAmount(explrObject.getString("AMT"));
                                                         record.setStatusText(explrObject.getString("STATUSTEXT"));
                                                         record.setStatusMsg(explrObject.getString("STATUSMSG"));
-                                                        record.setSt(explrObject.getString("ST"));
-                                                        record.setBref(explrObject.getString("BREF"));
-                                                        record.setBc(explrObject.getString("BC"));
+                                                        record.setServiceType(explrObject.getString("ST"));
+                                                        record.setBankRefNo(explrObject.getString("BREF"));
+                                                        record.setBankCode(explrObject.getString("BC"));
                                                         Records.add(record);
 
                                                     }

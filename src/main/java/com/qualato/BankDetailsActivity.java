@@ -55,8 +55,8 @@ public class BankDetailsActivity extends BaseActivity {
 
         showBackTitle(getResources().getString(R.string.bankdetail));
 
-        ImageView filterBack = (ImageView) findViewById(R.id.back);
-        filterBack.setOnClickListener(new View.OnClickListener() {
+        ImageView backButton = (ImageView) findViewById(R.id.back);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

@@ -68,8 +68,8 @@ public class BaseActivity extends BasePage implements LogoutListener {
     Object statusMessageObject;
     public static String appName = "RechargeApp";
     public static String databasePath = "/data/data/com.rechargeapp/databases/";
-    public static Boolean isEnabledDefault = true;
-    public static Boolean isEnabled = true;
+    public static Boolean startupServiceLoadPending = true;
+    public static Boolean startupMemberLoadPending = true;
     /**
      * Holds the last joined news text, e.g. items "A" and "B" give "A..B..".
      */
@@ -142,8 +142,8 @@ public class BaseActivity extends BasePage implements LogoutListener {
                                 // JSON payload wrapped in XML parses as JSON. With no "{" the
                                 // substring call throws, and the catch below shows the error
                                 // dialog.
-                                String serviceResponseXml = serviceResponse.substring(serviceResponse.indexOf("{"), serviceResponse.lastIndexOf("}") + 1);
-                                JSONObject serviceResponseObj = new JSONObject(serviceResponseXml);
+                                String serviceResponseJson = serviceResponse.substring(serviceResponse.indexOf("{"), serviceResponse.lastIndexOf("}") + 1);
+                                JSONObject serviceResponseObj = new JSONObject(serviceResponseJson);
                                 JSONObject mainResponseObj = serviceResponseObj.getJSONObject("MRRESP");
                                 // The status code is stored through setStatusCode. Other screens read
                                 // it back with getStatusCode and compare it with "0".
@@ -405,9 +405,9 @@ public class BaseActivity extends BasePage implements LogoutListener {
                 new Response.Listener<String>() {
 
                     @Override
-                    public void onResponse(String logout) {
+                    public void onResponse(String response) {
                         Toast.makeText(context, "Logging Out ... ", Toast.LENGTH_SHORT).show();
-                        Log.d("", logout);
+                        Log.d("", response);
                         AppState.serviceList = null;
                         // Turns the network receiver off after logout so that connectivity changes
                         // no longer reach it until it is enabled again.

@@ -74,8 +74,8 @@ public class HomePage extends BaseActivity implements LogoutListener, Permission
     /**
      * Passed to showUpdateDialog and set to 4 in onCreate.
      */
-    static double loadDelay;
-    DatabaseHelper dbHelper2;
+    static double appVersionCode;
+    DatabaseHelper dbHelper;
 
 
     private String[] requiredPermissions;
@@ -87,9 +87,9 @@ public class HomePage extends BaseActivity implements LogoutListener, Permission
     Integer primaryColor;
 
     /**
-     * Result code for the AEPS activity, compared in onActivityResult.
+     * Request code for the AEPS activity, compared in onActivityResult.
      */
-    int paymentRequestCode = 10923;
+    int aepsRequestCode = 10923;
 
     private BottomNavigationView bottomNavigation;
 
@@ -181,7 +181,7 @@ public class HomePage extends BaseActivity implements LogoutListener, Permission
 
     /**
      * Asks for the given permissions if any is missing. Otherwise it starts location updates
-     * through locationHelper, so locationHelper must already be set. In the shown code only
+     * through locationHelper, so locationHelper must already be set. Only
      * fetchLastLocation assigns it.
      */
     private void requestLocationPermissions(String[] allPermissions) {
@@ -363,7 +363,7 @@ public class HomePage extends BaseActivity implements LogoutListener, Permission
                                         }
                                         intent.putExtra("URL", "https://api.novitypay.com/NPWAPI/");
                                         intent.putExtra("Colour", "#22529e");
-                                        // Request code 33 does not match paymentRequestCode, so
+                                        // Request code 33 does not match aepsRequestCode, so
                                         // onActivityResult does not refresh the balance when this
                                         // screen returns.
                                         startActivityForResult(intent, 33);
@@ -492,9 +492,9 @@ public class HomePage extends BaseActivity implements LogoutListener, Permission
 
                                     aepsIntent.putExtras(bundle);
 
-                                    // paymentRequestCode ties this result to the branch in
+                                    // aepsRequestCode ties this result to the branch in
                                     // onActivityResult.
-                                    startActivityForResult(aepsIntent, paymentRequestCode);
+                                    startActivityForResult(aepsIntent, aepsRequestCode);
 
                                 } else {
 
@@ -522,16 +522,16 @@ public class HomePage extends BaseActivity implements LogoutListener, Permission
     }
 
     /**
-     * Only 424 and 466 start NovityPay. Every other index is ignored.
+     * Only 424 and 466 start NovityPay. Every other code is ignored.
      */
     @Override
-    public void onTabSelected(int index) {
+    public void onTabSelected(int serviceCode) {
 
-        switch (index) {
+        switch (serviceCode) {
 
             case 424:
             case 466:
-                launchNovityPay(index);
+                launchNovityPay(serviceCode);
 
                 break;
 
@@ -555,7 +555,7 @@ public class HomePage extends BaseActivity implements LogoutListener, Permission
 protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
 
-    if (requestCode == paymentRequestCode) {
+    if (requestCode == aepsRequestCode) {
         if (resultCode == RESULT_OK) {
 
             String response = data.getStringExtra("result");
@@ -647,7 +647,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         BaseActivity.enableNetworkReceiver(HomePage.this);
 
-        dbHelper2 = new DatabaseHelper(HomePage.this);
+        dbHelper = new DatabaseHelper(HomePage.this);
 
         // Balance refreshes reach this screen through the "home_bal_update" local broadcast.
         BasePage.subscribeLocalReceiver(HomePage.this, balanceReceiver,"home_bal_update");
@@ -657,7 +657,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         bottomNavigation = findViewById(R.id.bottomNavigation);
 
-        loadDelay=4;
+        appVersionCode=4;
 
         try {
 
@@ -679,13 +679,13 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
             // Version comparison picks which startup loads run. The static flags limit each branch
             // to a single pass while they stay false.
             if (AppState.userLevel >= AppState.requiredLevel) {
-                if (BaseActivity.isEnabledDefault) {
+                if (BaseActivity.startupServiceLoadPending) {
 
                     fetchNewsList(HomePage.this);
 
-                    dbHelper2.clearTable(DatabaseHelper.TABLE_OPERATOR);
+                    dbHelper.clearTable(DatabaseHelper.TABLE_OPERATOR);
 
-                    Cursor cur = dbHelper2.getAllRows(DatabaseHelper.TABLE_OPERATOR);
+                    Cursor cur = dbHelper.getAllRows(DatabaseHelper.TABLE_OPERATOR);
                     if (cur == null || cur.getCount() <= 0) {
                         //Service List
                         ServiceListRequest mTask = new ServiceListRequest(HomePage.this, new ServiceListListener() {
@@ -704,13 +704,13 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
                     }
                     cur.close();
-                    showUpdateDialog(HomePage.this, loadDelay);
+                    showUpdateDialog(HomePage.this, appVersionCode);
                     // Cleared so later onCreate calls skip this block until the flag is set again.
-                    BaseActivity.isEnabledDefault = false;
+                    BaseActivity.startupServiceLoadPending = false;
 
                 }
             } else {
-                if (BaseActivity.isEnabled) {
+                if (BaseActivity.startupMemberLoadPending) {
                     fetchNewsList(HomePage.this);
 
                     try {
@@ -728,8 +728,8 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                         Crashlytics.logException(ex);
                     }
 
-                    showUpdateDialog(HomePage.this, loadDelay);
-                    BaseActivity.isEnabled = false;
+                    showUpdateDialog(HomePage.this, appVersionCode);
+                    BaseActivity.startupMemberLoadPending = false;
                 }
             }
         } catch (Exception ex) {

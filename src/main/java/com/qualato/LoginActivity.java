@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.text.Editable;
 import android.text.Html;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
@@ -81,7 +82,7 @@ public class LoginActivity extends AppCompatActivity implements PermissionListen
 
 	File storageDir;
 
-	String dedeviceId = "";
+	String deviceId = "";
 
 	char[] forbiddenPasswordChars = { '\'', '\"', ' ' };
 	
@@ -137,10 +138,10 @@ public class LoginActivity extends AppCompatActivity implements PermissionListen
     }
 
 	// used to perform the login request
-	public void sendLoginRequest(Context act, String deviceId, String strtype) {
+	public void sendLoginRequest(Context act, String loginRequest, String method) {
 		{
 			LoginPage login = new LoginPage(LoginActivity.this);
-			login.sendLoginRequest("121", strtype, userId, password, deviceId,
+			login.sendLoginRequest("121", method, userId, password, loginRequest,
 					new LoginCallback() {
 
 						@Override
@@ -239,10 +240,9 @@ public class LoginActivity extends AppCompatActivity implements PermissionListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login);
 
-		Thread.UncaughtExceptionHandler _unCaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         // make sure current handler is not already CrashReportHandler
 
-        if(!(_unCaughtExceptionHandler instanceof CrashReportHandler))
+        if(!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashReportHandler))
         {
             Thread.setDefaultUncaughtExceptionHandler(new CrashReportHandler(this, "LoginActivity"));
         }
@@ -377,8 +377,8 @@ public class LoginActivity extends AppCompatActivity implements PermissionListen
             promoButton.setVisibility(View.GONE);
         }
 
-		BaseActivity.isEnabledDefault = true;
-		BaseActivity.isEnabled = true;
+		BaseActivity.startupServiceLoadPending = true;
+		BaseActivity.startupMemberLoadPending = true;
 
 		sessionManager = new SessionManage(LoginActivity.this);
 
@@ -459,12 +459,12 @@ public class LoginActivity extends AppCompatActivity implements PermissionListen
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (event.getRawX() >= (passwordField.getRight() - passwordField.getCompoundDrawables()[2].getBounds().width())) {
-                        passwordField.setInputType(129);
+                        passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         return true;
                     }
                 }else if(event.getAction() == MotionEvent.ACTION_DOWN){
                     if (event.getRawX() >= (passwordField.getRight() - passwordField.getCompoundDrawables()[2].getBounds().width())) {
-                        passwordField.setInputType(1);
+                        passwordField.setInputType(InputType.TYPE_CLASS_TEXT);
                         return true;
                     }
                 }
@@ -538,7 +538,7 @@ public class LoginActivity extends AppCompatActivity implements PermissionListen
 									R.drawable.error);
 
 						}  else {
-							String deviceId = null;
+							String loginRequest = null;
 
 							// the first-login flag depends on whether the number is already stored
 							Cursor cursor = dbHelper.getRowsByColumn(
@@ -546,28 +546,28 @@ public class LoginActivity extends AppCompatActivity implements PermissionListen
 									"MobileNumber", userId);
 
 							if (cursor != null && cursor.getCount() > 0) {
-									deviceId = TextUtil
+									loginRequest = TextUtil
 											.buildLoginRequest(
 													userId,
 													password,
 													deviceModel + "-"
-															+ dedeviceId,
+															+ deviceId,
 													osVersion, appVersion,
 													0, AppSettings.getLongitude(), AppSettings.getLatitude());
 							} else {
-									deviceId = TextUtil
+									loginRequest = TextUtil
 											.buildLoginRequest(
 													userId,
 													password,
 													deviceModel + "-"
-															+ dedeviceId,
+															+ deviceId,
 													osVersion, appVersion,
 													1, AppSettings.getLongitude(), AppSettings.getLatitude());
 
 							}
 							cursor.close();
 							sendLoginRequest(LoginActivity.this,
-									deviceId, "DoLogin");
+									loginRequest, "DoLogin");
 						}
 
 					}

@@ -21,10 +21,9 @@ public class LoginEnquiryTab extends TabActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		Thread.UncaughtExceptionHandler _unCaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         // make sure current handler is not already CrashReportHandler
 
-        if(!(_unCaughtExceptionHandler instanceof CrashReportHandler))
+        if(!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashReportHandler))
         {
             Thread.setDefaultUncaughtExceptionHandler(new CrashReportHandler(this));
         }

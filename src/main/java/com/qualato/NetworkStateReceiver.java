@@ -26,7 +26,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         // Broadcasts without extras are ignored entirely.
         if (intent.getExtras() != null) {
             try {
-                final NetworkInfo ni = (NetworkInfo) ((ConnectivityManager)
+                final NetworkInfo ni = ((ConnectivityManager)
                         context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 
                 if (ni != null && ni.getState() == NetworkInfo.State.CONNECTED) {

@@ -56,7 +56,7 @@ public class NotificationList extends BaseActivity {
 			// When offline, no request is sent and both views keep their layout visibility.
 			if(BasePage.isNetworkConnected(this)) { //call network service for getting the notification list
 
-				StringListRequest newsRequest = new StringListRequest(this, new StringListCallback() {
+				StringListRequest notificationRequest = new StringListRequest(this, new StringListCallback() {
 					@Override
 					public void onResult(ArrayList<String> arrList) {
 
@@ -73,7 +73,7 @@ public class NotificationList extends BaseActivity {
 						}
 					}
 				});
-				newsRequest.callService("GetNotificationsList"); //request the notification list
+				notificationRequest.callService("GetNotificationsList"); //request the notification list
 			}
 
 

@@ -78,9 +78,9 @@ public class OSerReport extends AppCompatActivity {
 			case R.id.action_signout: {
 				// Sign-out is not done here. A "drawer_menu" broadcast carries the logout button
 				// text, so the listener must match that exact string.
-				Intent  tokenSend = new Intent("drawer_menu");
-				tokenSend.putExtra("menu_name", getResources().getString(R.string.btn_logout));
-				LocalBroadcastManager.getInstance(OSerReport.this).sendBroadcast(tokenSend); //broadcast the logout menu action
+				Intent  logoutIntent = new Intent("drawer_menu");
+				logoutIntent.putExtra("menu_name", getResources().getString(R.string.btn_logout));
+				LocalBroadcastManager.getInstance(OSerReport.this).sendBroadcast(logoutIntent); //broadcast the logout menu action
 				break;
 			}
 			case R.id.action_recharge_status: {

@@ -25,12 +25,12 @@ import java.util.Objects;
  */
 public class OSerRptInput extends BaseActivity implements DatePickerDialog.OnDateSetListener {
 	Calendar calendar;
-	static int currentYear;
-	static int currentMonth;
-	static int currentDay;
-	static int selectedYear;
-	static int selectedMonth;
-	static int selectedDay;
+	static int fromYear;
+	static int fromMonth;
+	static int fromDay;
+	static int toYear;
+	static int toMonth;
+	static int toDay;
 
 	@Override
 	public void onBackPressed() {
@@ -70,19 +70,19 @@ public class OSerRptInput extends BaseActivity implements DatePickerDialog.OnDat
 		});
 
 		calendar = Calendar.getInstance();
-		currentYear = calendar.get(Calendar.YEAR);
+		fromYear = calendar.get(Calendar.YEAR);
 		// Calendar.MONTH is zero-based, so 1 is added: January becomes 1.
-		currentMonth = calendar.get(Calendar.MONTH) + 1;
-		currentDay = calendar.get(Calendar.DAY_OF_MONTH);
+		fromMonth = calendar.get(Calendar.MONTH) + 1;
+		fromDay = calendar.get(Calendar.DAY_OF_MONTH);
 
-		// The selected date starts equal to today.
-		selectedYear = currentYear;
-		selectedMonth = currentMonth;
-		selectedDay = currentDay;
+		// The range end starts equal to today.
+		toYear = fromYear;
+		toMonth = fromMonth;
+		toDay = fromDay;
 
 		// Dates use day/month/year without padding, so day 5 of month 3 starts "5/3/".
-		final String fromDate = currentDay + "/" + currentMonth + "/" + currentYear;
-		final String toDate = selectedDay + "/" + selectedMonth + "/" + selectedYear;
+		final String fromDate = fromDay + "/" + fromMonth + "/" + fromYear;
+		final String toDate = toDay + "/" + toMonth + "/" + toYear;
 
 		findViewById(R.id.fab_filter).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -109,14 +109,14 @@ public class OSerRptInput extends BaseActivity implements DatePickerDialog.OnDat
 		TransactionReport.dateRangeView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				DatePickerDialog.newInstance(OSerRptInput.this, currentYear, currentMonth - 1, currentDay)
+				DatePickerDialog.newInstance(OSerRptInput.this, fromYear, fromMonth - 1, fromDay)
 						.show(getFragmentManager(), "Datepickerdialog");
 			}
 		});
 		filterDialog.findViewById(R.id.btn_trnreport).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!validateDateRange(OSerRptInput.this, currentMonth, currentYear, currentDay, selectedMonth, selectedYear, selectedDay, "validatebothFromToDate")) {
+				if (!validateDateRange(OSerRptInput.this, fromMonth, fromYear, fromDay, toMonth, toYear, toDay, "validatebothFromToDate")) {
 					return;
 				}
 				if (!isNetworkConnected(OSerRptInput.this)) {
@@ -130,7 +130,7 @@ public class OSerRptInput extends BaseActivity implements DatePickerDialog.OnDat
 					} else {
 						showErrorDialog(OSerRptInput.this, AppSettings.getStatusMessage(), R.drawable.error);
 					}
-				}, currentDay + "/" + currentMonth + "/" + currentYear, selectedDay + "/" + selectedMonth + "/" + selectedYear)
+				}, fromDay + "/" + fromMonth + "/" + fromYear, toDay + "/" + toMonth + "/" + toYear)
 						.execute("OfflineServiceReport");
 			}
 		});
@@ -138,18 +138,18 @@ public class OSerRptInput extends BaseActivity implements DatePickerDialog.OnDat
 	}
 
 	/**
-	 * The picked range: the start into the current fields, the end into the selected ones.
+	 * The picked range: the start into the from fields, the end into the to ones.
 	 */
 	@Override
 	public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth, int yearEnd, int monthOfYearEnd, int dayOfMonthEnd) {
-		currentYear = year;
-		currentMonth = monthOfYear + 1;
-		currentDay = dayOfMonth;
-		selectedYear = yearEnd;
-		selectedMonth = monthOfYearEnd + 1;
-		selectedDay = dayOfMonthEnd;
-		TransactionReport.dateRangeView.setText(currentDay + "/" + currentMonth + "/" + currentYear + " - "
-				+ selectedDay + "/" + selectedMonth + "/" + selectedYear);
+		fromYear = year;
+		fromMonth = monthOfYear + 1;
+		fromDay = dayOfMonth;
+		toYear = yearEnd;
+		toMonth = monthOfYearEnd + 1;
+		toDay = dayOfMonthEnd;
+		TransactionReport.dateRangeView.setText(fromDay + "/" + fromMonth + "/" + fromYear + " - "
+				+ toDay + "/" + toMonth + "/" + toYear);
 	}
 
 	@Override

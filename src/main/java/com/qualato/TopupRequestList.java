@@ -66,17 +66,17 @@ public class TopupRequestList extends BaseActivity implements RequestStatusCallb
         // A getStatusCode value of "0" takes the success path; any other value shows the same
         // getStatusMessage text as an error.
         if (AppSettings.getStatusCode().equals("0")) {
-            AlertDialog.Builder errorDialog = new AlertDialog.Builder(this);
-            errorDialog.setTitle(R.string.app_name);
-            errorDialog.setMessage(AppSettings.getStatusMessage());
-            errorDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder successDialog = new AlertDialog.Builder(this);
+            successDialog.setTitle(R.string.app_name);
+            successDialog.setMessage(AppSettings.getStatusMessage());
+            successDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     new RequestAdapter().refresh();
                 }
             });
-            errorDialog.show();
+            successDialog.show();
         } else {
             BasePage.showErrorDialog(this, AppSettings.getStatusMessage(), R.drawable.error);
         }

@@ -30,7 +30,6 @@ import com.qualato.callback.ServiceCallback;
 import com.qualato.crash.CrashReportHandler;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * Sends an amount to a member's wallet in three steps: pick a firm, load its balance and
@@ -139,7 +138,6 @@ public class TopupTransfer extends BaseActivity implements ServiceCallback {
             }
         });
 
-        new DatabaseHelper(this);
 
         // Each visit starts on wallet 1. The same reset follows every transfer reply and a cancel.
         BaseActivity.selectedWalletIndex = 1;
@@ -149,7 +147,6 @@ public class TopupTransfer extends BaseActivity implements ServiceCallback {
         firmAutoComplete = (AutoCompleteTextView) findViewById(R.id.autoCompleteTextView1);
         firmAutoComplete.requestFocus();
         firmList = new ArrayList<MemberSummaryItem>();
-        new HashMap<String, String>();
         amountEdit = (EditText) findViewById(R.id.topup_amnt);
         submitButton = (Button) findViewById(R.id.button);
         pinEdit = (EditText) findViewById(R.id.smspin);
@@ -361,12 +358,12 @@ public class TopupTransfer extends BaseActivity implements ServiceCallback {
     @Override
     public void onBackPressed() {
         Intent i;
-        // When opened from LowBalanceMemList, back returns there. 67108864 is
+        // When opened from LowBalanceMemList, back returns there with
         // Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing instance is reused and the screens above
         // it are closed.
         if (this.pageType.equals("Memeberlist")) {
             i = new Intent(this, LowBalanceMemList.class);
-            i.addFlags(67108864);
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } else {
             i = new Intent(this, HomePage.class);
             i.putExtra("backpage", "home");

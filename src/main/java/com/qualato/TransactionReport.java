@@ -51,9 +51,6 @@ public class TransactionReport extends BaseActivity implements DatePickerDialog.
         if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashReportHandler)) {
             Thread.setDefaultUncaughtExceptionHandler(new CrashReportHandler(this));
         }
-        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashReportHandler)) {
-            Thread.setDefaultUncaughtExceptionHandler(new CrashReportHandler(this));
-        }
         showBackTitle(getResources().getString(R.string.trnreport));
         ((ImageView) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,8 +65,6 @@ public class TransactionReport extends BaseActivity implements DatePickerDialog.
         searchButton = (Button) findViewById(R.id.btn_trnreport);
         statusIds = new HashMap<String, String>();
 
-        statusSpinner = (Spinner) findViewById(R.id.trn_status);
-        operatorSpinner = (Spinner) findViewById(R.id.trn_operator);
         String[] status = getResources().getStringArray(R.array.statusOption);
         String[] statusIdArray = getResources().getStringArray(R.array.statusID);
         ArrayList<String> statusList = new ArrayList<String>(Arrays.asList(status));
@@ -78,8 +73,8 @@ public class TransactionReport extends BaseActivity implements DatePickerDialog.
         for (int i = 0; i < status.length; i++) {
             statusIds.put(status[i], statusIdArray[i]);
         }
-        StatusSpinnerAdapter statusSpinAdapterAdapter = new StatusSpinnerAdapter(this, R.layout.listview_raw, R.id.desc, statusList);
-        statusSpinner.setAdapter(statusSpinAdapterAdapter);
+        StatusSpinnerAdapter statusAdapter = new StatusSpinnerAdapter(this, R.layout.listview_raw, R.id.desc, statusList);
+        statusSpinner.setAdapter(statusAdapter);
         operators = new ArrayList<OperatorItem>();
         // The spinner is built on this same list, so the selected position indexes straight into
         // it.
@@ -166,8 +161,8 @@ public class TransactionReport extends BaseActivity implements DatePickerDialog.
     @Override
     public void onBackPressed() {
         Intent i = new Intent(this, HomePage.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP; "backpage" is set to "report" for HomePage.
-        i.addFlags(67108864);
+        // "backpage" is set to "report" for HomePage.
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         i.putExtra("backpage", "report");
         startActivity(i);
         finish();

@@ -55,8 +55,8 @@ public class ReportsTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
         AppState.serviceList = null;
         AppState.topServiceList = null;
-        BaseActivity.isEnabledDefault = true;
-        BaseActivity.isEnabled = true;
+        BaseActivity.startupServiceLoadPending = true;
+        BaseActivity.startupMemberLoadPending = true;
         assertEquals("0", TestLogin.login(Robolectric.buildActivity(Activity.class).setup().get(), user, password));
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
         String table = user.equals("9876543210") ? DatabaseHelper.TABLE_OPERATOR : DatabaseHelper.TABLE_MEMBER;

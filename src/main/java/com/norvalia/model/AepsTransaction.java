@@ -10,13 +10,13 @@ import android.os.Parcelable;
 public class AepsTransaction implements Parcelable {
     private String trnNo;
     private String trnDate;
-    private String cid;
+    private String customerNo;
     private String amount;
     private String statusText;
     private String statusMsg;
-    private String st;
-    private String bref;
-    private String bc;
+    private String serviceType;
+    private String bankRefNo;
+    private String bankCode;
 
     public AepsTransaction() {
     }
@@ -24,13 +24,13 @@ public class AepsTransaction implements Parcelable {
     protected AepsTransaction(Parcel in) {
         trnNo = in.readString();
         trnDate = in.readString();
-        cid = in.readString();
+        customerNo = in.readString();
         amount = in.readString();
         statusText = in.readString();
         statusMsg = in.readString();
-        st = in.readString();
-        bref = in.readString();
-        bc = in.readString();
+        serviceType = in.readString();
+        bankRefNo = in.readString();
+        bankCode = in.readString();
     }
 
     public static final Creator<AepsTransaction> CREATOR = new Creator<AepsTransaction>() {
@@ -49,13 +49,13 @@ public class AepsTransaction implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(trnNo);
         dest.writeString(trnDate);
-        dest.writeString(cid);
+        dest.writeString(customerNo);
         dest.writeString(amount);
         dest.writeString(statusText);
         dest.writeString(statusMsg);
-        dest.writeString(st);
-        dest.writeString(bref);
-        dest.writeString(bc);
+        dest.writeString(serviceType);
+        dest.writeString(bankRefNo);
+        dest.writeString(bankCode);
     }
 
     @Override
@@ -71,8 +71,8 @@ public class AepsTransaction implements Parcelable {
         return trnDate;
     }
 
-    public String getCid() {
-        return cid;
+    public String getCustomerNo() {
+        return customerNo;
     }
 
     public String getAmount() {
@@ -87,16 +87,16 @@ public class AepsTransaction implements Parcelable {
         return statusMsg;
     }
 
-    public String getSt() {
-        return st;
+    public String getServiceType() {
+        return serviceType;
     }
 
-    public String getBref() {
-        return bref;
+    public String getBankRefNo() {
+        return bankRefNo;
     }
 
-    public String getBc() {
-        return bc;
+    public String getBankCode() {
+        return bankCode;
     }
 
     public void setTrnNo(String s) {
@@ -107,8 +107,8 @@ public class AepsTransaction implements Parcelable {
         trnDate = s;
     }
 
-    public void setCid(String s) {
-        cid = s;
+    public void setCustomerNo(String s) {
+        customerNo = s;
     }
 
     public void setAmount(String s) {
@@ -123,15 +123,15 @@ public class AepsTransaction implements Parcelable {
         statusMsg = s;
     }
 
-    public void setSt(String s) {
-        st = s;
+    public void setServiceType(String s) {
+        serviceType = s;
     }
 
-    public void setBref(String s) {
-        bref = s;
+    public void setBankRefNo(String s) {
+        bankRefNo = s;
     }
 
-    public void setBc(String s) {
-        bc = s;
+    public void setBankCode(String s) {
+        bankCode = s;
     }
 }

@@ -53,9 +53,8 @@ public class ServiceGridAdapter extends RecyclerView.Adapter<ServiceGridAdapter.
      * When the matching tiles are present, the activity must implement ServiceCallback and the
      * fragment must implement LiveServiceListener. Otherwise a tap throws ClassCastException.
      */
-    public ServiceGridAdapter(Fragment fragment, Activity context, ArrayList<CodeItem> items) {
-        new BasePage();
-        this.activity = context;
+    public ServiceGridAdapter(Fragment fragment, Activity activity, ArrayList<CodeItem> items) {
+        this.activity = activity;
         this.fragment = fragment;
         this.items = items;
     }

@@ -74,15 +74,15 @@ public class TransactionAdapter extends ArrayAdapter<AepsTransaction> {
         AepsTransaction item = items.get(position);
         holder.trnId.setText(item.getTrnNo());
         holder.trnDate.setText(item.getTrnDate());
-        holder.custNo.setText(item.getCid());
+        holder.custNo.setText(item.getCustomerNo());
         // The amount gets a rupee sign (U+20B9) in front; for example, "150" shows as "₹150".
         holder.amount.setText("\u20B9" + item.getAmount());
-        holder.serviceType.setText(item.getSt());
-        holder.custNo.setText(item.getCid());
+        holder.serviceType.setText(item.getServiceType());
+        holder.custNo.setText(item.getCustomerNo());
         holder.status.setText(item.getStatusText());
         holder.remarks.setText(item.getStatusMsg());
-        holder.bankRefNo.setText(item.getBref());
-        holder.bankCode.setText(item.getBc());
+        holder.bankRefNo.setText(item.getBankRefNo());
+        holder.bankCode.setText(item.getBankCode());
 
         return rowView;
     }

@@ -87,12 +87,12 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
      * is empty when there are none, and null is returned if the query throws. Each call opens its
      * own DatabaseHelper into dbHelper and closes it in finally.
      */
-    public ArrayList<OperatorItem> loadOperators(Context xcontext, int serviceType) {
+    public ArrayList<OperatorItem> loadOperators(Context context, int serviceType) {
         ArrayList<OperatorItem> operatorItemList;
         Cursor cursor = null;
 
         try {
-            dbHelper = new DatabaseHelper(xcontext);
+            dbHelper = new DatabaseHelper(context);
             cursor = dbHelper.query("Select * From " + DatabaseHelper
                     .TABLE_OPERATOR + " Where ServiceType=" + serviceType, DatabaseHelper.TABLE_OPERATOR);
             operatorItemList = new ArrayList<OperatorItem>();
@@ -100,12 +100,12 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {
-                    String operaotrName = cursor.getString(cursor.getColumnIndex("ServiceName"));
-                    String operatorCode = cursor.getString(cursor.getColumnIndex("ServiceID"));
+                    String operatorName = cursor.getString(cursor.getColumnIndex("ServiceName"));
+                    String operatorServiceId = cursor.getString(cursor.getColumnIndex("ServiceID"));
 
                     OperatorItem operatorItem = new OperatorItem();
-                    operatorItem.setServiceName(operaotrName);
-                    operatorItem.setServiceId(operatorCode);
+                    operatorItem.setServiceName(operatorName);
+                    operatorItem.setServiceId(operatorServiceId);
                     operatorItemList.add(operatorItem);
                 } while (cursor.moveToNext());
             }
@@ -173,8 +173,7 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
                 // Empty search text rebuilds the grid from the full cached operator list.
                 if (editText.getText().toString().equals("")) {
                     try {
-                        OperatorAdapter mAdapter;
-                        mAdapter = new OperatorAdapter(getActivity(),
+                        OperatorAdapter mAdapter = new OperatorAdapter(getActivity(),
                                 R.layout.gridview_operator_row, operators, "", BillPaymentFragment.this);
                         operatorRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
                         operatorRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -216,17 +215,16 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
                     if (cursor != null && cursor.getCount() > 0) {
                         cursor.moveToFirst();
                         do {
-                            String operaotrName = cursor.getString(cursor.getColumnIndex("ServiceName"));
-                            String operatorCode = cursor.getString(cursor.getColumnIndex("ServiceID"));
+                            String operatorName = cursor.getString(cursor.getColumnIndex("ServiceName"));
+                            String operatorServiceId = cursor.getString(cursor.getColumnIndex("ServiceID"));
 
                             OperatorItem operatorItem = new OperatorItem();
-                            operatorItem.setServiceName(operaotrName);
-                            operatorItem.setServiceId(operatorCode);
+                            operatorItem.setServiceName(operatorName);
+                            operatorItem.setServiceId(operatorServiceId);
                             operatorItemList.add(operatorItem);
                         } while (cursor.moveToNext());
 
-                        OperatorAdapter mAdapter;
-                        mAdapter = new OperatorAdapter(getActivity(),
+                        OperatorAdapter mAdapter = new OperatorAdapter(getActivity(),
                                 R.layout.gridview_operator_row, operatorItemList, "", BillPaymentFragment.this);
                         operatorRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
                         operatorRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -290,8 +288,7 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
 
         // An empty operator list hides the search box and the grid and shows only the report text.
         if (operators != null && operators.size() > 0) {
-            OperatorAdapter mAdapter;
-            mAdapter = new OperatorAdapter(getActivity(),
+            OperatorAdapter mAdapter = new OperatorAdapter(getActivity(),
                     R.layout.gridview_operator_row, operators, "", this);
             operatorRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
             operatorRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -309,15 +306,13 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
         public void onClick(View view) {
             // serviceType is read under the "position" key, the same key newInstance writes.
             serviceType = getArguments().getInt("position");
-            operatorEdit.setOnClickListener(new OperatorClickListener());
             showOperatorDialog(operatorEdit);
         }
     }
 
     @Override
-    public void onOperatorSelected(String operatorName, String Id, String OpName) {
-        // service Code
-        serviceId = Id;
+    public void onOperatorSelected(String operatorName, String serviceId, String smsCode) {
+        this.serviceId = serviceId;
         operatorEdit.setText(operatorName);
         // The previous operator's fields are removed before the new list is requested, since
         // loadFieldList only appends views.
@@ -382,14 +377,14 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
 
 
                     String soapMessage = BasePage.buildSoapEnvelope(StrXML, METHOD_NAME);
-                    ANRequest.PostRequestBuilder jsonObjReq = AndroidNetworking.post(URL);
-                    jsonObjReq.setContentType("application/soap+xml");
+                    ANRequest.PostRequestBuilder requestBuilder = AndroidNetworking.post(URL);
+                    requestBuilder.setContentType("application/soap+xml");
                     // getBytes() uses the platform charset, which is UTF-8 on Android.
-                    jsonObjReq.addByteBody(soapMessage.getBytes());
-                    jsonObjReq.setTag(METHOD_NAME);
-                    jsonObjReq.setPriority(Priority.HIGH);
+                    requestBuilder.addByteBody(soapMessage.getBytes());
+                    requestBuilder.setTag(METHOD_NAME);
+                    requestBuilder.setPriority(Priority.HIGH);
 
-                    jsonObjReq.build().getAsString(new StringRequestListener() {
+                    requestBuilder.build().getAsString(new StringRequestListener() {
                         @Override
                         public void onError(ANError anError) {
                             BasePage.dismissProgressDialog();
@@ -471,13 +466,13 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
 
 
                     String soapMessage = BasePage.buildSoapEnvelope(StrXML, METHOD_NAME);
-                    ANRequest.PostRequestBuilder jsonObjReq = AndroidNetworking.post(URL);
-                    jsonObjReq.setContentType("application/soap+xml");
-                    jsonObjReq.addByteBody(soapMessage.getBytes());
-                    jsonObjReq.setTag(METHOD_NAME);
-                    jsonObjReq.setPriority(Priority.HIGH);
+                    ANRequest.PostRequestBuilder requestBuilder = AndroidNetworking.post(URL);
+                    requestBuilder.setContentType("application/soap+xml");
+                    requestBuilder.addByteBody(soapMessage.getBytes());
+                    requestBuilder.setTag(METHOD_NAME);
+                    requestBuilder.setPriority(Priority.HIGH);
 
-                    jsonObjReq.build().getAsString(new StringRequestListener() {
+                    requestBuilder.build().getAsString(new StringRequestListener() {
                         @Override
                         public void onError(ANError anError) {
                             BasePage.dismissProgressDialog();
@@ -573,13 +568,13 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
             String URL = SessionSettings.getServiceBaseUrl() + "service.asmx";
 
             String soapMessage = BasePage.buildSoapEnvelope(StrXML, METHOD_NAME);
-            ANRequest.PostRequestBuilder jsonObjReq = AndroidNetworking.post(URL);
-            jsonObjReq.setContentType("application/soap+xml");
-            jsonObjReq.addByteBody(soapMessage.getBytes());
-            jsonObjReq.setTag(METHOD_NAME);
-            jsonObjReq.setPriority(Priority.HIGH);
+            ANRequest.PostRequestBuilder requestBuilder = AndroidNetworking.post(URL);
+            requestBuilder.setContentType("application/soap+xml");
+            requestBuilder.addByteBody(soapMessage.getBytes());
+            requestBuilder.setTag(METHOD_NAME);
+            requestBuilder.setPriority(Priority.HIGH);
 
-            jsonObjReq.build().getAsString(new StringRequestListener() {
+            requestBuilder.build().getAsString(new StringRequestListener() {
                 @Override
                 public void onError(ANError anError) {
                     BasePage.dismissProgressDialog();
@@ -822,14 +817,14 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
                 String METHOD_NAME = "UB_GetMasterList";
                 String URL = SessionSettings.getServiceBaseUrl() + "service.asmx";
 
-                String s = BasePage.buildSoapEnvelope(StrXML, METHOD_NAME);
-                ANRequest.PostRequestBuilder soapnwk = AndroidNetworking.post(URL);
-                soapnwk.setContentType("application/soap+xml");
-                soapnwk.addByteBody(s.getBytes());
-                soapnwk.setTag(METHOD_NAME);
-                soapnwk.setPriority(Priority.HIGH);
+                String soapMessage = BasePage.buildSoapEnvelope(StrXML, METHOD_NAME);
+                ANRequest.PostRequestBuilder requestBuilder = AndroidNetworking.post(URL);
+                requestBuilder.setContentType("application/soap+xml");
+                requestBuilder.addByteBody(soapMessage.getBytes());
+                requestBuilder.setTag(METHOD_NAME);
+                requestBuilder.setPriority(Priority.HIGH);
 
-                soapnwk.build().getAsString(new StringRequestListener() {
+                requestBuilder.build().getAsString(new StringRequestListener() {
                     @Override
                     public void onError(ANError anError) {
 
@@ -1031,7 +1026,6 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
                 editText = (EditText) viewGroup.findViewWithTag("FIELD" + itemRecord.getItemDescription());
                 if (itemRecord.getItemName().equalsIgnoreCase("master") || itemRecord.getItemName().equalsIgnoreCase("choice")) {
                     spinner = (Spinner) viewGroup.findViewWithTag("spinner" + fieldList.get(i).getItemDescription());
-                    itemRecord.getQuantity();
                     if (itemRecord.isAvailable() && spinner.getSelectedItemPosition() == 0) {
                         TextView selectedTextView = (TextView) spinner.getSelectedView();
                         selectedTextView.setError("Select " + fieldList.get(i).getItemCode());

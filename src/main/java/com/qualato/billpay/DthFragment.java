@@ -73,12 +73,12 @@ public class DthFragment extends Fragment implements OperatorSelectionListener {
     DatabaseHelper dbHelper = null;
     Dialog operatorDialog;
     RecyclerView operatorRecyclerView;
-    String operatorName,serviceId,operatorCode;
+    String operatorName,serviceId,smsCode;
     File storageRoot, logoFile;
     String operatorImageName;
     BasePage basePage;
     int operatorImageResId;
-    TextView browsePlansView;
+    TextView customerInfoView;
 
     public DthFragment() {
         operatorList = new ArrayList<>();
@@ -166,7 +166,7 @@ public class DthFragment extends Fragment implements OperatorSelectionListener {
                                 BasePage.showProgressDialog(getActivity());
 
                                 // The OPCODE sent is looked up by operator name against the loaded
-                                // list, not taken from operatorCode.
+                                // list, not taken from smsCode.
                                 String operCode = basePage.findSmsCodeByServiceName(operatorName, operatorList);
 
                                 // DRCH recharge request. The customer id and operator code are
@@ -304,12 +304,12 @@ public class DthFragment extends Fragment implements OperatorSelectionListener {
 
                                 if (stcode == 0) {
                                     // on success STMSG carries the account details object
-                                    mRRESP = mRRESP.getJSONObject("STMSG");
+                                    JSONObject details = mRRESP.getJSONObject("STMSG");
                                     // AMT from the account details pre-fills the amount. Fields F1
                                     // to F6 are shown one per line. Any missing key throws into
                                     // the catch below.
-                                    amountInput.setText(mRRESP.getString("AMT"));
-                                    String msg = mRRESP.getString("F1") + "\n" + mRRESP.getString("F2") + "\n" + mRRESP.getString("F3") + "\n" + mRRESP.getString("F4") + "\n" + mRRESP.getString("F5") + "\n" + mRRESP.getString("F6");
+                                    amountInput.setText(details.getString("AMT"));
+                                    String msg = details.getString("F1") + "\n" + details.getString("F2") + "\n" + details.getString("F3") + "\n" + details.getString("F4") + "\n" + details.getString("F5") + "\n" + details.getString("F6");
                                     BasePage.showErrorDialog(getActivity(), msg, R.drawable.success);
                                 } else {
                                     BasePage.showErrorDialog(getActivity(), stmsg, R.drawable.error);
@@ -350,7 +350,7 @@ public class DthFragment extends Fragment implements OperatorSelectionListener {
         this.selectOperatorView = (TextView) this.rootView.findViewById(R.id.dth_selectoper);
         this.rechargeButton = (Button) this.rootView.findViewById(R.id.dth_recharge_btn);
         this.amountInput = (EditText) this.rootView.findViewById(R.id.dth_amount_edttxt);
-        this.browsePlansView = this.rootView.findViewById(R.id.img_browse_plans);
+        this.customerInfoView = this.rootView.findViewById(R.id.img_browse_plans);
         this.smsPinInput = (EditText) this.rootView.findViewById(R.id.mobile_smspin_edttxt);
         this.operatorNameView = (TextView) this.rootView.findViewById(R.id.dth_oprName);
         // The operator list is loaded from the local database when views are bound, replacing the
@@ -372,7 +372,7 @@ public class DthFragment extends Fragment implements OperatorSelectionListener {
         this.rechargeButton.setTypeface(BasePage.appTypeface);
         this.amountInput.setTypeface(BasePage.appTypeface);
         this.smsPinInput.setTypeface(BasePage.appTypeface);
-        this.browsePlansView.setTypeface(BasePage.appTypeface);
+        this.customerInfoView.setTypeface(BasePage.appTypeface);
     }
 
     @Override
@@ -383,7 +383,7 @@ public class DthFragment extends Fragment implements OperatorSelectionListener {
         // Views must be bound before fonts and listeners are applied to them.
         bindViews();
         applyFonts();
-        this.browsePlansView.setOnClickListener(new CheckInfoClickListener());
+        this.customerInfoView.setOnClickListener(new CheckInfoClickListener());
         this.rechargeButton.setOnClickListener(new RechargeClickListener());
         this.operatorImageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -555,11 +555,11 @@ public class DthFragment extends Fragment implements OperatorSelectionListener {
      * downloaded file or a placeholder.
      */
     @Override
-    public void onOperatorSelected(String operName, String serviceID, String srcCode)
+    public void onOperatorSelected(String operName, String serviceID, String smsCode)
     {
         operatorName = operName;
         serviceId = serviceID;
-        operatorCode = srcCode;
+        this.smsCode = smsCode;
         this.operatorInfoLayout.setVisibility(View.VISIBLE);
         selectOperatorView.setVisibility(View.GONE);
         this.operatorNameView.setText(operatorName);
@@ -575,7 +575,7 @@ public class DthFragment extends Fragment implements OperatorSelectionListener {
         logoFile=new File(storageRoot.getAbsoluteFile() + "/" +SessionSettings.getAppTitle() + "/" + serviceId + ".jpg");
 
         // bundled logos are named "d" + operator code; otherwise a downloaded file is used
-        operatorImageName="d"+operatorCode;
+        operatorImageName="d"+smsCode;
         // getIdentifier returns 0 when no such drawable exists. For example, operator code "XY"
         // looks for a drawable named "dXY".
         operatorImageResId = getResources().getIdentifier(operatorImageName, "drawable", getActivity().getPackageName());

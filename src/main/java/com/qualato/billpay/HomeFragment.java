@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -56,7 +55,6 @@ public class HomeFragment extends Fragment implements LiveServiceListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_home, container, false);
-        ((AppCompatActivity) getActivity()).getSupportActionBar();
 
         // The new LoginPage is not kept; only what its constructor does with the context matters
         // here.
@@ -160,8 +158,8 @@ public class HomeFragment extends Fragment implements LiveServiceListener {
             BasePage.showProgressDialog(requireContext());
             // Every "--" becomes "-": "ab--cd" gives "ab-cd", and "a---b" gives "a--b", since
             // replace does not rescan its own output.
-            String updatedStr = AppSettings.getDeviceId().replace("--", "-");
-            String xmlStr = "<MRREQ><REQTYPE>NWGAK</REQTYPE><MOBILENO>" + AppSettings.getMobileNumber() + "</MOBILENO><SMSPWD>" + AppSettings.getSmsPin() + "</SMSPWD><DID>" + updatedStr + "</DID></MRREQ>";
+            String deviceId = AppSettings.getDeviceId().replace("--", "-");
+            String xmlStr = "<MRREQ><REQTYPE>NWGAK</REQTYPE><MOBILENO>" + AppSettings.getMobileNumber() + "</MOBILENO><SMSPWD>" + AppSettings.getSmsPin() + "</SMSPWD><DID>" + deviceId + "</DID></MRREQ>";
 
             String body = BasePage.buildSoapEnvelope(xmlStr, "NWLA_GetAccessKey");
             // The session key is the URL prefix, and "OtherService.asmx" is appended directly with

@@ -141,7 +141,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
     String logoName;
     int resID;
     private ArrayList<OperatorItem> operators = new ArrayList<>();
-    String selectedOperatorCode = "";
+    String selectedCircleName = "";
     int serviceType;
     CircleAdapter circleAdapter;
     ArrayList<CircleItem> circles;
@@ -228,7 +228,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                                     }
                                     // The list dialog is opened before the progress dialog is
                                     // dismissed on the next line.
-                                    showSimplePlanDialog(rechargeOffers);
+                                    showOffersDialog(rechargeOffers);
 
                                 } else {
                                     BasePage.showErrorDialog(getActivity(), statusMessage, R.drawable.error);
@@ -257,15 +257,15 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
     }
 
     /**
-     * Fetches the plan page for one circle and shows it in a WebView. t_string is the circle name
+     * Fetches the plan page for one circle and shows it in a WebView. circleName is the circle name
      * sent as CIRCLE.
      */
-    private void fetchSimplePlan(String t_string) {
+    private void fetchSimplePlan(String circleName) {
         for (int i = 0; i < operators.size(); i++) {
         }
         try {
             BasePage.showProgressDialog(getActivity());
-            String str = "<MRREQ><REQTYPE>GSPLAN</REQTYPE><MOBILENO>" + AppSettings.getMobileNumber().trim() + "</MOBILENO><SMSPWD>" + AppSettings.getSmsPin().trim() + "</SMSPWD><SERID>" + serviceId + "</SERID><CIRCLE>" + t_string + "</CIRCLE></MRREQ>";
+            String str = "<MRREQ><REQTYPE>GSPLAN</REQTYPE><MOBILENO>" + AppSettings.getMobileNumber().trim() + "</MOBILENO><SMSPWD>" + AppSettings.getSmsPin().trim() + "</SMSPWD><SERID>" + serviceId + "</SERID><CIRCLE>" + circleName + "</CIRCLE></MRREQ>";
             final String envlope = BasePage.buildSoapEnvelope(str, "GetSimplePlan");
             ANRequest.PostRequestBuilder request = AndroidNetworking.post("https://www.rechargeapi.example/mRechargeWSA/OtherService.asmx");
             request.setContentType("application/soap+xml");
@@ -417,8 +417,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CircleItem circleItem = circleAdapter.getItem(position);
                 // The circle name, not a separate code, is what GSPLAN expects as CIRCLE.
-                String circleCode = circleItem.getCircleName();
-                fetchSimplePlan(circleCode);
+                fetchSimplePlan(circleItem.getCircleName());
                 dialog.dismiss();
 
             }
@@ -471,7 +470,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
 
     /**
      * Fetches the circle list and opens the circle picker. This is the first step of the simple
-     * plan flow when no operator code is stored.
+     * plan flow when no circle name is stored.
      */
     public void fetchCircleList() {
 
@@ -610,9 +609,9 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
     }
 
     @Override
-    public void onOperatorSelected(final String serviceName, final String serveId, final String logo) {
+    public void onOperatorSelected(final String serviceName, final String serviceId, final String smsCode) {
 
-        serviceId = serveId;
+        this.serviceId = serviceId;
         this.serviceName = serviceName;
 
         operatorImageLayout.setVisibility(View.VISIBLE);
@@ -622,16 +621,16 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
 
         // Cleared so the simple plan button starts again from the circle list for the new
         // operator.
-        selectedOperatorCode = "";
+        selectedCircleName = "";
         storageDir = basePage.isExternalStorageMounted() ? Environment.getExternalStorageDirectory() : Environment.getDataDirectory();
 
         // Cached logo path: <storage root>/<session token>/<service id>.jpg, for example
         // <root>/<token>/17.jpg for service 17.
-        logoFile = new File(storageDir.getAbsoluteFile() + "/" + SessionSettings.getAppTitle() + "/" + serveId + ".jpg");
+        logoFile = new File(storageDir.getAbsoluteFile() + "/" + SessionSettings.getAppTitle() + "/" + serviceId + ".jpg");
 
-        logoName = "pr" + logo;
+        logoName = "pr" + smsCode;
 
-        // A drawable bundled as "pr" + logo wins first, then the cached file, and only then a
+        // A drawable bundled as "pr" + smsCode wins first, then the cached file, and only then a
         // download, with the placeholder shown while it runs.
         resID = getResources().getIdentifier(logoName, "drawable", getActivity().getPackageName());
         if (resID != 0) {
@@ -688,14 +687,14 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
     }
 
     /**
-     * Finds the first operator in the current list whose name equals key, ignoring case, and
-     * checks its serviceId against serviceNames. A name not in the list gives false.
+     * Finds the first operator in the current list whose name equals serviceName, ignoring case, and
+     * checks its serviceId against serviceIds. A name not in the list gives false.
      */
-    public boolean isServiceAllowed(String[] serviceNames, String key) {
+    public boolean isServiceAllowed(String[] serviceIds, String serviceName) {
         for (int i = 0; i < operators.size(); i++) {
-            if (key.equalsIgnoreCase(operators.get(i).getServiceName())) {
+            if (serviceName.equalsIgnoreCase(operators.get(i).getServiceName())) {
                 // Check if allowedServicesIds Array contains the serviceId
-                return Arrays.asList(serviceNames).contains(operators.get(i).getServiceId());
+                return Arrays.asList(serviceIds).contains(operators.get(i).getServiceId());
             }
         }
         return false;
@@ -719,7 +718,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
         applyTypeface();
 
         typeGroup.setOnCheckedChangeListener(new RechargeTypeCheckedListener());
-        browsePlansView.setOnClickListener(new PlansClickListener());
+        browsePlansView.setOnClickListener(new OffersClickListener());
 
         contactsButton.setOnClickListener(new ContactPickClickListener());
 
@@ -759,11 +758,11 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                 // Only acts once an operator has been picked, since picking is what makes the
                 // operator image row visible.
                 if (operatorImageLayout.getVisibility() == View.VISIBLE) {
-                    if (selectedOperatorCode.equals("")) {
+                    if (selectedCircleName.equals("")) {
                         fetchCircleList();
                     } else {
 
-                        fetchSimplePlan(selectedOperatorCode);
+                        fetchSimplePlan(selectedCircleName);
                     }
                 }
             }
@@ -965,7 +964,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
      * Reuses the operator picker layout as an offer list: the search box and grid are hidden and
      * only the ListView is used. Tapping an offer copies its amount into the amount field.
      */
-    void showSimplePlanDialog(final ArrayList<RechargeOffer> offers) {
+    void showOffersDialog(final ArrayList<RechargeOffer> offers) {
         // This replaces operatorDialog, so a later dismiss of operatorDialog targets this dialog,
         // not the operator picker.
         operatorDialog = new Dialog(getActivity(), R.style.DialogSlideAnim);
@@ -1076,7 +1075,6 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                         }
 
 
-                        basePage.findSmsCodeByServiceName(serviceName, operators);
 
                         // Prepaid confirmations name the operator by serviceName and include the
                         // plan type. Postpaid confirmations use the label text and leave the type
@@ -1219,7 +1217,6 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                 }
 
 
-                basePage.findSmsCodeByServiceName(serviceName, operators);
 
                 String message = rechargeType.equalsIgnoreCase("Prepaid") ? ("Operator : " + serviceName + "\nType : " + planType + "\nMobile No : " + mobileNumber + "\nAmount : " + mamount) : ("Operator : " + operatorNameView.getText().toString() + "\nMobile No : " + mobileNumber + "\nAmount : " + mamount);
 
@@ -1342,7 +1339,7 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
         }
     }
 
-    class PlansClickListener implements View.OnClickListener {
+    class OffersClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {

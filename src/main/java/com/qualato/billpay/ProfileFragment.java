@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -50,7 +49,6 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.profile_fregment, container, false);
-        ((AppCompatActivity) getActivity()).getSupportActionBar();
 
         menuList=rootView.findViewById(R.id.manu_list);
         profileImage = rootView.findViewById(R.id.profile_pic);
@@ -93,8 +91,6 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
                 baseActivity.logout(getContext());
             }
         });
-        getResources().getString(R.string.kyc_upload);
-        getResources().getString(R.string.setting);
         String kyc =getResources().getString(R.string.kyc_upload);
         String settings =getResources().getString(R.string.setting);
 

@@ -80,7 +80,7 @@ public class RechargeFragment extends Fragment {
 
     /**
      * Must run after setupWithViewPager has created tabs from the adapter. Without them getTabAt
-     * returns null and requireNonNull throws. The same version check as setupViewPager guarantees
+     * returns null and requireNonNull throws. The same level check as setupViewPager guarantees
      * the first three tabs exist.
      */
     private void createTabs() {

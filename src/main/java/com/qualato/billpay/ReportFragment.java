@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -39,7 +38,7 @@ public class ReportFragment extends Fragment {
         String topupRecvTitle = getActivity().getResources().getString(R.string.topuprcv);
         String topupListTitle = getActivity().getResources().getString(R.string.topuplist);
         String memberListTitle = getActivity().getResources().getString(R.string.lbl_memberlst);
-        String trnStatusTitle = getActivity().getResources().getString(R.string.trnreport);
+        String trnReportTitle = getActivity().getResources().getString(R.string.trnreport);
         String miniTitle = getActivity().getResources().getString(R.string.ministatement);
         String moutstandingTitle = getActivity().getResources().getString(R.string.moutstanding);
         String dmatrix = getActivity().getResources().getString(R.string.discount_matrix);
@@ -61,7 +60,7 @@ public class ReportFragment extends Fragment {
             menuItems.add(menuItem1);
 
             MenuItem2 menuItem12 = new MenuItem2(0, "");
-            menuItem12.setTitle(trnStatusTitle);
+            menuItem12.setTitle(trnReportTitle);
             menuItem12.setIconName("ic_rechargereport");
             menuItems.add(menuItem12);
 
@@ -165,7 +164,6 @@ public class ReportFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_report, container, false);
-        ((AppCompatActivity) getActivity()).getSupportActionBar();
         reportRecycler = v.findViewById(R.id.report_recycler_view);
         // A fresh list is created each time the view is created, so entries do not pile up when
         // the fragment's view is rebuilt.

@@ -120,18 +120,18 @@ public class UtilityServicesFragment extends Fragment {
             performFiltering(serviceType);
         }
         @Override
-        protected FilterResults performFiltering(CharSequence prefix) {
+        protected FilterResults performFiltering(CharSequence serviceType) {
             // Cleared first so repeated runs do not accumulate matches.
             filteredServices.clear();
             FilterResults results = new FilterResults();
-            // A null or empty prefix keeps every order. Only the prefix is trimmed, so "14"
+            // A null or empty serviceType keeps every order. Only the serviceType is trimmed, so "14"
             // matches a tax of "14" but not " 14".
-            if (prefix == null || prefix.length() == 0) {
+            if (serviceType == null || serviceType.length() == 0) {
                 filteredServices.addAll(items);
             } else {
-                String prefixString = prefix.toString().toUpperCase().trim();
+                String wantedType = serviceType.toString().toUpperCase().trim();
                 for (OrderRecord service : items) {
-                    if(service.getTax().toUpperCase().equals(prefixString))
+                    if(service.getTax().toUpperCase().equals(wantedType))
                     {
                         filteredServices.add(service);
                     }
