@@ -558,7 +558,6 @@ public class BaseActivity extends BasePage implements LogoutListener {
     }
 
     public void hideKeyboard(Activity activity) {
-        // Check if no view has focus:
         View view = activity.getCurrentFocus();
         // Does nothing when no view has focus, since there is no window token to hide the keyboard
         // from.

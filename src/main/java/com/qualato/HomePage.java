@@ -662,7 +662,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
 
             // Both values must be non-empty before parsing. A NumberFormatException leaves
-            // AppState's versions as they were and shows a toast.
+            // AppState's levels as they were and shows a toast.
             if(!AppSettings.getMemberType().equalsIgnoreCase("") && !AppSettings.getRequiredLevel().equalsIgnoreCase("")) {
 
                 AppState.userLevel = Integer.parseInt(AppSettings.getMemberType());
@@ -676,7 +676,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         }
 
         try {
-            // Version comparison picks which startup loads run. The static flags limit each branch
+            // Level comparison picks which startup loads run. The static flags limit each branch
             // to a single pass while they stay false.
             if (AppState.userLevel >= AppState.requiredLevel) {
                 if (BaseActivity.startupServiceLoadPending) {

@@ -248,7 +248,6 @@ public class LoginActivity extends AppCompatActivity implements PermissionListen
         }
 
         SessionSettings.setAppName(BaseActivity.appName);
-        SessionSettings.touchHook(BaseActivity.databasePath);
         SessionSettings.setAppTitle(getResources().getString(R.string.app_name));
         SessionSettings.setServiceBaseUrl("https://www.payapp.example/mRechargeWSA/");
         SessionSettings.setRetryCount(R.drawable.icon);

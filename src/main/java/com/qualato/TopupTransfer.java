@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norvalia.BasePage;
-import com.norvalia.HelperLib.DatabaseHelper;
 import com.norvalia.request.MemberOutstandingRequest;
 import com.norvalia.request.BalanceRequest;
 import com.norvalia.callback.MemberOutstandingCallback;
@@ -137,7 +136,6 @@ public class TopupTransfer extends BaseActivity implements ServiceCallback {
                 TopupTransfer.this.onBackPressed();
             }
         });
-
 
         // Each visit starts on wallet 1. The same reset follows every transfer reply and a cancel.
         BaseActivity.selectedWalletIndex = 1;

@@ -1,64 +1,64 @@
 package com.norvalia.model;
 
 /**
- * Holder for one item. Fields start at Java defaults: null strings, quantity 0, available false.
+ * Holder for one bill form field. Fields start at Java defaults: null strings, verifyFlag 0, mandatory false.
  */
 public class ItemRecord {
-    private String itemCode;
-    private String itemName;
-    private String itemDescription;
+    private String fieldName;
+    private String fieldType;
+    private String fieldId;
     /**
-     * setQuantity accepts any int, including negative values. Quantity and available are unlinked,
-     * so reaching 0 never clears available.
+     * setVerifyFlag accepts any int, including negative values. verifyFlag and mandatory are unlinked,
+     * so a verifyFlag of 0 never clears mandatory.
      */
-    private int quantity;
-    private boolean available;
+    private int verifyFlag;
+    private boolean mandatory;
 
-    public String getItemDescription() {
-        return itemDescription;
+    public String getFieldId() {
+        return fieldId;
     }
 
-    public String getItemCode() {
-        return itemCode;
+    public String getFieldName() {
+        return fieldName;
     }
 
-    public String getItemName() {
-        return itemName;
+    public String getFieldType() {
+        return fieldType;
     }
 
-    public int getQuantity() {
-        return quantity;
+    public int getVerifyFlag() {
+        return verifyFlag;
     }
 
-    public boolean isAvailable() {
-        return available;
+    public boolean isMandatory() {
+        return mandatory;
     }
 
     public void touchFirst(int n) {
         return;
     }
 
-    public void setItemDescription(String itemDescription) {
-        this.itemDescription = itemDescription;
+    public void setFieldId(String fieldId) {
+        this.fieldId = fieldId;
     }
 
-    public void setItemCode(String itemCode) {
-        this.itemCode = itemCode;
+    public void setFieldName(String fieldName) {
+        this.fieldName = fieldName;
     }
 
-    public void setItemName(String itemName) {
-        this.itemName = itemName;
+    public void setFieldType(String fieldType) {
+        this.fieldType = fieldType;
     }
 
-    public void setAvailable(boolean available) {
-        this.available = available;
+    public void setMandatory(boolean mandatory) {
+        this.mandatory = mandatory;
     }
 
     public void touchSecond(int n) {
         return;
     }
 
-    public void setQuantity(int quantity) {
-        this.quantity = quantity;
+    public void setVerifyFlag(int verifyFlag) {
+        this.verifyFlag = verifyFlag;
     }
 }

@@ -64,10 +64,6 @@ public class SessionSettings {
         appName = an;
     }
 
-    public static void touchHook(String n) {
-        return;
-    }
-
     public static void setServiceBaseUrl(String url) {
         serviceBaseUrl = url;
     }

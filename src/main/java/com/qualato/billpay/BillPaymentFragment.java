@@ -607,24 +607,24 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
 
                                     for (int i = 0; i < menuArray.length(); i++) {
                                         JSONObject menuObject = menuArray.getJSONObject(i);
-                                        // ItemRecord fields carry the server keys: description =
-                                        // FLDID, code = FLDNAME, name = FLDTYPE, quantity = ISPF.
+                                        // ItemRecord fields carry the server keys: fieldId =
+                                        // FLDID, fieldName = FLDNAME, fieldType = FLDTYPE, verifyFlag = ISPF.
                                         // collectFieldData, clearFieldValues and
                                         // validateAndCollectVerifyData read them back through this
                                         // mapping.
                                         ItemRecord itemRecord = new ItemRecord();
-                                        itemRecord.setItemDescription(menuObject.getString("FLDID"));
-                                        itemRecord.setItemCode(menuObject.getString("FLDNAME"));
-                                        itemRecord.setItemName(menuObject.getString("FLDTYPE"));
+                                        itemRecord.setFieldId(menuObject.getString("FLDID"));
+                                        itemRecord.setFieldName(menuObject.getString("FLDNAME"));
+                                        itemRecord.setFieldType(menuObject.getString("FLDTYPE"));
                                         itemRecord.touchSecond(menuObject.getInt("MAXLEN"));
-                                        itemRecord.setQuantity(menuObject.getInt("ISPF"));
+                                        itemRecord.setVerifyFlag(menuObject.getInt("ISPF"));
                                         itemRecord.touchFirst(menuObject.getInt("ISAF"));
-                                        // isAvailable() is what collectFieldData and
+                                        // isMandatory() is what collectFieldData and
                                         // clearFieldValues treat as a mandatory field.
                                         if (menuObject.getInt("ISMND") == 1) {
-                                            itemRecord.setAvailable(true);
+                                            itemRecord.setMandatory(true);
                                         } else {
-                                            itemRecord.setAvailable(false);
+                                            itemRecord.setMandatory(false);
                                         }
                                         fieldList.add(itemRecord);
 
@@ -655,16 +655,16 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
                                 } else {
                                     JSONObject menuObject = jObject.getJSONObject("STMSG");
                                     ItemRecord itemRecord = new ItemRecord();
-                                    itemRecord.setItemDescription(menuObject.getString("FLDID"));
-                                    itemRecord.setItemCode(menuObject.getString("FLDNAME"));
-                                    itemRecord.setItemName(menuObject.getString("FLDTYPE"));
+                                    itemRecord.setFieldId(menuObject.getString("FLDID"));
+                                    itemRecord.setFieldName(menuObject.getString("FLDNAME"));
+                                    itemRecord.setFieldType(menuObject.getString("FLDTYPE"));
                                     itemRecord.touchSecond(menuObject.getInt("MAXLEN"));
-                                    itemRecord.setQuantity(menuObject.getInt("ISPF"));
+                                    itemRecord.setVerifyFlag(menuObject.getInt("ISPF"));
                                     itemRecord.touchFirst(menuObject.getInt("ISAF"));
                                     if (menuObject.getInt("ISMND") == 1) {
-                                        itemRecord.setAvailable(true);
+                                        itemRecord.setMandatory(true);
                                     } else {
-                                        itemRecord.setAvailable(false);
+                                        itemRecord.setMandatory(false);
                                     }
                                     fieldList.add(itemRecord);
                                     if (menuObject.getInt("ISAF") == 1) {
@@ -938,27 +938,27 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
             ViewGroup viewGroup = fieldContainer;
             for (int i = 0; i < fieldList.size(); i++) {
                 ItemRecord itemRecord = fieldList.get(i);
-                if (itemRecord.getItemName().equalsIgnoreCase("master") || itemRecord.getItemName().equalsIgnoreCase("choice")) {
-                    spinner = (Spinner) viewGroup.findViewWithTag("spinner" + fieldList.get(i).getItemDescription());
+                if (itemRecord.getFieldType().equalsIgnoreCase("master") || itemRecord.getFieldType().equalsIgnoreCase("choice")) {
+                    spinner = (Spinner) viewGroup.findViewWithTag("spinner" + fieldList.get(i).getFieldId());
                     // Position 0 is the placeholder, so a mandatory spinner left there is
                     // rejected. The error is set on the row view the spinner currently shows.
-                    if (itemRecord.isAvailable() && spinner.getSelectedItemPosition() == 0) {
+                    if (itemRecord.isMandatory() && spinner.getSelectedItemPosition() == 0) {
                         TextView selectedTextView = (TextView) spinner.getSelectedView();
-                        selectedTextView.setError("Select " + fieldList.get(i).getItemCode());
+                        selectedTextView.setError("Select " + fieldList.get(i).getFieldName());
                         spinner.requestFocus();
                         return false;
                     }
                     // The selected row comes from this spinner's own list. Row 0 is the "--- Select
                     // ---" entry with an empty value, and server entries start at 1.
-                    stringBuilder.append(itemRecord.getItemDescription()).append("|").append(((OptionItem) spinner.getSelectedItem()).getValue());
+                    stringBuilder.append(itemRecord.getFieldId()).append("|").append(((OptionItem) spinner.getSelectedItem()).getValue());
                 } else {
-                    editText = (EditText) viewGroup.findViewWithTag("FIELD" + itemRecord.getItemDescription());
-                    if (fieldList.get(i).isAvailable() && editText.getText().toString().length() <= 0) {
-                        editText.setError("Enter " + itemRecord.getItemCode());
+                    editText = (EditText) viewGroup.findViewWithTag("FIELD" + itemRecord.getFieldId());
+                    if (fieldList.get(i).isMandatory() && editText.getText().toString().length() <= 0) {
+                        editText.setError("Enter " + itemRecord.getFieldName());
                         editText.requestFocus();
                         return false;
                     }
-                    stringBuilder.append(fieldList.get(i).getItemDescription()).append("|").append(editText.getText().toString());
+                    stringBuilder.append(fieldList.get(i).getFieldId()).append("|").append(editText.getText().toString());
                 }
                 stringBuilder.append("$");
             }
@@ -985,20 +985,20 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
             ViewGroup viewGroup = fieldContainer;
             for (int i = 0; i < fieldList.size(); i++) {
                 ItemRecord itemRecord = fieldList.get(i);
-                if (itemRecord.getItemName().equalsIgnoreCase("master") || itemRecord.getItemName().equalsIgnoreCase("choice")) {
-                    spinner = (Spinner) viewGroup.findViewWithTag("spinner" + itemRecord.getItemDescription());
+                if (itemRecord.getFieldType().equalsIgnoreCase("master") || itemRecord.getFieldType().equalsIgnoreCase("choice")) {
+                    spinner = (Spinner) viewGroup.findViewWithTag("spinner" + itemRecord.getFieldId());
                     // Only mandatory spinners go back to the placeholder, and optional selections
                     // stay.
-                    if (itemRecord.isAvailable() && spinner.getSelectedItemPosition() > 0) {
+                    if (itemRecord.isMandatory() && spinner.getSelectedItemPosition() > 0) {
                         spinner.setSelection(0);
                     }
-                    stringBuilder.append(itemRecord.getItemDescription()).append("|").append(((OptionItem) spinner.getSelectedItem()).getValue());
+                    stringBuilder.append(itemRecord.getFieldId()).append("|").append(((OptionItem) spinner.getSelectedItem()).getValue());
                 } else {
-                    editText = (EditText) viewGroup.findViewWithTag("FIELD" + itemRecord.getItemDescription());
-                    if (fieldList.get(i).isAvailable() && editText.getText().toString().length() > 0) {
+                    editText = (EditText) viewGroup.findViewWithTag("FIELD" + itemRecord.getFieldId());
+                    if (fieldList.get(i).isMandatory() && editText.getText().toString().length() > 0) {
                         editText.setText("");
                     }
-                    stringBuilder.append(fieldList.get(i).getItemDescription()).append("|").append(editText.getText().toString());
+                    stringBuilder.append(fieldList.get(i).getFieldId()).append("|").append(editText.getText().toString());
 
                 }
                 stringBuilder.append("$");
@@ -1023,30 +1023,30 @@ public class BillPaymentFragment extends Fragment implements OperatorSelectionLi
             ViewGroup viewGroup = fieldContainer;
             for (int i = 0; i < fieldList.size(); i++) {
                 ItemRecord itemRecord = fieldList.get(i);
-                editText = (EditText) viewGroup.findViewWithTag("FIELD" + itemRecord.getItemDescription());
-                if (itemRecord.getItemName().equalsIgnoreCase("master") || itemRecord.getItemName().equalsIgnoreCase("choice")) {
-                    spinner = (Spinner) viewGroup.findViewWithTag("spinner" + fieldList.get(i).getItemDescription());
-                    if (itemRecord.isAvailable() && spinner.getSelectedItemPosition() == 0) {
+                editText = (EditText) viewGroup.findViewWithTag("FIELD" + itemRecord.getFieldId());
+                if (itemRecord.getFieldType().equalsIgnoreCase("master") || itemRecord.getFieldType().equalsIgnoreCase("choice")) {
+                    spinner = (Spinner) viewGroup.findViewWithTag("spinner" + fieldList.get(i).getFieldId());
+                    if (itemRecord.isMandatory() && spinner.getSelectedItemPosition() == 0) {
                         TextView selectedTextView = (TextView) spinner.getSelectedView();
-                        selectedTextView.setError("Select " + fieldList.get(i).getItemCode());
+                        selectedTextView.setError("Select " + fieldList.get(i).getFieldName());
                         spinner.requestFocus();
                         return false;
                     }
                 } else {
-                    // Here text fields are required when ISPF is 1 (getQuantity()), whereas
+                    // Here text fields are required when ISPF is 1 (getVerifyFlag()), whereas
                     // collectFieldData goes by ISMND.
-                    if (itemRecord.getQuantity() == 1 && editText.getText().toString().length() <= 0) {
-                        editText.setError("Enter " + itemRecord.getItemCode());
+                    if (itemRecord.getVerifyFlag() == 1 && editText.getText().toString().length() <= 0) {
+                        editText.setError("Enter " + itemRecord.getFieldName());
                         editText.requestFocus();
                         return false;
                     }
                 }
 
-                if (itemRecord.getItemName().equalsIgnoreCase("master") || itemRecord.getItemName().equalsIgnoreCase("choice")) {
-                    spinner = (Spinner) viewGroup.findViewWithTag("spinner" + fieldList.get(i).getItemDescription());
-                    stringBuilder.append(itemRecord.getItemDescription()).append("|").append(((OptionItem) spinner.getSelectedItem()).getValue());
+                if (itemRecord.getFieldType().equalsIgnoreCase("master") || itemRecord.getFieldType().equalsIgnoreCase("choice")) {
+                    spinner = (Spinner) viewGroup.findViewWithTag("spinner" + fieldList.get(i).getFieldId());
+                    stringBuilder.append(itemRecord.getFieldId()).append("|").append(((OptionItem) spinner.getSelectedItem()).getValue());
                 } else {
-                    stringBuilder.append(fieldList.get(i).getItemDescription()).append("|").append(editText.getText().toString());
+                    stringBuilder.append(fieldList.get(i).getFieldId()).append("|").append(editText.getText().toString());
                 }
                 stringBuilder.append("$");
 

@@ -574,9 +574,9 @@ public class DthFragment extends Fragment implements OperatorSelectionListener {
         // serviceId "12" gives <root>/<token>/12.jpg.
         logoFile=new File(storageRoot.getAbsoluteFile() + "/" +SessionSettings.getAppTitle() + "/" + serviceId + ".jpg");
 
-        // bundled logos are named "d" + operator code; otherwise a downloaded file is used
+        // bundled logos are named "d" + smsCode; otherwise a downloaded file is used
         operatorImageName="d"+smsCode;
-        // getIdentifier returns 0 when no such drawable exists. For example, operator code "XY"
+        // getIdentifier returns 0 when no such drawable exists. For example, smsCode "XY"
         // looks for a drawable named "dXY".
         operatorImageResId = getResources().getIdentifier(operatorImageName, "drawable", getActivity().getPackageName());
 

@@ -1074,8 +1074,6 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                             STVCode = "1";
                         }
 
-
-
                         // Prepaid confirmations name the operator by serviceName and include the
                         // plan type. Postpaid confirmations use the label text and leave the type
                         // out.
@@ -1215,8 +1213,6 @@ public class MobileRechargeFragment extends Fragment implements OperatorSelectio
                     planType = "Special";
                     STVCode = "1";
                 }
-
-
 
                 String message = rechargeType.equalsIgnoreCase("Prepaid") ? ("Operator : " + serviceName + "\nType : " + planType + "\nMobile No : " + mobileNumber + "\nAmount : " + mamount) : ("Operator : " + operatorNameView.getText().toString() + "\nMobile No : " + mobileNumber + "\nAmount : " + mamount);
 
